@@ -1,0 +1,24 @@
+package com.telnovo.paanhut.address;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnovo.paanhut.R;
+
+public class AddressViewHolder_ViewBinding implements Unbinder {
+  /**
+   * Each TextView is taken from the row view by its id. Renaming a field or a layout id means
+   * changing the matching line here.
+   */
+  public AddressViewHolder_ViewBinding(AddressViewHolder target, View source) {
+    target.name = Utils.b(source, R.id.text_view_name, "field 'name'", TextView.class);
+    target.workProfile = Utils.b(source, R.id.text_view_work_profile, "field 'workProfile'", TextView.class);
+    target.address = Utils.b(source, R.id.text_view_address, "field 'address'", TextView.class);
+    target.workingHours = Utils.b(source, R.id.text_view_working_hours, "field 'workingHours'", TextView.class);
+  }
+
+
+}

@@ -1,0 +1,35 @@
+package com.telnovo.paanhut.admin;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnovo.paanhut.R;
+
+/**
+ * Maps each AdminServiceViewHolder field to a view id in the row. Renaming a field or a layout id
+ * means changing the matching line here.
+ */
+public class AdminServiceViewHolder_ViewBinding implements Unbinder {
+  public AdminServiceViewHolder_ViewBinding(AdminServiceViewHolder target, View source) {
+    target.attachmentImage = Utils.b(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
+    target.cityName = Utils.b(source, R.id.text_view_city_name, "field 'cityName'", TextView.class);
+    target.cityShortName = Utils.b(source, R.id.text_view_city_short_name, "field 'cityShortName'", TextView.class);
+    target.serviceStatus = Utils.b(source, R.id.txt_service_status, "field 'serviceStatus'", TextView.class);
+    target.serviceId = Utils.b(source, R.id.txt_service_id, "field 'serviceId'", TextView.class);
+    target.textViewServiceDate = Utils.b(source, R.id.text_view_service_date, "field 'textViewServiceDate'", TextView.class);
+    target.txtOnline = Utils.b(source, R.id.txt_online, "field 'txtOnline'", TextView.class);
+    target.txtOffline = Utils.b(source, R.id.txt_offline, "field 'txtOffline'", TextView.class);
+    target.txtDashboard = Utils.b(source, R.id.txt_dashboard, "field 'txtDashboard'", TextView.class);
+  }
+
+  /**
+   * Clears nothing, so the holder keeps its view references after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
+}

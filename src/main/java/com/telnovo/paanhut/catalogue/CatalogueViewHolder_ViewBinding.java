@@ -1,0 +1,29 @@
+package com.telnovo.paanhut.catalogue;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.telnovo.paanhut.R;
+
+/**
+ * Binds four row views by the same ids the adapter's nested holder uses, leaving out productCode
+ * and linearLayoutContent.
+ */
+public class CatalogueViewHolder_ViewBinding implements Unbinder {
+    public CatalogueViewHolder_ViewBinding(CatalogueViewHolder target, View source) {
+        target.attachmentImage = c_2.b(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
+        target.name = c_2.b(source, R.id.txt_view_name, "field 'name'", TextView.class);
+        target.price = c_2.b(source, R.id.txt_view_price, "field 'price'", TextView.class);
+        target.offerPrice = c_2.b(source, R.id.txt_view_offer_price, "field 'offerPrice'", TextView.class);
+    }
+
+    @CallSuper
+    public void unbind() {
+    }
+}

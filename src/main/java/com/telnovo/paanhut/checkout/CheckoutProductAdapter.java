@@ -1,0 +1,119 @@
+package com.telnovo.paanhut.checkout;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.c_2;
+import c.b.c.f_2;
+
+import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.online.Product;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows cart rows and lets each be deleted, keeping the list, the stored map and any listeners in
+ * step.
+ */
+public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
+    private List<Product> products;
+    private Context context;
+    private String label;
+
+    public CheckoutProductAdapter(List<Product> products, Context context) {
+        this.products = products;
+        this.context = context;
+        this.label = label;
+    }
+
+    @Override
+    public void onBindViewHolder(final ProductViewHolder holder, int position) {
+        final Product product = products.get(position);
+
+        // Falls back to the rs string resource when the product carries no currency.
+        String currency = (this.context.getResources().getString(R.string.rs));
+        if (product.getCurrency() != null) {
+            currency = product.getCurrency();
+        }
+
+        holder.productName.setText(product.getName());
+        // Offer price is held as text, so a null or non-numeric value throws here. "%.2f" follows
+        // the default locale, e.g. "12.5" prints as "12.50".
+        holder.productPrice.setText(currency+" "+String.format("%.2f", Float.parseFloat(product.getOfferPrice())));
+        holder.productQty.setText(String.valueOf(product.getProductCount()));
+
+        // Line total is the unit offer price times the count, e.g. 12.5 × 3 = 37.50.
+        float totalValue = (Float.parseFloat(product.getOfferPrice()) * product.getProductCount());
+        holder.totalPrice.setText(currency+String.format("%.2f", totalValue));
+        c_2.e(context).a(product.getImageId()).a(holder.attachmentImage);
+
+
+        holder.txtDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.f();
+                products.remove(position);
+                c(position);
+                a(position, products.size());
+
+                // The stored map under "BK" is edited too, so the removal lasts beyond this
+                // screen.
+                HashMap<String, Product> productsLocal = loadProductMap("BK");
+                productsLocal.remove(product.getProductId() + product.getServiceId());
+                saveProductMap(productsLocal,"BK");
+
+                // Notify listeners that the cart has changed
+                Intent intent = new Intent("custom-message");
+                // Both broadcasts go out only after the save, so receivers that read the stored
+                // map see the removal.
+                b.n.a.a_2.a(context).a(intent);
+
+                Intent intentSummary = new Intent("product-summary");
+                b.n.a.a_2.a(context).a(intentSummary);
+            }
+        });
+    }
+
+    @Override
+    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.product_row_list, parent, false);
+        return new ProductViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return products.size();
+    }
+
+    public HashMap<String, Product> loadProductMap(String service) {
+        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences sh = context.getSharedPreferences("MyPrefs", 0);
+        f_2 gson = new f_2();
+        String json = sh.getString(service, null);
+        // An anonymous subclass keeps the HashMap<String, Product> type argument available at
+        // runtime despite erasure.
+        Type type = new c.b.c.z.a_2<HashMap<String, Product>>() {
+        }.b();
+        HashMap<String, Product> stringMap = gson.a(json, type);
+        return stringMap;
+    }
+
+    public void saveProductMap(HashMap<String, Product> productsLocal, String service) {
+        SharedPreferences sh = context.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences.Editor editor = sh.edit();
+        f_2 gson = new f_2();
+        String json = gson.a(productsLocal);
+        editor.putString(service, json);
+        // apply() updates the in-memory preferences at once and writes to disk in the background.
+        editor.apply();
+    }
+}

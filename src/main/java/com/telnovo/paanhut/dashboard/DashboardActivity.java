@@ -1,0 +1,173 @@
+package com.telnovo.paanhut.dashboard;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.FirebaseApp;
+import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.app.BaseActivity;
+import com.telnovo.paanhut.app.MyApplication;
+import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
+import com.telnovo.paanhut.seller.Service;
+import com.telnovo.paanhut.shoporder.ShopOrderActivity;
+
+/**
+ * Seller dashboard for one Service: a toolbar with a Take Order action, plus a bottom navigation
+ * that swaps fragments into frame_container. It implements OnConnectionFailedListener because the
+ * activity is passed as the listener to buildGoogleApiClient.
+ */
+public class DashboardActivity extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener {
+
+    TextView subtitleView;
+
+    BottomNavigationView bottomNavigation;
+
+    String email;
+
+    String societyId = null;
+
+    Toolbar toolbar;
+
+    Service service;
+
+    private FirebaseAuth auth;
+    String defaultEmail = "AZ";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        // The system bar background flag exists only from Lollipop on, so older devices keep the
+        // default window background.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            Drawable background = getResources().getDrawable(R.drawable.bg_toolbar);
+            getWindow().setBackgroundDrawable(background);
+        }
+        FirebaseApp.b(DashboardActivity.this);
+
+        // The launching intent must carry a "service" parcelable; the title, every fragment's
+        // arguments and Take Order all read it.
+        service = (Service) getIntent().getExtras().getParcelable("service");
+
+        toolbar = findViewById(R.id.toolbar);
+        final TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        subtitleView = (TextView) toolbar.findViewById(R.id.toolbar_right_subtitle);
+        TextView cancelView = (TextView) toolbar.findViewById(R.id.toolbar_catalogue);
+        cancelView.setText("Take Order");
+        title.setText(service.getServiceName());
+        toolbar.setTitle("");
+        a(toolbar);
+        n().d(true);
+        n().g(true);
+
+        auth = FirebaseAuth.getInstance();
+        ((MyApplication) getApplication()).buildGoogleApiClient(this, this);
+        // Every pref falls back to null when absent; only societyId and email are used after this
+        // point.
+        SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        String defaultValue = null;
+        String active = prefs.getString("society", defaultValue);
+        societyId = prefs.getString("societyId", defaultValue);
+        String deviceId = prefs.getString("androidId", defaultValue);
+        String societyAdmin = prefs.getString("societyAdmin", defaultValue);
+        String admin = prefs.getString("admin", defaultValue);
+        email = prefs.getString("email", defaultValue);
+
+        // When no email is stored in prefs, it is taken from the FirebaseUser instead.
+        if (email == null) {
+            FirebaseUser firebaseUser = auth.a();
+            email = firebaseUser.e();
+        }
+
+
+        subtitleView.setText("Dashboard");
+        // The order summary is the first screen, shown before any navigation item is tapped.
+        switchFragment(new OrderSummaryFragment(), societyId, defaultEmail);
+        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation.setItemIconTintList(null);
+        bottomNavigation.setOnNavigationItemSelectedListener(
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
+                    @Override
+                    public boolean onNavigationItemSelected(MenuItem item) {
+                        int id = item.getItemId();
+                        if (id == R.id.navigation_home) {
+                            subtitleView.setText("Dashboard");
+                            switchFragment(new OrderSummaryFragment(), societyId, email);
+                        } else if (id == R.id.navigation_category) {
+                            subtitleView.setText("Products");
+                            switchFragment(new ProductListFragment(), societyId, email);
+                        } else if (id == R.id.navigation_others) {
+                            // The subtitle is not set here, so it keeps the text of the previously
+                            // shown tab.
+                            switchFragment(new DashboardFragment(), societyId, email);
+                        }
+                        return true;
+                    }
+                });
+
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A null from auth.a() sends the user to sign-in and finishes this activity;
+                // otherwise ShopOrderActivity opens with the same service and online set to "N".
+                if (auth.a() == null) {
+                    Intent i = new Intent(getApplicationContext(), LoginActivity_Single_Sign_in.class);
+                    startActivity(i);
+                    finish();
+                } else {
+                    Intent i = new Intent(getApplicationContext(), ShopOrderActivity.class);
+                    i.putExtra("service", service);
+                    i.putExtra("online","N");
+                    startActivity(i);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * Every fragment gets the same three arguments: societyId, email and the current service.
+     * service must already be read from the intent before this is called.
+     */
+    public void switchFragment(Fragment fragment, String societyId,String email) {
+
+        FragmentTransaction transaction = i().a();
+
+        transaction.a(R.id.frame_container, fragment);
+        Bundle args = new Bundle();
+        args.putString("societyId", societyId);
+        args.putString("email", email);
+        args.putParcelable("service", service);
+        fragment.m(args);
+        transaction.a();
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult result) {
+        Log.d("", "onConnectionFailed:" + result);
+    }
+}

@@ -1,0 +1,369 @@
+package com.telnovo.paanhut.dashboard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.app.BaseActivity;
+import com.telnovo.paanhut.catalogue.CatalogueModel;
+import com.telnovo.paanhut.catalogue.EditCatalogueServiceActivity;
+import com.telnovo.paanhut.offer.OfferListActivity;
+import com.telnovo.paanhut.offer.OfferModel;
+import com.telnovo.paanhut.paytm.Order;
+import com.telnovo.paanhut.seller.Service;
+import com.telnovo.paanhut.view.ViewModel;
+
+/**
+ * Dashboard for one seller service: name, category title and image, counts of active products,
+ * visits and offers, and order counts and amounts for today, month to date, last month and year to
+ * date. Every figure is filled in by an asynchronous database listener.
+ */
+public class DashboardFragment extends Fragment {
+
+    Activity activity;
+    View rootView;
+    TextView serviceNameView;
+    TextView serviceTypeView;
+    ImageView serviceImageView;
+    Service service;
+    int productCount = 0;
+    TextView productCountView;
+    int visitCount = 0;
+    TextView visitCountView;
+    TextView offerCountView;
+    int offerCount = 0;
+
+    int newOrderOnlineCount, mtdCount, lastMonthCount, ytdCount;
+    double newOrderOnlineAmount, mtdAmount, lastMonthAmount, ytdAmount;
+    TextView newOrderOnlineCountView, mtdCountView, lastMonthCountView, ytdCountView;
+    TextView newOrderOnlineAmountView, mtdAmountView, lastMonthAmountView, ytdAmountView;
+
+    /**
+     * Maps a stored category key to its display title, ignoring case. An unknown or null category
+     * gives an empty title, because equalsIgnoreCase returns false for null.
+     */
+    private String getCategoryTitle(String category) {
+        if ("Meal".equalsIgnoreCase(category)) {
+            return "Meal Service Catalogue";
+        } else if ("Fruits".equalsIgnoreCase(category)) {
+            return "Fruits and Vegetable Catalogue";
+        } else if ("Grocery".equalsIgnoreCase(category)) {
+            return "Grocery Catalogue";
+        } else if ("Service".equalsIgnoreCase(category)) {
+            return "Service Catalogue";
+        } else if ("Style".equalsIgnoreCase(category)) {
+            return "Style and Beauty Catalogue";
+        } else if ("Trendy".equalsIgnoreCase(category)) {
+            return "Trendy and Fashion Catalogue";
+        } else if ("Health".equalsIgnoreCase(category)) {
+            return "Health,Fitness and Medical Catalogue";
+        } else if ("Entertainment".equalsIgnoreCase(category)) {
+            return "Entertainment Catalogue";
+        } else if ("Education".equalsIgnoreCase(category)) {
+            return "Education Catalogue";
+        } else if ("Rest".equalsIgnoreCase(category)) {
+            return "Other Catalogue";
+        }
+        return "";
+    }
+
+    private void loadOfferCount(String serviceId) {
+        FirebaseDatabase.c().a().e("SERVICE_OFFER").c("serviceId").b(service.getServiceID())
+                .b(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // Reset before counting so that a repeated callback recounts from zero instead of
+                // adding to the previous total.
+                offerCount = 0;
+                for (DataSnapshot ds : dataSnapshot.a()) {
+                    OfferModel offerModel = ds.a(OfferModel.class);
+                    offerCount++;
+                }
+                offerCountView.setText(String.valueOf(offerCount));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read user", databaseError.b());
+            }
+        });
+    }
+
+    private void loadProductCount(String serviceId) {
+        FirebaseDatabase.c().a().e("CATALOGUE").c("serviceId").b(service.getServiceID())
+                .b(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                productCount = 0;
+                for (DataSnapshot ds : dataSnapshot.a()) {
+                    CatalogueModel catalogueModel = ds.a(CatalogueModel.class);
+                    // Only catalogue entries whose status is "A" (any case) are counted. Entries
+                    // with any other or a null status are skipped.
+                    if ("A".equalsIgnoreCase(catalogueModel.getStatus())) {
+                        productCount++;
+                    }
+                }
+                productCountView.setText(String.valueOf(productCount));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read user", databaseError.b());
+            }
+        });
+
+    }
+
+    private void loadVisitCount(String serviceId) {
+        FirebaseDatabase.c().a().e("SERVICE_VIEW").c("serviceId").b(service.getServiceID())
+                .b(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                visitCount = 0;
+                for (DataSnapshot ds : dataSnapshot.a()) {
+                    ViewModel viewModel = ds.a(ViewModel.class);
+                    visitCount++;
+                }
+                visitCountView.setText(String.valueOf(visitCount));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read user", databaseError.b());
+            }
+        });
+    }
+
+    /**
+     * The query bounds ORDER only by systemOrderDate, from the first to the last day of the
+     * previous month. Orders of every service come back and are filtered here.
+     */
+    private void loadLastMonthOrders() {
+        FirebaseDatabase.c().a().e("ORDER").c("systemOrderDate")
+                .c(BaseActivity.getFirstDayOfLastMonthMillis()).a(BaseActivity.getLastDayOfLastMonthMillis())
+                .b(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                lastMonthCount = 0;
+                lastMonthAmount = 0.0d;
+                for (DataSnapshot ds : dataSnapshot.a()) {
+                    Order orderModel = ds.a(Order.class);
+                    // Service IDs are matched ignoring case. An order with a null service ID is
+                    // not counted. A null ID on this service would throw here.
+                    if (service.getServiceID().equalsIgnoreCase(orderModel.getServiceID())) {
+                        lastMonthCount++;
+                        // orderAmount is stored as a string. A null or non-numeric amount throws
+                        // and stops the whole tally. For example, "120.5" and "79.5" sum to 200.0.
+                        lastMonthAmount = lastMonthAmount + Double.parseDouble(orderModel.getOrderAmount());
+                    }
+                }
+                lastMonthCountView.setText(String.valueOf(lastMonthCount));
+                // With "%,.2f", 1234.5 is shown as "1,234.50" after the rs prefix. The grouping
+                // and decimal marks follow the default locale.
+                lastMonthAmountView.setText(activity.getResources().getString(R.string.rs) + String.format("%,.2f", lastMonthAmount));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read user", databaseError.b());
+            }
+        });
+    }
+
+    /**
+     * Month to date runs from the first day of the current month up to getTodayMillis.
+     */
+    private void loadMtdOrders() {
+        FirebaseDatabase.c().a().e("ORDER").c("systemOrderDate")
+                .c(BaseActivity.getFirstDayOfMonthMillis()).a(BaseActivity.getTodayMillis())
+                .b(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                mtdCount = 0;
+                mtdAmount = 0.0d;
+                for (DataSnapshot ds : dataSnapshot.a()) {
+                    Order orderModel = ds.a(Order.class);
+                    if (service.getServiceID().equalsIgnoreCase(orderModel.getServiceID())) {
+                        mtdCount++;
+                        mtdAmount = mtdAmount + Double.parseDouble(orderModel.getOrderAmount());
+                    }
+                }
+                mtdCountView.setText(String.valueOf(mtdCount));
+                mtdAmountView.setText(activity.getResources().getString(R.string.rs) + String.format("%,.2f", mtdAmount));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read user", databaseError.b());
+            }
+        });
+    }
+
+    /**
+     * Unlike the other order queries, this one passes the single value from getTodayMillis rather
+     * than a start and an end.
+     */
+    private void loadNewOnlineOrders() {
+        FirebaseDatabase.c().a().e("ORDER").c("systemOrderDate").b(BaseActivity.getTodayMillis())
+                .b(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                newOrderOnlineCount = 0;
+                newOrderOnlineAmount = 0.0d;
+                for (DataSnapshot ds : dataSnapshot.a()) {
+                    Order orderModel = ds.a(Order.class);
+                    if (service.getServiceID().equalsIgnoreCase(orderModel.getServiceID())) {
+                        newOrderOnlineCount++;
+                        newOrderOnlineAmount = newOrderOnlineAmount + Double.parseDouble(orderModel.getOrderAmount());
+                    }
+                }
+                newOrderOnlineCountView.setText(String.valueOf(newOrderOnlineCount));
+                newOrderOnlineAmountView.setText(activity.getResources().getString(R.string.rs) + String.format("%,.2f", newOrderOnlineAmount));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read user", databaseError.b());
+            }
+        });
+    }
+
+    /**
+     * Year to date runs from getStartOfYearMillis up to getTodayMillis.
+     */
+    private void loadYtdOrders() {
+        FirebaseDatabase.c().a().e("ORDER").c("systemOrderDate")
+                .c(BaseActivity.getStartOfYearMillis()).a(BaseActivity.getTodayMillis())
+                .b(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                ytdCount = 0;
+                ytdAmount = 0.0d;
+                for (DataSnapshot ds : dataSnapshot.a()) {
+                    Order orderModel = ds.a(Order.class);
+                    if (service.getServiceID().equalsIgnoreCase(orderModel.getServiceID())) {
+                        ytdCount++;
+                        ytdAmount = ytdAmount + Double.parseDouble(orderModel.getOrderAmount());
+                    }
+                }
+                ytdCountView.setText(String.valueOf(ytdCount));
+                ytdAmountView.setText(activity.getResources().getString(R.string.rs) + String.format("%,.2f", ytdAmount));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read user", databaseError.b());
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.dashboard_activity_fragment, container, false);
+        activity = g();
+
+        // The arguments must be present and carry a "service" parcelable. Without it, the first
+        // getServiceID call below throws.
+        Bundle bundle = l();
+        service = bundle.getParcelable("service");
+        bundle.getString("email");
+
+        // These loads start before the count views are looked up. This relies on the listener
+        // callbacks running only after onCreateView has assigned those fields.
+        loadProductCount(service.getServiceID());
+        loadVisitCount(service.getServiceID());
+        loadOfferCount(service.getServiceID());
+
+        serviceNameView = (TextView) rootView.findViewById(R.id.text_view_service_name);
+        serviceTypeView = (TextView) rootView.findViewById(R.id.text_view_service_type);
+        serviceImageView = (ImageView) rootView.findViewById(R.id.service_image_view);
+        serviceNameView.setText(service.getServiceName());
+        serviceTypeView.setText(getCategoryTitle(service.getServiceCategory()));
+        // Loads the service image from its imageId into the header image view.
+        c.a.a.c_2.e(n()).a(service.getImageId()).a(serviceImageView);
+        productCountView = (TextView) rootView.findViewById(R.id.text_view_product_count);
+        visitCountView = (TextView) rootView.findViewById(R.id.text_view_visit_count);
+        TextView cardCountView = (TextView) rootView.findViewById(R.id.text_view_cards_counts);
+        offerCountView = (TextView) rootView.findViewById(R.id.text_view_offer_count);
+
+
+        TextView txtEdit = (TextView) rootView.findViewById(R.id.txt_edit);
+        txtEdit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(rootView.getContext(), EditCatalogueServiceActivity.class);
+                // The whole service is passed so the edit screen works on the same record this
+                // dashboard shows.
+                intent.putExtra("service", service);
+                a(intent);
+            }
+        });
+        LinearLayout linearLayoutProduct = (LinearLayout) rootView.findViewById(R.id.linear_layout_product);
+        linearLayoutProduct.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The product list gets the service through its arguments bundle, which is
+                // attached before the transaction's final call.
+                Fragment fragment = new ProductListFragment();
+                FragmentTransaction fragmentTransaction = s().a();
+                fragmentTransaction.a(R.id.frame_container, fragment);
+                fragmentTransaction.a((String) null);
+                Bundle args = new Bundle();
+                args.putParcelable("service", service);
+                fragment.m(args);
+
+                fragmentTransaction.a();
+            }
+        });
+        LinearLayout linearLayoutOffer = (LinearLayout) rootView.findViewById(R.id.linear_layout_offer);
+        linearLayoutOffer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(rootView.getContext(), OfferListActivity.class);
+                intent.putExtra("service", service);
+                a(intent);
+            }
+        });
+        LinearLayout linearLayoutCard = (LinearLayout) rootView.findViewById(R.id.linear_layout_card);
+        linearLayoutCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+
+        // As with the counts above, the order listeners write to the amount and count views
+        // assigned just below, so these lookups must stay in this method.
+        loadNewOnlineOrders();
+        loadMtdOrders();
+        loadLastMonthOrders();
+        loadYtdOrders();
+
+        newOrderOnlineCountView = (TextView) rootView.findViewById(R.id.text_view_new_order_online_count);
+        newOrderOnlineAmountView = (TextView) rootView.findViewById(R.id.text_view_new_order_amount_online);
+        mtdCountView = (TextView) rootView.findViewById(R.id.text_view_mtd_count);
+        mtdAmountView = (TextView) rootView.findViewById(R.id.text_view_mtd_amount);
+        lastMonthCountView = (TextView) rootView.findViewById(R.id.text_view_last_month_counts);
+        lastMonthAmountView = (TextView) rootView.findViewById(R.id.text_view_last_month_amount);
+        ytdCountView = (TextView) rootView.findViewById(R.id.text_view_ytd_counts);
+        ytdAmountView = (TextView) rootView.findViewById(R.id.text_view_ytd_amount);
+
+        return rootView;
+    }
+}

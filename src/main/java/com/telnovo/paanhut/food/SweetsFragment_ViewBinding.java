@@ -1,0 +1,18 @@
+package com.telnovo.paanhut.food;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnovo.paanhut.R;
+
+public class SweetsFragment_ViewBinding implements Unbinder {
+  public SweetsFragment_ViewBinding(SweetsFragment target, View source) {
+    // Binds recyclerView to R.id.note_recycler_view; findRequiredViewAsType throws if the layout
+    // lacks that id.
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+}

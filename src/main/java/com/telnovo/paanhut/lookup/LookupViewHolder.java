@@ -1,0 +1,25 @@
+package com.telnovo.paanhut.lookup;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+public class LookupViewHolder extends RecyclerView.ViewHolder {
+
+    TextView cityName;
+
+
+    TextView cityShortName;
+
+    public LookupViewHolder(View itemView) {
+        super(itemView);
+        // Binding fills cityName and cityShortName here, before onBindViewHolder first uses them.
+        ButterKnife.bind(this,itemView);
+    }
+
+
+
+}

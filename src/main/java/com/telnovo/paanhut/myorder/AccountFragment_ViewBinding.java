@@ -1,0 +1,16 @@
+package com.telnovo.paanhut.myorder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnovo.paanhut.R;
+
+public class AccountFragment_ViewBinding implements Unbinder {
+    public AccountFragment_ViewBinding(AccountFragment fragment, View view) {
+        fragment.recyclerView = Utils.b(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    }
+}

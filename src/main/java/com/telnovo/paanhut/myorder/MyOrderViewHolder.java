@@ -1,0 +1,40 @@
+package com.telnovo.paanhut.myorder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+public class MyOrderViewHolder extends RecyclerView.ViewHolder {
+    TextView orderNo;
+    TextView OD;
+    TextView accepted;
+    TextView acceptedTime;
+    TextView preparing;
+    TextView preparingTime;
+    TextView actualPrice;
+    TextView orderAmount;
+    TextView delivered;
+    TextView deliveryOption;
+    TextView deliveryTime;
+    TextView offerPrice;
+    TextView deliveredTime;
+    TextView noteTitle;
+    TextView noteDesc;
+
+    TextView ODTime;
+    ImageView attachmentImage;
+
+    TextView OD1;
+    TextView accepted1;
+    TextView preparing1;
+    TextView delivered1;
+
+    public MyOrderViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+}

@@ -1,0 +1,45 @@
+package com.telnovo.paanhut.online;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnovo.paanhut.R;
+
+/**
+ * Assigns each ClientMenuViewHolder field from the row view with the listed id. The class argument
+ * matches the field's declared type.
+ */
+public class AddToCartServiceListAdapter$ClientMenuViewHolder_ViewBinding implements Unbinder {
+  public AddToCartServiceListAdapter$ClientMenuViewHolder_ViewBinding(AddToCartServiceListAdapter.ClientMenuViewHolder target,
+      View source) {
+    target.productImg = Utils.b(source, R.id.img_product, "field 'productImg'", ImageView.class);
+    // productName comes from txt_service, while txtServiceName comes from txt_service_name. Keep
+    // the two apart when editing the layout.
+    target.productName = Utils.b(source, R.id.txt_service, "field 'productName'", TextView.class);
+    target.txtServiceName = Utils.b(source, R.id.txt_service_name, "field 'txtServiceName'", TextView.class);
+    target.productCode = Utils.b(source, R.id.txt_product_code, "field 'productCode'", TextView.class);
+    target.plus = Utils.b(source, R.id.plus, "field 'plus'", TextView.class);
+    target.minus = Utils.b(source, R.id.minus, "field 'minus'", TextView.class);
+    target.count = Utils.b(source, R.id.added_numbers, "field 'count'", TextView.class);
+    target.productDetails = Utils.b(source, R.id.txt_product_details, "field 'productDetails'", TextView.class);
+    // addButton expects a Button and plusMinus a LinearLayout, so the layout must use those types
+    // for these ids.
+    target.addButton = Utils.b(source, R.id.add_text_button, "field 'addButton'", Button.class);
+    target.plusMinus = Utils.b(source, R.id.plus_minus_layout, "field 'plusMinus'", LinearLayout.class);
+    target.productPrice = Utils.b(source, R.id.txt_product_price, "field 'productPrice'", TextView.class);
+    target.productDiscountPrice = Utils.b(source, R.id.txt_product_discount_price, "field 'productDiscountPrice'", TextView.class);
+    target.productMeasure = Utils.b(source, R.id.txt_product_measure, "field 'productMeasure'", TextView.class);
+  }
+
+  /**
+   * Releases nothing; the holder keeps its view references.
+   */
+  public void unbind() {
+  }
+}

@@ -1,0 +1,18 @@
+package com.telnovo.paanhut.online;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.telnovo.paanhut.R;
+
+public class AllProductListFragment_ViewBinding implements Unbinder {
+    public AllProductListFragment_ViewBinding(AllProductListFragment allProductListFragment, View view) {
+        // The layout passed here must hold a RecyclerView with id note_recycler_view for the
+        // fragment's recyclerView.
+        allProductListFragment.recyclerView = c_2.b(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    }
+}

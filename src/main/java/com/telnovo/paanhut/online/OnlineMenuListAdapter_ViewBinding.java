@@ -1,0 +1,24 @@
+package com.telnovo.paanhut.online;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.telnovo.paanhut.R;
+
+public class OnlineMenuListAdapter_ViewBinding implements Unbinder {
+  /**
+   * Sets recyclerView from R.id.note_recycler_view in source.
+   */
+  public OnlineMenuListAdapter_ViewBinding(OnlineMenuListAdapter target, View source) {
+    super();
+    target.recyclerView = c_2.b(source, R.id.note_recycler_view, "field \'recyclerView\'", RecyclerView.class);
+  }
+
+  @Override  // butterknife.Unbinder
+  public void unbind() {
+  }
+}

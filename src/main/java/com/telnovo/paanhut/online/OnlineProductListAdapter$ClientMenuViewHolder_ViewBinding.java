@@ -1,0 +1,36 @@
+package com.telnovo.paanhut.online;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnovo.paanhut.R;
+
+/**
+ * Maps each holder field to its item-layout id. Each view is cast to the class given, so a type
+ * change in the layout needs the class argument and the field type changed together.
+ */
+public class OnlineProductListAdapter$ClientMenuViewHolder_ViewBinding implements Unbinder {
+  public OnlineProductListAdapter$ClientMenuViewHolder_ViewBinding(OnlineProductListAdapter.ClientMenuViewHolder target,
+      View source) {
+    target.productImg = Utils.b(source, R.id.img_product, "field 'productImg'", ImageView.class);
+    target.serviceName = Utils.b(source, R.id.txt_service, "field 'serviceName'", TextView.class);
+    target.txtServiceName = Utils.b(source, R.id.txt_service_name, "field 'txtServiceName'", TextView.class);
+    target.productCode = Utils.b(source, R.id.txt_product_code, "field 'productCode'", TextView.class);
+    target.plus = Utils.b(source, R.id.plus, "field 'plus'", TextView.class);
+    target.minus = Utils.b(source, R.id.minus, "field 'minus'", TextView.class);
+    target.count = Utils.b(source, R.id.added_numbers, "field 'count'", TextView.class);
+    target.productDetails = Utils.b(source, R.id.txt_product_details, "field 'productDetails'", TextView.class);
+    target.addButton = Utils.b(source, R.id.add_text_button, "field 'addButton'", Button.class);
+    target.plusMinus = Utils.b(source, R.id.plus_minus_layout, "field 'plusMinus'", LinearLayout.class);
+    target.productPrice = Utils.b(source, R.id.txt_product_price, "field 'productPrice'", TextView.class);
+    target.productDiscountPrice = Utils.b(source, R.id.txt_product_discount_price, "field 'productDiscountPrice'", TextView.class);
+    target.productMeasure = Utils.b(source, R.id.txt_product_measure, "field 'productMeasure'", TextView.class);
+  }
+
+  }

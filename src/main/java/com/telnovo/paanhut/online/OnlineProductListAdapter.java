@@ -1,0 +1,41 @@
+package com.telnovo.paanhut.online;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Filterable adapter. Its holder fields and recyclerView are assigned by the two ViewBinding
+ * classes for this adapter.
+ */
+public class OnlineProductListAdapter extends RecyclerView.Adapter<OnlineProductListAdapter.ClientMenuViewHolder> implements Filterable {
+  RecyclerView recyclerView;
+
+  public class ClientMenuViewHolder extends RecyclerView.ViewHolder
+      implements View.OnClickListener {
+    ImageView productImg;
+    TextView serviceName;
+    TextView txtServiceName;
+    TextView productCode;
+    TextView plus;
+    TextView minus;
+    TextView count;
+    TextView productDetails;
+    Button addButton;
+    LinearLayout plusMinus;
+    TextView productPrice;
+    TextView productDiscountPrice;
+    TextView productMeasure;
+
+    protected ClientMenuViewHolder() {
+      super(null);
+    }
+
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.telnovo.paanhut.online;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnovo.paanhut.R;
+
+/**
+ * Binds the three fields by view id. findRequiredViewAsType throws if a view is missing or of
+ * another type.
+ */
+public class SearchProductActivity_ViewBinding implements Unbinder {
+    public SearchProductActivity_ViewBinding(SearchProductActivity target, View source) {
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.layoutBottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_online, "field 'layoutBottomSheet'", LinearLayout.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.txt_view_by_search_box, "field 'search'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // bound views are not released
+    }
+}

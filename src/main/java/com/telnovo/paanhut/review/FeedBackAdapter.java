@@ -1,0 +1,51 @@
+package com.telnovo.paanhut.review;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnovo.paanhut.R;
+
+import java.util.List;
+
+/**
+ * Binds each ReviewModel to a row showing author and date, comments, and star rating.
+ */
+public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
+    private String label;
+   private List<ReviewModel> reviews;
+
+    public FeedBackAdapter(List<ReviewModel> reviews, Context context) {
+        this.reviews = reviews;
+        this.label = label;
+    }
+
+    @Override
+    public void b(final FeedBackViewHolder holder, final int position) {
+        ReviewModel reviewModel = reviews.get(position);
+        // The title is set only when createdBy is non-empty. Otherwise the row's title text is
+        // left as it was.
+        if (!TextUtils.isEmpty(reviewModel.getCreatedBy())) {
+            holder.noteTitle.setText(reviewModel.getCreatedBy() + " @ " + reviewModel.getCreatedDate());
+        }
+        holder.noteUser.setText(reviewModel.getReviewComments());
+        // The float rating goes to the RatingBar unchanged.
+        holder.rating.setRating(reviewModel.getRating());
+    }
+
+    @Override
+    public FeedBackViewHolder b(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.custom_row_feedbook_list, parent, false);
+        return new FeedBackViewHolder(view);
+    }
+
+    @Override
+    public int a() {
+        return reviews.size();
+    }
+}

@@ -1,0 +1,23 @@
+package com.telnovo.paanhut.shoporder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnovo.paanhut.R;
+
+/**
+ * Fills three fields of the activity by view id. Each lookup names its field for error reporting.
+ */
+public class ShopOrderActivity_ViewBinding implements Unbinder {
+  public ShopOrderActivity_ViewBinding(ShopOrderActivity target, View source) {
+     target.recyclerView = Utils.b(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+     target.layoutBottomSheet = Utils.b(source, R.id.bottom_sheet_online, "field 'layoutBottomSheet'", LinearLayout.class);
+     target.search = Utils.b(source, R.id.txt_view_by_search_box, "field 'search'", TextView.class);
+  }
+}
