@@ -63,10 +63,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             window.setBackgroundDrawable(d);
         }
         Toolbar pannhutToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(pannhutToolbar);
-        n().d(true);
-        n().e(true);
-        n().b("Address");
+        setSupportActionBar(pannhutToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Address");
         Button button = findViewById(R.id.button);
         nameInput = findViewById(R.id.name);
         mobileInput = findViewById(R.id.mobile);

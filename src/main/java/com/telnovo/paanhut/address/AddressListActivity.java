@@ -66,7 +66,7 @@ public class AddressListActivity extends BaseActivity {
         // reference to the ADDRESS node
         DatabaseReference userNodeRef = fd.getReference("ADDRESS");
         // add a listener to read that value
-        userNodeRef.b(new ValueEventListener() {
+        userNodeRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -76,7 +76,7 @@ public class AddressListActivity extends BaseActivity {
                     AddressModel addressModel = userSnapshot.getValue(AddressModel.class);
                     // Matching ignores case. equalsIgnoreCase returns false for a null userEmail,
                     // so records without one are left out.
-                    if (firebaseAuth.a().e().equalsIgnoreCase(addressModel.getUserEmail())) {
+                    if (firebaseAuth.getCurrentUser().getEmail().equalsIgnoreCase(addressModel.getUserEmail())) {
                         addresses.add(addressModel);
                     }
                     // The adapter is handed the same addresses list, so row positions equal
@@ -111,26 +111,26 @@ public class AddressListActivity extends BaseActivity {
         }
         Toolbar pannhutToolbar = (Toolbar) findViewById(R.id.toolbar);
         final TextView mToolbarView = (TextView) findViewById(R.id.message123);
-        a(pannhutToolbar);
-        n().d(true);
+        setSupportActionBar(pannhutToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activity = this;
         // Must run before recyclerView is touched below, because the binding is what fills that
         // field.
         ButterKnife.bind(this);
-        FirebaseApp.b(this);
+        FirebaseApp.initializeApp(this);
         SharedPreferences sharedPref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         final String city = sharedPref.getString("city", null);
         final String society = sharedPref.getString("society", null);
-        n().b("List Of Addresses");
+        getSupportActionBar().setTitle("List Of Addresses");
         firebaseAuth = FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The read starts after the layout manager is set, so the first adapter lands on a
         // configured list.
         getTimeStampNow();
-        recyclerView.a(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 

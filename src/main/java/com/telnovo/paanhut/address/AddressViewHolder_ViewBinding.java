@@ -14,11 +14,13 @@ public class AddressViewHolder_ViewBinding implements Unbinder {
    * changing the matching line here.
    */
   public AddressViewHolder_ViewBinding(AddressViewHolder target, View source) {
-    target.name = Utils.b(source, R.id.text_view_name, "field 'name'", TextView.class);
-    target.workProfile = Utils.b(source, R.id.text_view_work_profile, "field 'workProfile'", TextView.class);
-    target.address = Utils.b(source, R.id.text_view_address, "field 'address'", TextView.class);
-    target.workingHours = Utils.b(source, R.id.text_view_working_hours, "field 'workingHours'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.text_view_name, "field 'name'", TextView.class);
+    target.workProfile = Utils.findRequiredViewAsType(source, R.id.text_view_work_profile, "field 'workProfile'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.text_view_address, "field 'address'", TextView.class);
+    target.workingHours = Utils.findRequiredViewAsType(source, R.id.text_view_working_hours, "field 'workingHours'", TextView.class);
   }
 
-
+  @Override
+  public void unbind() {
+  }
 }

@@ -46,9 +46,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().b("Edit Address");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Edit Address");
         Button btnSubmit1 = (Button) findViewById(R.id.button);
         btnSubmit1.setText("Update");
         // The launching Intent must carry a parcelable "address" extra. The four fields below are

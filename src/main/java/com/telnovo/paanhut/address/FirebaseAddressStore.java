@@ -11,9 +11,9 @@ public class FirebaseAddressStore {
      */
     public void saveAddress(AddressModel address) {
         databaseReference = FirebaseDatabase.getInstance().getReference("ADDRESS");
-        String id = databaseReference.e().c();
+        String id = databaseReference.push().getKey();
         address.setId(id);
-        databaseReference.e(id).a(address);
+        databaseReference.child(id).setValue(address);
     }
     /**
      * Writes the four editable fields one at a time under the record named by getId(), which must
@@ -21,8 +21,8 @@ public class FirebaseAddressStore {
      */
     public void updateAddress(AddressModel address) {
         databaseReference = FirebaseDatabase.getInstance().getReference("ADDRESS");
-        databaseReference.e(address.getId()).e("userName").a((Object) address.getUserName());
-        databaseReference.e(address.getId()).e("userContactNo").a((Object) address.getUserContactNo());
-        databaseReference.e(address.getId()).e("userAddress1").a((Object) address.getUserAddress1());
-        databaseReference.e(address.getId()).e("userAddress2").a((Object) address.getUserAddress2());
+        databaseReference.child(address.getId()).child("userName").setValue((Object) address.getUserName());
+        databaseReference.child(address.getId()).child("userContactNo").setValue((Object) address.getUserContactNo());
+        databaseReference.child(address.getId()).child("userAddress1").setValue((Object) address.getUserAddress1());
+        databaseReference.child(address.getId()).child("userAddress2").setValue((Object) address.getUserAddress2());
     }}

@@ -56,12 +56,12 @@ public class SearchAddressListActivity extends BaseActivity {
      * list and swaps in a new adapter.
      */
     private void loadAddresses(String query) {
-        FirebaseDatabase.getInstance().getReference().e("ADDRESS").c("serviceId").b(query).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("ADDRESS").orderByChild("serviceId").equalTo(query).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Cleared first so a repeated callback does not duplicate entries.
                 addresses.clear();
-                for (DataSnapshot ds : snapshot.a()) {
+                for (DataSnapshot ds : snapshot.getChildren()) {
                      AddressModel model  =   ds.getValue(AddressModel.class);
                      addresses.add(model);
                 }
@@ -72,7 +72,7 @@ public class SearchAddressListActivity extends BaseActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 
@@ -92,7 +92,7 @@ public class SearchAddressListActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView noItem   = (TextView) findViewById(R.id.message123);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         serviceId   = getIntent().getStringExtra("serviceId");
         // Must be set before loadAddresses, because the data callback passes it to the adapter.
         activity = this;
@@ -100,7 +100,7 @@ public class SearchAddressListActivity extends BaseActivity {
         // Assigns recyclerView from the layout. It must run before the recyclerView calls below,
         // which need the field set.
         ButterKnife.bind(this);
-        FirebaseApp.b(this);
+        FirebaseApp.initializeApp(this);
         SharedPreferences settings2 = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings2.edit();
         String cityValue = settings2.getString("city", null);
@@ -109,7 +109,7 @@ public class SearchAddressListActivity extends BaseActivity {
         // "mobileNo".
         whatsApp = getIntent().getStringExtra("whatsApp");
         mobileNo = getIntent().getStringExtra("mobile");
-        getSupportActionBar().b("Search Address");
+        getSupportActionBar().setTitle("Search Address");
 
         FirebaseAuth.getInstance();
 
@@ -148,7 +148,7 @@ public class SearchAddressListActivity extends BaseActivity {
 
             }
         });
-        recyclerView.a(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // positions refer to the adapter's current (possibly filtered) list

@@ -17,4 +17,8 @@ public class SearchAddressListActivity_ViewBinding implements Unbinder {
     public SearchAddressListActivity_ViewBinding(SearchAddressListActivity target, View source) {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -15,15 +15,15 @@ import com.telnovo.paanhut.R;
  */
 public class AdminServiceViewHolder_ViewBinding implements Unbinder {
   public AdminServiceViewHolder_ViewBinding(AdminServiceViewHolder target, View source) {
-    target.attachmentImage = Utils.b(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
-    target.cityName = Utils.b(source, R.id.text_view_city_name, "field 'cityName'", TextView.class);
-    target.cityShortName = Utils.b(source, R.id.text_view_city_short_name, "field 'cityShortName'", TextView.class);
-    target.serviceStatus = Utils.b(source, R.id.txt_service_status, "field 'serviceStatus'", TextView.class);
-    target.serviceId = Utils.b(source, R.id.txt_service_id, "field 'serviceId'", TextView.class);
-    target.textViewServiceDate = Utils.b(source, R.id.text_view_service_date, "field 'textViewServiceDate'", TextView.class);
-    target.txtOnline = Utils.b(source, R.id.txt_online, "field 'txtOnline'", TextView.class);
-    target.txtOffline = Utils.b(source, R.id.txt_offline, "field 'txtOffline'", TextView.class);
-    target.txtDashboard = Utils.b(source, R.id.txt_dashboard, "field 'txtDashboard'", TextView.class);
+    target.attachmentImage = Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
+    target.cityName = Utils.findRequiredViewAsType(source, R.id.text_view_city_name, "field 'cityName'", TextView.class);
+    target.cityShortName = Utils.findRequiredViewAsType(source, R.id.text_view_city_short_name, "field 'cityShortName'", TextView.class);
+    target.serviceStatus = Utils.findRequiredViewAsType(source, R.id.txt_service_status, "field 'serviceStatus'", TextView.class);
+    target.serviceId = Utils.findRequiredViewAsType(source, R.id.txt_service_id, "field 'serviceId'", TextView.class);
+    target.textViewServiceDate = Utils.findRequiredViewAsType(source, R.id.text_view_service_date, "field 'textViewServiceDate'", TextView.class);
+    target.txtOnline = Utils.findRequiredViewAsType(source, R.id.txt_online, "field 'txtOnline'", TextView.class);
+    target.txtOffline = Utils.findRequiredViewAsType(source, R.id.txt_offline, "field 'txtOffline'", TextView.class);
+    target.txtDashboard = Utils.findRequiredViewAsType(source, R.id.txt_dashboard, "field 'txtDashboard'", TextView.class);
   }
 
   /**

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.data.app.sorting.ServiceComparator;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -62,9 +63,9 @@ public class AllServicesActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Business Dashboard");
-        getSupportActionBar().a("List Of Catalogue services");
+        getSupportActionBar().setSubtitle("List Of Catalogue services");
         this.activity = this;
 
         // Must come after setContentView, because recyclerView is looked up in the inflated layout
@@ -99,7 +100,7 @@ public class AllServicesActivity extends AppCompatActivity {
          {
             // The listener receives the whole SERVICE node and runs again on every change, so the
             // list is rebuilt each time.
-            FirebaseDatabase.getInstance().getReference().child("SERVICE").b(
+            FirebaseDatabase.getInstance().getReference().child("SERVICE").addValueEventListener(
                     new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -112,7 +113,7 @@ public class AllServicesActivity extends AppCompatActivity {
                                 services.add(note);
                             }
 
-                            Collections.sort(services, new c.d.a.a.e_2());
+                            Collections.sort(services, new ServiceComparator());
 
                             // A new adapter is made on every change. It keeps this same list
                             // instance rather than a copy.

@@ -14,7 +14,7 @@ import com.telnovo.paanhut.R;
  */
 public class AllServicesActivity_ViewBinding implements Unbinder {
   public AllServicesActivity_ViewBinding(AllServicesActivity target, View source) {
-    target.recyclerView = Utils.b(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -53,7 +53,7 @@ public class Confirm extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Confirmation");
         auth = FirebaseAuth.getInstance();
 
@@ -89,7 +89,7 @@ public class Confirm extends AppCompatActivity {
     private void checkCatalogueService() {
         FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = mDatabase.getReference();
-        databaseReference.child("SERVICE").orderByChild("serviceOwnedBy").b(auth.getCurrentUser().getEmail()).b(
+        databaseReference.child("SERVICE").orderByChild("serviceOwnedBy").equalTo(auth.getCurrentUser().getEmail()).addValueEventListener(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {

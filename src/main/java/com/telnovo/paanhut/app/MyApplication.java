@@ -57,7 +57,7 @@ public class MyApplication extends Application {
 
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-        OneSignal.i(false);
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(false);
         OneSignal.setNotificationOpenedHandler(new NotificationOpenedHandler());
 
     }
@@ -65,8 +65,8 @@ public class MyApplication extends Application {
     public GoogleSignInOptions buildSignInOptions() {
         FirebaseApp.initializeApp(this);
         // Configure Google SignIn
-        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.o);
-        gsoBuilder.b();
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestEmail();
 
         signInOptions = gsoBuilder.build();
         return signInOptions;
@@ -94,9 +94,9 @@ public class MyApplication extends Application {
         @Override
         public void notificationOpened(OSNotificationOpenedResult result) {
 
-            String message = result.getNotification().d();
+            String message = result.getNotification().getBody();
 
-            JSONObject data = result.getNotification().b();
+            JSONObject data = result.getNotification().getAdditionalData();
 
             if(data != null) {
                 // The null fallback means the log line runs only when the payload has an action
@@ -107,7 +107,7 @@ public class MyApplication extends Application {
             }
 
             if (result.getAction().getType() == OSNotificationAction.ActionType.ActionTaken) {
-                h.a.a_2.a("Button pressed with id: " + result.getAction().getActionId());
+                timber.log.Timber.d("Button pressed with id: " + result.getAction().getActionId());
 
                 if ("view".equalsIgnoreCase(result.getAction().getActionId())) {
                     Intent appStartIntent = new Intent(MyApplication.instance, PannHutHomeActivity.class);

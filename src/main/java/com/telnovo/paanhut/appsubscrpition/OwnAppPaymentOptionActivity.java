@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.onesignal.s2;
+import com.onesignal.OneSignal;
 import com.telnovo.paanhut.InApp.OwnAppBillingActivity;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
@@ -70,8 +70,8 @@ public class OwnAppPaymentOptionActivity extends BaseActivity
         order.setOrderId(orderNo);
         order.setOrderNo( "PA"+orderNo.substring( 4,10));
         order.setUser(userName);
-        order.setSystemOrderDate(getTodayMillisValue());
-        order.setUserEmail(auth.a().e());
+        order.setSystemOrderDate(getTodayMillis());
+        order.setUserEmail(auth.getCurrentUser().getEmail());
         order.setCreatedDate(getCurrentDate());
 
         order.setCreatedTime(getCurrentTime12h());
@@ -83,7 +83,7 @@ public class OwnAppPaymentOptionActivity extends BaseActivity
         order.setOrderAmount(amountTxt);
         order.setDeliveredDate("");
         order.setDeliveredTime("");
-        order.setPlayerId(s2.x().a());
+        order.setPlayerId(OneSignal.getDeviceState().getUserId());
         return order;
     }
     @Override
@@ -92,8 +92,8 @@ public class OwnAppPaymentOptionActivity extends BaseActivity
         setContentView( R.layout.own_app_payment_activity );
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a( toolbar );
-        n().b( "Payment" );
+        setSupportActionBar( toolbar );
+        getSupportActionBar().setTitle( "Payment" );
         getWindow().addFlags( android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
 
         getWindow().setStatusBarColor( Color.TRANSPARENT );

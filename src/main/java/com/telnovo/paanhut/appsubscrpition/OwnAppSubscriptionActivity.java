@@ -80,12 +80,12 @@ public class OwnAppSubscriptionActivity extends AppCompatActivity {
         // This listener fires again on every change under the node. The list is cleared first so
         // it is rebuilt rather than appended to. Only offers with status "A", in any case, are
         // kept.
-        FirebaseDatabase.c().a( "OFFER_PACKAGES" ).b( new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference( "OFFER_PACKAGES" ).addValueEventListener( new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 AdminOfferModel notesModel;
                 offers.clear();
-                for (DataSnapshot ds : snapshot.a()) {
+                for (DataSnapshot ds : snapshot.getChildren()) {
                     notesModel = ds.getValue( AdminOfferModel.class );
                     if ("A".equalsIgnoreCase(notesModel.getOfferStatus())) {
                         offers.add( notesModel );
@@ -103,12 +103,12 @@ public class OwnAppSubscriptionActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e( "dd", "Failed to read user", databaseError.b() );
+                Log.e( "dd", "Failed to read user", databaseError.toException() );
             }
         } );
 
 
-        recyclerView.a( new TapTouchListener( getApplicationContext(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener( new TapTouchListener( getApplicationContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes the same sorted list the adapter displays, so the tapped

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.telnovo.paanhut.R;
 
@@ -18,12 +18,12 @@ import com.telnovo.paanhut.R;
  */
 public class CatalogueListAdapter$CatalogueViewHolder_ViewBinding implements Unbinder {
     public CatalogueListAdapter$CatalogueViewHolder_ViewBinding(CatalogueListAdapter.CatalogueViewHolder target, View source) {
-        target.attachmentImage = c_2.b(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
-        target.name = c_2.b(source, R.id.txt_view_name, "field 'name'", TextView.class);
-        target.productCode = c_2.b(source, R.id.txt_view_product_code, "field 'productCode'", TextView.class);
-        target.price = c_2.b(source, R.id.txt_view_price, "field 'price'", TextView.class);
-        target.offerPrice = c_2.b(source, R.id.txt_view_offer_price, "field 'offerPrice'", TextView.class);
-        target.linearLayoutContent = c_2.b(source, R.id.linear_layout_content, "field 'linearLayoutContent'", LinearLayout.class);
+        target.attachmentImage = Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.txt_view_name, "field 'name'", TextView.class);
+        target.productCode = Utils.findRequiredViewAsType(source, R.id.txt_view_product_code, "field 'productCode'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.txt_view_price, "field 'price'", TextView.class);
+        target.offerPrice = Utils.findRequiredViewAsType(source, R.id.txt_view_offer_price, "field 'offerPrice'", TextView.class);
+        target.linearLayoutContent = Utils.findRequiredViewAsType(source, R.id.linear_layout_content, "field 'linearLayoutContent'", LinearLayout.class);
     }
 
     /**

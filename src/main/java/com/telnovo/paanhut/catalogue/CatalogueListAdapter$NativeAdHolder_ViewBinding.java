@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.telnovo.paanhut.R;
 
@@ -18,10 +18,10 @@ import com.telnovo.paanhut.R;
  */
 public class CatalogueListAdapter$NativeAdHolder_ViewBinding implements Unbinder {
     public CatalogueListAdapter$NativeAdHolder_ViewBinding(CatalogueListAdapter.NativeAdHolder target, View source) {
-        target.icon = c_2.b(source, R.id.icon, "field 'icon'", ImageView.class);
-        target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-        target.description = c_2.b(source, R.id.description, "field 'description'", TextView.class);
-        target.button = c_2.b(source, R.id.button, "field 'button'", Button.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+        target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", Button.class);
     }
 
     @CallSuper

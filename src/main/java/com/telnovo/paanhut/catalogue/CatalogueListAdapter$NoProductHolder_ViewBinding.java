@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.telnovo.paanhut.R;
 
@@ -15,8 +15,8 @@ import com.telnovo.paanhut.R;
  */
 public class CatalogueListAdapter$NoProductHolder_ViewBinding implements Unbinder {
     public CatalogueListAdapter$NoProductHolder_ViewBinding(CatalogueListAdapter.NoProductHolder target, View source) {
-        target.home = c_2.b(source, R.id.button_home, "field 'home'", Button.class);
-        target.yes = c_2.b(source, R.id.button_yes, "field 'yes'", Button.class);
+        target.home = Utils.findRequiredViewAsType(source, R.id.button_home, "field 'home'", Button.class);
+        target.yes = Utils.findRequiredViewAsType(source, R.id.button_yes, "field 'yes'", Button.class);
     }
 
     @CallSuper

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.business.BusinessHomeActivity;
@@ -24,7 +24,7 @@ import com.telnovo.paanhut.home.MainActivity;
 import com.telnovo.paanhut.product.ShowFullImagesActivity;
 import com.telnovo.paanhut.util.ImageModel;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class CatalogueListAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.price.setVisibility(View.VISIBLE);
             holder.offerPrice.setVisibility(View.VISIBLE);
             holder.price.setPaintFlags(holder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-            a_2.a("catalogueModel.getCurrency%S", catalogueModel.getCurrency());
+            Timber.d("catalogueModel.getCurrency%S", catalogueModel.getCurrency());
             // The string resource is the fallback when the item has no currency.
             String currency = context.getResources().getString(R.string.rs);
             if (catalogueModel.getCurrency() != null) {
@@ -115,18 +115,18 @@ public class CatalogueListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.offerPrice.setText(context.getResources().getString(R.string.rs) + " " + String.format("%,.2f", catalogueModel.getOfferPrice()));
                 } else if (catalogueModel.getOfferPrice() == catalogueModel.getProductPrice()) {
-                    a_2.a("Offer equals Price");
+                    Timber.d("Offer equals Price");
                     holder.price.setText(context.getResources().getString(R.string.rs) + " " + String.format("%,.2f", catalogueModel.getProductPrice()));
                     holder.offerPrice.setVisibility(View.GONE);
                 } else if (catalogueModel.getProductPrice() < catalogueModel.getOfferPrice()) {
-                    a_2.a("Only Offer Price");
+                    Timber.d("Only Offer Price");
                     holder.price.setText(context.getResources().getString(R.string.rs) + " " + String.format("%,.2f", catalogueModel.getOfferPrice()));
                     holder.offerPrice.setVisibility(View.GONE);
                 }
             }
-            c_2.e(context)
-                    .a(catalogueModel.getCatalogueImage())
-                    .a(holder.attachmentImage);
+            Glide.with(context)
+                    .load(catalogueModel.getCatalogueImage())
+                    .into(holder.attachmentImage);
             // This cast requires context to be an Activity. The model travels to the details
             // screen as a Parcelable extra.
             holder.linearLayoutContent.setOnClickListener((v) -> {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.telnovo.paanhut.R;
 
@@ -17,10 +17,10 @@ import com.telnovo.paanhut.R;
  */
 public class CatalogueViewHolder_ViewBinding implements Unbinder {
     public CatalogueViewHolder_ViewBinding(CatalogueViewHolder target, View source) {
-        target.attachmentImage = c_2.b(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
-        target.name = c_2.b(source, R.id.txt_view_name, "field 'name'", TextView.class);
-        target.price = c_2.b(source, R.id.txt_view_price, "field 'price'", TextView.class);
-        target.offerPrice = c_2.b(source, R.id.txt_view_offer_price, "field 'offerPrice'", TextView.class);
+        target.attachmentImage = Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.txt_view_name, "field 'name'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.txt_view_price, "field 'price'", TextView.class);
+        target.offerPrice = Utils.findRequiredViewAsType(source, R.id.txt_view_offer_price, "field 'offerPrice'", TextView.class);
     }
 
     @CallSuper

@@ -44,15 +44,16 @@ import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
-import c.b.a.d.i.c_2;
-import c.b.a.d.i.e_2;
-import c.b.a.d.i.f_2;
-import c.b.a.d.i.g_2;
-
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -62,9 +63,10 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.onesignal.s2;
+import com.onesignal.OneSignal;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
+import com.telnovo.paanhut.app.Confirm;
 import com.telnovo.paanhut.app.DatabaseWriter;
 import com.telnovo.paanhut.app.MyApplication;
 import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
@@ -134,7 +136,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
             public void onClick(View view) {
                 // The login screen is started only inside this callback, so it opens after the
                 // call on googleApiClient has reported back, not straight away.
-                c.b.a.d.a.a.a_2.f.c(googleApiClient).a(new ResultCallback<Status>() {
+                Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                     @Override
                     public void onResult(Status status) {
                         Intent intent = new Intent(getApplicationContext(), LoginActivity_Single_Sign_in.class);
@@ -166,11 +168,11 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
     public boolean dispatchTouchEvent(MotionEvent ev) {
         System.out.print("sdfsdfsdfsdfs");
         if(ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if(bottomSheetBehavior.c() == BottomSheetBehavior.STATE_EXPANDED) {
+            if(bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 Rect outRect = new Rect();
                 serviceSheetLayout.getGlobalVisibleRect(outRect);
                 if(!outRect.contains((int)ev.getRawX(), (int)ev.getRawY()))
-                    bottomSheetBehavior.e(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -264,11 +266,11 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        googleApiClient = ((MyApplication) getApplication()).getGoogleApiClient(this, this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        googleApiClient = ((MyApplication) getApplication()).buildGoogleApiClient(this, this);
 
-        getSupportActionBar().b("Shop Creation");
+        getSupportActionBar().setTitle("Shop Creation");
         // catalogueType may be null. It is sent on to login and stored as the service category
         // unchanged.
         catalogueType = getIntent().getStringExtra("catalogueType");
@@ -276,9 +278,9 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         // Only "Paan" and "SweetPaan", compared case-insensitively, get a label here. Any other
         // value, or null, leaves the bar as set above.
         if ("Paan".equalsIgnoreCase(catalogueType)) {
-            getSupportActionBar().a("Paan Shop");
+            getSupportActionBar().setSubtitle("Paan Shop");
         } else if ("SweetPaan".equalsIgnoreCase(catalogueType)) {
-            getSupportActionBar().a("Paan Sweet Shop");
+            getSupportActionBar().setSubtitle("Paan Sweet Shop");
         }
 
         firebaseAuth = FirebaseAuth.getInstance();
@@ -317,7 +319,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         if (userEmail == null && firebaseAuth.getCurrentUser() == null) {
             showLoginDialog();
         } else if (userEmail == null) {
-            userEmail = firebaseAuth.getCurrentUser().e();
+            userEmail = firebaseAuth.getCurrentUser().getEmail();
         }
         removeImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -375,7 +377,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
         mobileLayout = (TextInputLayout) findViewById(R.id.txtLayout_mobile);
         mobileInput = (EditText) findViewById(R.id.mobile);
-        h.a.a_2.a("dialingCode:dialingCode%S", userDialingCode);
+        timber.log.Timber.d("dialingCode:dialingCode%S", userDialingCode);
         if (userDialingCode != null) {
             // The stored phone number is expected to begin with the dialing code, which is
             // stripped here. For example, dialing code "+1" (length 2) and stored "+15550100" give
@@ -413,7 +415,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (ownerNameLayout.b()) {
+                if (ownerNameLayout.isErrorEnabled()) {
                     ownerNameLayout.setErrorEnabled(false);
                 }
             }
@@ -430,7 +432,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (nameLayout.b()) {
+                if (nameLayout.isErrorEnabled()) {
                     nameLayout.setErrorEnabled(false);
                 }
             }
@@ -447,7 +449,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (descriptionLayout.b()) {
+                if (descriptionLayout.isErrorEnabled()) {
                     descriptionLayout.setErrorEnabled(false);
                 }
             }
@@ -464,7 +466,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (mobileLayout.b()) {
+                if (mobileLayout.isErrorEnabled()) {
                     mobileLayout.setErrorEnabled(false);
                 }
             }
@@ -481,7 +483,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (whatsappLayout.b()) {
+                if (whatsappLayout.isErrorEnabled()) {
                     whatsappLayout.setErrorEnabled(false);
                 }
             }
@@ -498,7 +500,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (webUrlLayout.b()) {
+                if (webUrlLayout.isErrorEnabled()) {
                     webUrlLayout.setErrorEnabled(false);
                 }
             }
@@ -515,7 +517,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (addressLayout.b()) {
+                if (addressLayout.isErrorEnabled()) {
                     addressLayout.setErrorEnabled(false);
                 }
             }
@@ -532,7 +534,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (pinCodeLayout.b()) {
+                if (pinCodeLayout.isErrorEnabled()) {
                     pinCodeLayout.setErrorEnabled(false);
                 }
             }
@@ -549,7 +551,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (emailLayout.b()) {
+                if (emailLayout.isErrorEnabled()) {
                     emailLayout.setErrorEnabled(false);
                 }
             }
@@ -588,7 +590,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         if (imageId != null) {
 
             FirebaseStorage storage = FirebaseStorage.getInstance();
-            StorageReference pathReference = storage.a(imageId);
+            StorageReference pathReference = storage.getReferenceFromUrl(imageId);
             try {
 
                 // The suffix has no leading dot, so the temp file name ends in "jpg" directly.
@@ -596,16 +598,16 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
                 final File localFile2 = File.createTempFile("images", "jpg");
                 FileDownloadTask downloadTask = pathReference.getFile(localFile2);
 
-                downloadTask.addOnSuccessListener(new g_2<com.google.firebase.storage.c_2.a_2>() {
+                downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
-                    public void a(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+                    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         Bitmap myBitmap = BitmapFactory.decodeFile(localFile2.getAbsolutePath());
                         shopImageView.setImageBitmap(myBitmap);
                     }
                 });
-                downloadTask.addOnFailureListener(new f_2() {
+                downloadTask.addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception exception) {
+                    public void onFailure(Exception exception) {
 
                     }
                 });
@@ -737,8 +739,8 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
                 service.setServiceCategory(catalogueType);
                 service.setDisplayOrder(99f);
                 service.setSystemCreatedDate(getTodayMillis());
-                // The id from s2 is stored on the service as its player id.
-                final String playerId = s2.x().a();
+                // The id from OneSignal is stored on the service as its player id.
+                final String playerId = OneSignal.getDeviceState().getUserId();
                 System.out.println("playerIdplayerIdplayerIdplayerId" + playerId);
                 service.setPlayerId(playerId);
 
@@ -760,7 +762,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
     /**
      * Uploads the photo at photoUri, then saves service with its download URL and opens
-     * CatalogueConfirm. Nothing happens when photoUri is null. It always returns true, whatever
+     * Confirm. Nothing happens when photoUri is null. It always returns true, whatever
      * the upload result.
      */
     private boolean getTimeStampNow(){
@@ -777,27 +779,27 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
             // "service_photosCorner5550100" + the user value + ".jpg". firebaseAuth must have a
             // current user by this point. If no extension is found for the URI's type, the name
             // ends in ".null".
-            final StorageReference photoRef = storageRef.child("service_photos" + service.getServiceName() + service.getMobile() + firebaseAuth.getCurrentUser().g() + "." + getFileExtension(photoUri) );
+            final StorageReference photoRef = storageRef.child("service_photos" + service.getServiceName() + service.getMobile() + firebaseAuth.getCurrentUser().getUid() + "." + getFileExtension(photoUri) );
 
             photoRef.putFile(photoUri)
-                    .b(new c_2<UploadTask.TaskSnapshot, c.b.a.d.i.k<Uri>>() {
+                    .continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                         @Override
-                        public c.b.a.d.i.k<Uri> a(c.b.a.d.i.k<UploadTask.TaskSnapshot> task) throws Exception {
-                            // When task.e() is false, task.a() is thrown, so getDownloadUrl is
+                        public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
+                            // When task.isSuccessful() is false, task.getException() is thrown, so getDownloadUrl is
                             // never requested for that task. The exception goes to the failure
                             // listener at the end of the chain.
-                            if (!task.e()) {
-                                throw task.a();
+                            if (!task.isSuccessful()) {
+                                throw task.getException();
                             }
 
                             // Continue with the task to get the download URL
                             return photoRef.getDownloadUrl();
                         }
-                    }).a(new e_2<Uri>() {
+                    }).addOnCompleteListener(new OnCompleteListener<Uri>() {
                 @Override
-                public void a(c.b.a.d.i.k<Uri> task) {
-                    if (task.e()) {
-                        Uri downloadUri = task.b();
+                public void onComplete(Task<Uri> task) {
+                    if (task.isSuccessful()) {
+                        Uri downloadUri = task.getResult();
                         System.out.println("Upload " + downloadUri);
 
                         // The record is written only when a download URL is present. Both imageId
@@ -814,7 +816,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
                             progressDialog.dismiss();
 
-                            final Intent confirmationIntent = new Intent(getApplicationContext(), CatalogueConfirm.class);
+                            final Intent confirmationIntent = new Intent(getApplicationContext(), Confirm.class);
                             confirmationIntent.putExtra("Message", "Your Service has been successfully created. Once verified and approved your added service will be visible.");
                             confirmationIntent.putExtra("type", "Home");
 
@@ -822,9 +824,9 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
                         }
                     }
                 }
-            }).a(new f_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception exception) {
+                public void onFailure(Exception exception) {
                     progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
                 }

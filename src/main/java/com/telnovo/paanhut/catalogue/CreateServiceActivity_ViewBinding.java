@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.telnovo.paanhut.R;
 
@@ -15,7 +15,7 @@ import com.telnovo.paanhut.R;
  */
 public class CreateServiceActivity_ViewBinding implements Unbinder {
     public CreateServiceActivity_ViewBinding(CreateServiceActivity target, View source) {
-        target.layoutBottomSheet = c_2.b(source, R.id.bottom_sheet_service_creation, "field 'layoutBottomSheet'", LinearLayout.class);
+        target.layoutBottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_service_creation, "field 'layoutBottomSheet'", LinearLayout.class);
     }
 
     @CallSuper

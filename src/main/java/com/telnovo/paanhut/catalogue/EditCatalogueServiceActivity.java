@@ -49,9 +49,10 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
+import com.telnovo.paanhut.app.Confirm;
 import com.telnovo.paanhut.seller.Service;
 import com.telnovo.paanhut.seller.ServiceCreator;
-import util.log.AppLogger;
+import logging.util.AppLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +65,7 @@ import java.util.Map;
 /**
  * Edit screen for one existing Service. It fills the form from the Service passed in the intent,
  * lets the user change the text fields and the photo, and saves through
- * ServiceCreator.updateService. It then opens CatalogueConfirm.
+ * ServiceCreator.updateService. It then opens Confirm.
  */
 public class EditCatalogueServiceActivity extends BaseActivity {
 
@@ -151,7 +152,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
                                     ServiceCreator serviceCreator = new ServiceCreator();
                                     serviceCreator.updateService(service);
 
-                                    Intent intent = new Intent(getApplicationContext(), CatalogueConfirm.class);
+                                    Intent intent = new Intent(getApplicationContext(), Confirm.class);
                                     intent.putExtra("Message", "Your Service has been successfully modified.");
                                     intent.putExtra("type", "CA");
                                     startActivity(intent);
@@ -176,7 +177,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
             ServiceCreator serviceCreator = new ServiceCreator();
             serviceCreator.updateService(service);
 
-            Intent intent = new Intent(getApplicationContext(), CatalogueConfirm.class);
+            Intent intent = new Intent(getApplicationContext(), Confirm.class);
             intent.putExtra("Message", "Your Service has been successfully modified.");
             intent.putExtra("type", "CA");
             startActivity(intent);
@@ -518,7 +519,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // This hides the progress bar shown by the save button when the user comes back to this
-        // screen, for example from CatalogueConfirm.
+        // screen, for example from Confirm.
         progressBar.setVisibility(View.GONE);
     }
 

@@ -19,4 +19,8 @@ public class AllProductSummaryListActivity_ViewBinding implements Unbinder {
         allProductSummaryListActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
         allProductSummaryListActivity.layoutBottomSheet = Utils.findRequiredViewAsType(view, R.id.bottom_sheet_summary, "field 'layoutBottomSheet'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

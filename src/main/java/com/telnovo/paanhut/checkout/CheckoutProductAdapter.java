@@ -7,10 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
-import c.b.c.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.online.Product;
@@ -53,16 +55,16 @@ public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHold
         // Line total is the unit offer price times the count, e.g. 12.5 × 3 = 37.50.
         float totalValue = (Float.parseFloat(product.getOfferPrice()) * product.getProductCount());
         holder.totalPrice.setText(currency+String.format("%.2f", totalValue));
-        c_2.e(context).a(product.getImageId()).a(holder.attachmentImage);
+        Glide.with(context).load(product.getImageId()).into(holder.attachmentImage);
 
 
         holder.txtDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 products.remove(position);
-                c(position);
-                a(position, products.size());
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, products.size());
 
                 // The stored map under "BK" is edited too, so the removal lasts beyond this
                 // screen.
@@ -74,10 +76,10 @@ public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHold
                 Intent intent = new Intent("custom-message");
                 // Both broadcasts go out only after the save, so receivers that read the stored
                 // map see the removal.
-                b.n.a.a_2.a(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                 Intent intentSummary = new Intent("product-summary");
-                b.n.a.a_2.a(context).a(intentSummary);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intentSummary);
             }
         });
     }
@@ -97,21 +99,21 @@ public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHold
     public HashMap<String, Product> loadProductMap(String service) {
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences sh = context.getSharedPreferences("MyPrefs", 0);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String json = sh.getString(service, null);
         // An anonymous subclass keeps the HashMap<String, Product> type argument available at
         // runtime despite erasure.
-        Type type = new c.b.c.z.a_2<HashMap<String, Product>>() {
-        }.b();
-        HashMap<String, Product> stringMap = gson.a(json, type);
+        Type type = new TypeToken<HashMap<String, Product>>() {
+        }.getType();
+        HashMap<String, Product> stringMap = gson.fromJson(json, type);
         return stringMap;
     }
 
     public void saveProductMap(HashMap<String, Product> productsLocal, String service) {
         SharedPreferences sh = context.getSharedPreferences("MyPrefs", 0);
         SharedPreferences.Editor editor = sh.edit();
-        f_2 gson = new f_2();
-        String json = gson.a(productsLocal);
+        Gson gson = new Gson();
+        String json = gson.toJson(productsLocal);
         editor.putString(service, json);
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         editor.apply();

@@ -91,7 +91,7 @@ public class ProductSummaryListActivity extends AppCompatActivity {
         //Set UP toolbar
         setSupportActionBar(mToolbar);
 
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Product Summary");
 
         activity = this;
@@ -200,7 +200,7 @@ public class ProductSummaryListActivity extends AppCompatActivity {
 
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

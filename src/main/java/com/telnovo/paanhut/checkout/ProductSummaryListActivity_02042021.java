@@ -83,7 +83,7 @@ public class ProductSummaryListActivity_02042021 extends AppCompatActivity {
         //Set UP toolbar
         setSupportActionBar(mToolbar);
 
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Product Summary");
 
         activity = this;
@@ -166,7 +166,7 @@ public class ProductSummaryListActivity_02042021 extends AppCompatActivity {
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

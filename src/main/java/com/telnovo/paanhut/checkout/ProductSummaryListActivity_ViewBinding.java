@@ -19,4 +19,8 @@ public class ProductSummaryListActivity_ViewBinding implements Unbinder {
         productSummaryListActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
         productSummaryListActivity.layoutBottomSheet = Utils.findRequiredViewAsType(view, R.id.bottom_sheet_summary, "field 'layoutBottomSheet'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

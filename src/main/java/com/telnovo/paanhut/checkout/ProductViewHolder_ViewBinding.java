@@ -24,4 +24,8 @@ public class ProductViewHolder_ViewBinding implements Unbinder {
         productViewHolder.totalPrice = Utils.findRequiredViewAsType(view, R.id.txt_total_amount, "field 'totalPrice'", TextView.class);
         productViewHolder.txtDelete = Utils.findRequiredViewAsType(view, R.id.txt_delete, "field 'txtDelete'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

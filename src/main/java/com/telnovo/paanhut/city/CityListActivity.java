@@ -37,7 +37,7 @@ public class CityListActivity extends AppCompatActivity {
         TextView textView = (TextView) findViewById(R.id.message123);
 
         setSupportActionBar(toolbar);
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Cities List");
         activity = this;
 
@@ -49,16 +49,16 @@ public class CityListActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         final List<City> cities = new ArrayList<City>();
-        FirebaseDatabase database = FirebaseDatabase.c();
-         database = FirebaseDatabase.c();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+         database = FirebaseDatabase.getInstance();
 
         // Fill the list from the "city" node
-        database.a("city").b(new ValueEventListener() {
+        database.getReference("city").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Each child of the snapshot becomes one City, appended to the list the touch
                 // handler also reads.
-                for (DataSnapshot ds : snapshot.a()) {
+                for (DataSnapshot ds : snapshot.getChildren()) {
                     City c = ds.getValue(City.class);
 
                     cities.add(c);
@@ -72,12 +72,12 @@ public class CityListActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-                Log.e("dd", "Failed to read user", error.b());
+                Log.e("dd", "Failed to read user", error.toException());
             }
         });
 
         // Taps before the data arrives find no rows, so cities is never indexed while empty.
-        recyclerView.a(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
             @Override
 
             public void onItemClick(View view, int position) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.telnovo.paanhut.R;
 
@@ -37,7 +37,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityViewHolder> {
         holder.cityName.setText(city.getName());
         // The short-name view is given the description, not a short name.
         holder.cityShortName.setText((city.getDescription()));
-        c_2.e(context).a(city.getImagePath()).a(holder.attachmentImage);
+        Glide.with(context).load(city.getImagePath()).into(holder.attachmentImage);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
             Drawable background = getResources().getDrawable(R.drawable.bg_toolbar);
             getWindow().setBackgroundDrawable(background);
         }
-        FirebaseApp.b(DashboardActivity.this);
+        FirebaseApp.initializeApp(DashboardActivity.this);
 
         // The launching intent must carry a "service" parcelable; the title, every fragment's
         // arguments and Take Order all read it.
@@ -74,9 +74,9 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
         cancelView.setText("Take Order");
         title.setText(service.getServiceName());
         toolbar.setTitle("");
-        a(toolbar);
-        n().d(true);
-        n().g(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         auth = FirebaseAuth.getInstance();
         ((MyApplication) getApplication()).buildGoogleApiClient(this, this);
@@ -94,8 +94,8 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
 
         // When no email is stored in prefs, it is taken from the FirebaseUser instead.
         if (email == null) {
-            FirebaseUser firebaseUser = auth.a();
-            email = firebaseUser.e();
+            FirebaseUser firebaseUser = auth.getCurrentUser();
+            email = firebaseUser.getEmail();
         }
 
 
@@ -127,9 +127,9 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A null from auth.a() sends the user to sign-in and finishes this activity;
+                // A null from auth.getCurrentUser() sends the user to sign-in and finishes this activity;
                 // otherwise ShopOrderActivity opens with the same service and online set to "N".
-                if (auth.a() == null) {
+                if (auth.getCurrentUser() == null) {
                     Intent i = new Intent(getApplicationContext(), LoginActivity_Single_Sign_in.class);
                     startActivity(i);
                     finish();
@@ -144,7 +144,7 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -155,15 +155,15 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
      */
     public void switchFragment(Fragment fragment, String societyId,String email) {
 
-        FragmentTransaction transaction = i().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.frame_container, fragment);
+        transaction.replace(R.id.frame_container, fragment);
         Bundle args = new Bundle();
         args.putString("societyId", societyId);
         args.putString("email", email);
         args.putParcelable("service", service);
-        fragment.m(args);
-        transaction.a();
+        fragment.setArguments(args);
+        transaction.commit();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -83,15 +84,15 @@ public class DashboardFragment extends Fragment {
     }
 
     private void loadOfferCount(String serviceId) {
-        FirebaseDatabase.c().a().e("SERVICE_OFFER").c("serviceId").b(service.getServiceID())
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("SERVICE_OFFER").orderByChild("serviceId").equalTo(service.getServiceID())
+                .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Reset before counting so that a repeated callback recounts from zero instead of
                 // adding to the previous total.
                 offerCount = 0;
-                for (DataSnapshot ds : dataSnapshot.a()) {
-                    OfferModel offerModel = ds.a(OfferModel.class);
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    OfferModel offerModel = ds.getValue(OfferModel.class);
                     offerCount++;
                 }
                 offerCountView.setText(String.valueOf(offerCount));
@@ -99,19 +100,19 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
     }
 
     private void loadProductCount(String serviceId) {
-        FirebaseDatabase.c().a().e("CATALOGUE").c("serviceId").b(service.getServiceID())
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID())
+                .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 productCount = 0;
-                for (DataSnapshot ds : dataSnapshot.a()) {
-                    CatalogueModel catalogueModel = ds.a(CatalogueModel.class);
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    CatalogueModel catalogueModel = ds.getValue(CatalogueModel.class);
                     // Only catalogue entries whose status is "A" (any case) are counted. Entries
                     // with any other or a null status are skipped.
                     if ("A".equalsIgnoreCase(catalogueModel.getStatus())) {
@@ -123,20 +124,20 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 
     }
 
     private void loadVisitCount(String serviceId) {
-        FirebaseDatabase.c().a().e("SERVICE_VIEW").c("serviceId").b(service.getServiceID())
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("SERVICE_VIEW").orderByChild("serviceId").equalTo(service.getServiceID())
+                .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 visitCount = 0;
-                for (DataSnapshot ds : dataSnapshot.a()) {
-                    ViewModel viewModel = ds.a(ViewModel.class);
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    ViewModel viewModel = ds.getValue(ViewModel.class);
                     visitCount++;
                 }
                 visitCountView.setText(String.valueOf(visitCount));
@@ -144,7 +145,7 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
     }
@@ -154,15 +155,15 @@ public class DashboardFragment extends Fragment {
      * previous month. Orders of every service come back and are filtered here.
      */
     private void loadLastMonthOrders() {
-        FirebaseDatabase.c().a().e("ORDER").c("systemOrderDate")
-                .c(BaseActivity.getFirstDayOfLastMonthMillis()).a(BaseActivity.getLastDayOfLastMonthMillis())
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate")
+                .startAt(BaseActivity.getFirstDayOfLastMonthMillis()).endAt(BaseActivity.getLastDayOfLastMonthMillis())
+                .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 lastMonthCount = 0;
                 lastMonthAmount = 0.0d;
-                for (DataSnapshot ds : dataSnapshot.a()) {
-                    Order orderModel = ds.a(Order.class);
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    Order orderModel = ds.getValue(Order.class);
                     // Service IDs are matched ignoring case. An order with a null service ID is
                     // not counted. A null ID on this service would throw here.
                     if (service.getServiceID().equalsIgnoreCase(orderModel.getServiceID())) {
@@ -180,7 +181,7 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
     }
@@ -189,15 +190,15 @@ public class DashboardFragment extends Fragment {
      * Month to date runs from the first day of the current month up to getTodayMillis.
      */
     private void loadMtdOrders() {
-        FirebaseDatabase.c().a().e("ORDER").c("systemOrderDate")
-                .c(BaseActivity.getFirstDayOfMonthMillis()).a(BaseActivity.getTodayMillis())
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate")
+                .startAt(BaseActivity.getFirstDayOfMonthMillis()).endAt(BaseActivity.getTodayMillis())
+                .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mtdCount = 0;
                 mtdAmount = 0.0d;
-                for (DataSnapshot ds : dataSnapshot.a()) {
-                    Order orderModel = ds.a(Order.class);
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    Order orderModel = ds.getValue(Order.class);
                     if (service.getServiceID().equalsIgnoreCase(orderModel.getServiceID())) {
                         mtdCount++;
                         mtdAmount = mtdAmount + Double.parseDouble(orderModel.getOrderAmount());
@@ -209,7 +210,7 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
     }
@@ -219,14 +220,14 @@ public class DashboardFragment extends Fragment {
      * than a start and an end.
      */
     private void loadNewOnlineOrders() {
-        FirebaseDatabase.c().a().e("ORDER").c("systemOrderDate").b(BaseActivity.getTodayMillis())
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate").equalTo(BaseActivity.getTodayMillis())
+                .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 newOrderOnlineCount = 0;
                 newOrderOnlineAmount = 0.0d;
-                for (DataSnapshot ds : dataSnapshot.a()) {
-                    Order orderModel = ds.a(Order.class);
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    Order orderModel = ds.getValue(Order.class);
                     if (service.getServiceID().equalsIgnoreCase(orderModel.getServiceID())) {
                         newOrderOnlineCount++;
                         newOrderOnlineAmount = newOrderOnlineAmount + Double.parseDouble(orderModel.getOrderAmount());
@@ -238,7 +239,7 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
     }
@@ -247,15 +248,15 @@ public class DashboardFragment extends Fragment {
      * Year to date runs from getStartOfYearMillis up to getTodayMillis.
      */
     private void loadYtdOrders() {
-        FirebaseDatabase.c().a().e("ORDER").c("systemOrderDate")
-                .c(BaseActivity.getStartOfYearMillis()).a(BaseActivity.getTodayMillis())
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate")
+                .startAt(BaseActivity.getStartOfYearMillis()).endAt(BaseActivity.getTodayMillis())
+                .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ytdCount = 0;
                 ytdAmount = 0.0d;
-                for (DataSnapshot ds : dataSnapshot.a()) {
-                    Order orderModel = ds.a(Order.class);
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    Order orderModel = ds.getValue(Order.class);
                     if (service.getServiceID().equalsIgnoreCase(orderModel.getServiceID())) {
                         ytdCount++;
                         ytdAmount = ytdAmount + Double.parseDouble(orderModel.getOrderAmount());
@@ -267,7 +268,7 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
     }
@@ -276,11 +277,11 @@ public class DashboardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dashboard_activity_fragment, container, false);
-        activity = g();
+        activity = getActivity();
 
         // The arguments must be present and carry a "service" parcelable. Without it, the first
         // getServiceID call below throws.
-        Bundle bundle = l();
+        Bundle bundle = getArguments();
         service = bundle.getParcelable("service");
         bundle.getString("email");
 
@@ -296,7 +297,7 @@ public class DashboardFragment extends Fragment {
         serviceNameView.setText(service.getServiceName());
         serviceTypeView.setText(getCategoryTitle(service.getServiceCategory()));
         // Loads the service image from its imageId into the header image view.
-        c.a.a.c_2.e(n()).a(service.getImageId()).a(serviceImageView);
+        Glide.with(getContext()).load(service.getImageId()).into(serviceImageView);
         productCountView = (TextView) rootView.findViewById(R.id.text_view_product_count);
         visitCountView = (TextView) rootView.findViewById(R.id.text_view_visit_count);
         TextView cardCountView = (TextView) rootView.findViewById(R.id.text_view_cards_counts);
@@ -311,7 +312,7 @@ public class DashboardFragment extends Fragment {
                 // The whole service is passed so the edit screen works on the same record this
                 // dashboard shows.
                 intent.putExtra("service", service);
-                a(intent);
+                startActivity(intent);
             }
         });
         LinearLayout linearLayoutProduct = (LinearLayout) rootView.findViewById(R.id.linear_layout_product);
@@ -321,14 +322,14 @@ public class DashboardFragment extends Fragment {
                 // The product list gets the service through its arguments bundle, which is
                 // attached before the transaction's final call.
                 Fragment fragment = new ProductListFragment();
-                FragmentTransaction fragmentTransaction = s().a();
-                fragmentTransaction.a(R.id.frame_container, fragment);
-                fragmentTransaction.a((String) null);
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame_container, fragment);
+                fragmentTransaction.addToBackStack((String) null);
                 Bundle args = new Bundle();
                 args.putParcelable("service", service);
-                fragment.m(args);
+                fragment.setArguments(args);
 
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         });
         LinearLayout linearLayoutOffer = (LinearLayout) rootView.findViewById(R.id.linear_layout_offer);
@@ -337,7 +338,7 @@ public class DashboardFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(rootView.getContext(), OfferListActivity.class);
                 intent.putExtra("service", service);
-                a(intent);
+                startActivity(intent);
             }
         });
         LinearLayout linearLayoutCard = (LinearLayout) rootView.findViewById(R.id.linear_layout_card);

@@ -21,7 +21,7 @@ import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.order.ReceivedOrderListActivity;
 import com.telnovo.paanhut.paytm.Order;
 import com.telnovo.paanhut.seller.Service;
-import app.logging.AppLogger;
+import logging.util.AppLogger;
 
 /**
  * Dashboard for one service. It shows order counts and amount totals split into shop and online
@@ -109,8 +109,8 @@ public class OrderSummaryFragment extends Fragment {
         AppLogger.log("Service:service:1" + service);
         // The loop below checks mode "O" and this service's ID on every child again, so the
         // figures hold only this service's online orders whatever the query returns.
-        FirebaseDatabase.c().a().e("ORDER").c("serviceID")
-                .b(service.getServiceID()).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("serviceID")
+                .equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -135,8 +135,8 @@ public class OrderSummaryFragment extends Fragment {
                 // order of this service whatever its status, so a status outside these appears
                 // only in the total. Example: orders P 100, OP 50 and X 20 give new 1/100,
                 // processing 1/50 and total 3/170.
-                for(DataSnapshot d : dataSnapshot.a()) {
-                    Order value = d.a(Order.class);
+                for(DataSnapshot d : dataSnapshot.getChildren()) {
+                    Order value = d.getValue(Order.class);
                     AppLogger.log("value.getOrderMode()"+value.getOrderMode());
                     AppLogger.log("service.getServiceID()"+service.getServiceID());
                     AppLogger.log("value.getServiceID()"+value.getServiceID());
@@ -200,7 +200,7 @@ public class OrderSummaryFragment extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
 
                 // A failed read is only logged, and the views keep their last values.
-                Log.e ("dd", "Failed to read user", databaseError.b());
+                Log.e ("dd", "Failed to read user", databaseError.toException());
 
             }
         });
@@ -209,10 +209,10 @@ public class OrderSummaryFragment extends Fragment {
 
     // Counts and sums this service's shop ("S") orders per status.
     private void loadShopOrderStats() {
-        FirebaseDatabase.c();
+        FirebaseDatabase.getInstance();
         // Every child of "ORDER" is read here. Mode "S" and the service ID are checked per order
         // in the loop.
-        FirebaseDatabase.c().a("ORDER").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("ORDER").addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -229,8 +229,8 @@ public class OrderSummaryFragment extends Fragment {
                 shopClosedAmount = 0d;
                 shopTotalAmount = 0d;
 
-                for(DataSnapshot d : dataSnapshot.a()) {
-                    Order value = d.a(Order.class);
+                for(DataSnapshot d : dataSnapshot.getChildren()) {
+                    Order value = d.getValue(Order.class);
                     // Shop mode has no out-for-delivery or delivered tiles. Shop orders with "OD"
                     // or "D" are counted only in the total.
                     if ("S".equalsIgnoreCase(value.getOrderMode()) && service.getServiceID().equalsIgnoreCase(value.getServiceID()) && ("P".equalsIgnoreCase(value.getStatus()) || "A".equalsIgnoreCase(value.getStatus()))) {
@@ -271,7 +271,7 @@ public class OrderSummaryFragment extends Fragment {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
-                Log.e ("dd", "Failed to read user", databaseError.b());
+                Log.e ("dd", "Failed to read user", databaseError.toException());
 
             }
         });
@@ -285,15 +285,15 @@ public class OrderSummaryFragment extends Fragment {
         // itself.
         rootView = layoutInflater.inflate(R.layout.order_status_fragment,
                 viewGroup, false);
-        g();
+        getActivity();
         // Both loaders and every tile click read this "service" value.
-        service = l().getParcelable("service");
-        SharedPreferences sharedpreferences = n().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        service = getArguments().getParcelable("service");
+        SharedPreferences sharedpreferences = getContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         // The stored preference is replaced on the next line by the rs string resource, so the
         // symbol shown always comes from that resource.
         currency =sharedpreferences.getString("currency", null) ;
-        currency =z().getString(R.string.rs);
+        currency =getResources().getString(R.string.rs);
         // Firebase delivers listener callbacks on the main thread. They therefore run after this
         // method has assigned every view below, even though loading starts first.
         loadShopOrderStats();
@@ -314,7 +314,7 @@ public class OrderSummaryFragment extends Fragment {
                 // loaders. This tile's count also includes "A", but the list is opened with "P".
                 intent.putExtra("orderStatus", "P");
                 intent.putExtra("orderMode", "S");
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -333,7 +333,7 @@ public class OrderSummaryFragment extends Fragment {
                 intent.putExtra("service", service);
                 intent.putExtra("orderStatus", "OP");
                 intent.putExtra("orderMode", "S");
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -352,7 +352,7 @@ public class OrderSummaryFragment extends Fragment {
                 intent.putExtra("service", service);
                 intent.putExtra("orderStatus", "C");
                 intent.putExtra("orderMode", "S");
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -383,7 +383,7 @@ public class OrderSummaryFragment extends Fragment {
                     }
                 intent.putExtra("service", service);
                 intent.putExtra("orderMode", "O");
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -402,7 +402,7 @@ public class OrderSummaryFragment extends Fragment {
                 intent.putExtra("service", service);
                 intent.putExtra("orderStatus", "OP");
                 intent.putExtra("orderMode", "O");
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -421,7 +421,7 @@ public class OrderSummaryFragment extends Fragment {
                 intent.putExtra("service", service);
                 intent.putExtra("orderStatus", "OD");
                 intent.putExtra("orderMode", "O");
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -439,7 +439,7 @@ public class OrderSummaryFragment extends Fragment {
                 intent.putExtra("service", service);
                 intent.putExtra("orderStatus", "D");
                 intent.putExtra("orderMode", "O");
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -459,7 +459,7 @@ public class OrderSummaryFragment extends Fragment {
                 intent.putExtra("service", service);
                 intent.putExtra("orderStatus", "C");
                 intent.putExtra("orderMode", "O");
-                a(intent);
+                startActivity(intent);
 
             }
         });

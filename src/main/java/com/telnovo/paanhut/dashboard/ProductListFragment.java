@@ -49,18 +49,18 @@ public class ProductListFragment extends Fragment {
      * Selects CATALOGUE entries whose serviceId equals the current service's id.
      */
     private void loadCatalogues() {
-        FirebaseDatabase.c()
-                .a()
-                .e("CATALOGUE")
-                .c("serviceId").b(service.getServiceID())
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance()
+                .getReference()
+                .child("CATALOGUE")
+                .orderByChild("serviceId").equalTo(service.getServiceID())
+                .addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void a(DataSnapshot snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         // Clearing first keeps the list from growing if this callback runs more
                         // than once.
                         catalogues.clear();
-                        for (DataSnapshot postSnapshot : snapshot.a()) {
-                            CatalogueModel catalogueModel = postSnapshot.a(CatalogueModel.class);
+                        for (DataSnapshot postSnapshot : snapshot.getChildren()) {
+                            CatalogueModel catalogueModel = postSnapshot.getValue(CatalogueModel.class);
                             catalogues.add(catalogueModel);
                         }
                         // The empty-state layout is hidden first and shown again only when no
@@ -79,23 +79,23 @@ public class ProductListFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(DatabaseError firebaseError) {
-                        Log.e("dd", "Failed to read user", firebaseError.b());
+                    public void onCancelled(DatabaseError firebaseError) {
+                        Log.e("dd", "Failed to read user", firebaseError.toException());
                     }
 
                 });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.catalogue_list_fragment, container, false);
         ButterKnife.bind(this, rootView);
-        activity = g();
-        FirebaseApp.b(g());
+        activity = getActivity();
+        FirebaseApp.initializeApp(getActivity());
         FirebaseAuth auth = FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         // The arguments must contain "service"; DashboardActivity.switchFragment always puts it.
-        Bundle args = l();
+        Bundle args = getArguments();
         service = (Service) args.getParcelable("service");
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         LinearLayout linearLayoutService = (LinearLayout) rootView.findViewById(R.id.linearLayout_service);
@@ -107,26 +107,26 @@ public class ProductListFragment extends Fragment {
         addCatalogue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(n(), AddCatalogueActivity.class);
+                Intent i = new Intent(getContext(), AddCatalogueActivity.class);
                 i.putExtra("service", service);
-                a(i);
+                startActivity(i);
             }
         });
-        recyclerView.a(new TapTouchListener(n(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new TapTouchListener(getContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 CatalogueModel catalogueModel = catalogues.get(position);
                 // An entry with a null or empty catalogue id opens the add screen instead of the
                 // details screen.
                 if (TextUtils.isEmpty(catalogueModel.getCatalogueId())) {
-                    Intent i = new Intent(n(), AddCatalogueActivity.class);
+                    Intent i = new Intent(getContext(), AddCatalogueActivity.class);
                     i.putExtra("service", service);
-                    a(i);
+                    startActivity(i);
                 } else {
-                    Intent i = new Intent(n(), DetailsCatalogueActivity.class);
+                    Intent i = new Intent(getContext(), DetailsCatalogueActivity.class);
                     i.putExtra("catalogueModel", catalogueModel);
                     i.putExtra("serviceOnline", service.getOnlineMode());
-                    a(i);
+                    startActivity(i);
                 }
             }
         }));

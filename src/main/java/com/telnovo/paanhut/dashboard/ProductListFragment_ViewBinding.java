@@ -15,4 +15,8 @@ public class ProductListFragment_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the inflated layout has no note_recycler_view.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

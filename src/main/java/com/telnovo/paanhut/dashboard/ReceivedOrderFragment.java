@@ -67,14 +67,14 @@ public class ReceivedOrderFragment extends Fragment {
         // The field is replaced with a fresh list; the callback and the tap handler both read the
         // field, so they see this list.
         orders = new ArrayList<>();
-        final FirebaseDatabase firebaseDatabase = FirebaseDatabase.c();
-        Query orderRef = firebaseDatabase.a("ORDER");
-        orderRef.b(new ValueEventListener() {
+        final FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        Query orderRef = firebaseDatabase.getReference("ORDER");
+        orderRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 orders.clear();
-                for (DataSnapshot postSnapshot : dataSnapshot.a()) {
-                    Order order = postSnapshot.a(Order.class);
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    Order order = postSnapshot.getValue(Order.class);
                     // orderMode and serviceId are the receivers, so a null order field simply
                     // fails the match; orderMode itself must not be null.
                     if (!orderMode.equalsIgnoreCase(order.getOrderMode())
@@ -89,30 +89,30 @@ public class ReceivedOrderFragment extends Fragment {
                 Collections.reverse(orders);
                 // Swapping in a new adapter also points the search watcher at the freshly loaded
                 // list.
-                adapter = new ShopOrderAdapter(orders, g());
+                adapter = new ShopOrderAdapter(orders, getActivity());
                 recyclerView.setAdapter(adapter);
             }
 
             @Override
-            public void a(DatabaseError firebaseError) {
-                Log.e("dd", "Failed to read user", firebaseError.b());
+            public void onCancelled(DatabaseError firebaseError) {
+                Log.e("dd", "Failed to read user", firebaseError.toException());
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.home_fragment, container, false);
         // Keeps the keyboard hidden when the screen opens, even though it contains a search box.
-        g().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         ButterKnife.bind(this, rootView);
 
-        FirebaseApp.b(g());
+        FirebaseApp.initializeApp(getActivity());
         FirebaseAuth auth = FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        Bundle args = l();
+        Bundle args = getArguments();
         String type = args.getString("type");
         orderMode = args.getString("orderMode");
         service = (Service) args.getParcelable("service");
@@ -143,7 +143,7 @@ public class ReceivedOrderFragment extends Fragment {
 
         final FloatingActionButton locationChangeButton = (FloatingActionButton) rootView.findViewById(R.id.change_location);
         locationChangeButton.setVisibility(View.GONE);
-        recyclerView.a(new TapTouchListener(rootView.getContext(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new TapTouchListener(rootView.getContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(view.getContext(), AccountOrderSummeryActivity.class);
@@ -151,7 +151,7 @@ public class ReceivedOrderFragment extends Fragment {
                 intent.putExtra("service", service);
                 intent.putExtra("orderMode",orderMode);
                 intent.putExtra("type", type);
-                a(intent);
+                startActivity(intent);
             }
         }));
 
@@ -163,14 +163,14 @@ public class ReceivedOrderFragment extends Fragment {
      */
     private void loadOrders(final String status, final String serviceId) {
         orders = new ArrayList<>();
-        final FirebaseDatabase firebaseDatabase = FirebaseDatabase.c();
-        Query orderRef = firebaseDatabase.a("ORDER");
-        orderRef.b(new ValueEventListener() {
+        final FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        Query orderRef = firebaseDatabase.getReference("ORDER");
+        orderRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 orders.clear();
-                for (DataSnapshot postSnapshot : dataSnapshot.a()) {
-                    Order order = postSnapshot.a(Order.class);
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    Order order = postSnapshot.getValue(Order.class);
                     if (!orderMode.equalsIgnoreCase(order.getOrderMode())
                             || !status.equalsIgnoreCase(order.getStatus())
                             || !serviceId.equalsIgnoreCase(order.getServiceID())) {
@@ -180,13 +180,13 @@ public class ReceivedOrderFragment extends Fragment {
                 }
                 int size = orders.size();
                 Collections.reverse(orders);
-                adapter = new ShopOrderAdapter(orders, g());
+                adapter = new ShopOrderAdapter(orders, getActivity());
                 recyclerView.setAdapter(adapter);
             }
 
             @Override
-            public void a(DatabaseError firebaseError) {
-                Log.e("dd", "Failed to read user", firebaseError.b());
+            public void onCancelled(DatabaseError firebaseError) {
+                Log.e("dd", "Failed to read user", firebaseError.toException());
             }
         });
     }

@@ -133,15 +133,15 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderViewHolder> 
 
     // Looks up the service with the given ID and loads its image into the view.
     private void loadServiceImage(String serviceID, final ImageView imageView) {
-        FirebaseDatabase.c();
-        FirebaseDatabase.c().a("SERVICE").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance();
+        FirebaseDatabase.getInstance().getReference("SERVICE").addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                for(DataSnapshot d : dataSnapshot.a()) {
+                for(DataSnapshot d : dataSnapshot.getChildren()) {
 
-                    Service service = d.a(Service.class);
+                    Service service = d.getValue(Service.class);
                     // Service IDs are matched ignoring case. Every matching service loads its
                     // image into the same view.
                     if (serviceID.equalsIgnoreCase(service.getServiceID())) {
@@ -154,7 +154,7 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderViewHolder> 
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
-                Log.e ("dd", "Failed to read user", databaseError.b());
+                Log.e ("dd", "Failed to read user", databaseError.toException());
 
             }
         });

@@ -26,4 +26,8 @@ public class ShopOrderViewHolder_ViewBinding implements Unbinder {
     target.orderAmount = Utils.findRequiredViewAsType(source, R.id.text_view_order_amount, "field 'orderAmount'", TextView.class);
     target.contactNo = Utils.findRequiredViewAsType(source, R.id.text_view_contact_no, "field 'contactNo'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

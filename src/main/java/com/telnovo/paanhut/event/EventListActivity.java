@@ -44,8 +44,8 @@ public class EventListActivity extends BaseActivity{
         Toolbar toolbar = findViewById(R.id.toolbar);
          final TextView messageView = findViewById(R.id.message123);
         setSupportActionBar(toolbar);
-        n().d(true);
-        n().a("Events");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setSubtitle("Events");
         activity = this;
         // Must run after setContentView and before recyclerView is touched, because the binding
         // assigns recyclerView, which is null until then.
@@ -59,13 +59,13 @@ public class EventListActivity extends BaseActivity{
         // Filled inside the callback. It is final so the anonymous listener can capture it.
         final List<Event> events = new ArrayList<>();
         FirebaseDatabase.getInstance();
-        Query query = FirebaseDatabase.getInstance().a("SOCIETY_EVENT");
+        Query query = FirebaseDatabase.getInstance().getReference("SOCIETY_EVENT");
 
-        query.b(new ValueEventListener() {
+        query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.i("dataSnapshot", dataSnapshot.toString());
-                for (DataSnapshot postSnapshot : dataSnapshot.a()) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     Log.i("dataSnapshot1", postSnapshot.toString());
                     Event event = postSnapshot.getValue(Event.class);
                     // The constant is on the left, so an event with a null status simply fails the
@@ -86,10 +86,10 @@ public class EventListActivity extends BaseActivity{
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
-        recyclerView.a(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener(){
+        recyclerView.addOnItemTouchListener(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener(){
             @Override
             public void onItemClick(View view, int position) {
             }
@@ -100,7 +100,7 @@ public class EventListActivity extends BaseActivity{
      * Delegates to onBackPressed and reports the action as handled.
      */
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

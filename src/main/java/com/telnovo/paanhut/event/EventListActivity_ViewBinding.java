@@ -16,7 +16,7 @@ import com.telnovo.paanhut.R;
 public class EventListActivity_ViewBinding implements Unbinder {
 
   public EventListActivity_ViewBinding(EventListActivity target, View source) {
-     target.recyclerView = Utils.b(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

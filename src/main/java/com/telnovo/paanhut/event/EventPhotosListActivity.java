@@ -31,7 +31,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.c0;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.city.CityTouchListener;
 import com.telnovo.paanhut.menuproduct.ProductPhotoModel;
@@ -68,7 +67,7 @@ public class EventPhotosListActivity extends AppCompatActivity {
         // Taken from the launching Intent and used as the match value in the photo query.
         eventId = getIntent().getStringExtra("eventId");
         this.setSupportActionBar(toolbar);
-        this.n().d(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setTitle("Event Photos List");
 
         activity = this;
@@ -83,11 +82,11 @@ public class EventPhotosListActivity extends AppCompatActivity {
         final List<ProductPhotoModel> photos = new ArrayList<>();
         FirebaseDatabase.getInstance();
 
-        Query query = FirebaseDatabase.getInstance().a().e("SOCIETY_EVENT_PHOTO").c("productId").b(eventId);
-        query.b(new ValueEventListener() {
+        Query query = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_PHOTO").orderByChild("productId").equalTo(eventId);
+        query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-               for (DataSnapshot postSnapshot : dataSnapshot.a()) {
+               for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                      ProductPhotoModel event = postSnapshot.getValue(ProductPhotoModel.class);
                         photos.add(event);
                 }
@@ -109,10 +108,10 @@ public class EventPhotosListActivity extends AppCompatActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
-        recyclerView.a(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener(){
+        recyclerView.addOnItemTouchListener(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener(){
             @Override
             public void onItemClick(View view, int position) {
                 progressDialog = new ProgressDialog(activity);
@@ -122,12 +121,12 @@ public class EventPhotosListActivity extends AppCompatActivity {
                 imageUrl = urlModel.getFullImageUrl();
                 // A photo without a full image URL starts no download.
                 if(imageUrl!=null){
-                   StorageReference storageRef = FirebaseStorage.getInstance().a(imageUrl);
+                   StorageReference storageRef = FirebaseStorage.getInstance().getReferenceFromUrl(imageUrl);
                     try {
                         // Each tap creates a new temp file. BitmapFactory decodes by content, so
                         // the file name and suffix play no part.
                         final File localFile1 = File.createTempFile("images", "jpg");
-                        c0 downloadTask = storageRef.getFile(localFile1);
+                        FileDownloadTask downloadTask = storageRef.getFile(localFile1);
                         downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
@@ -168,7 +167,7 @@ public class EventPhotosListActivity extends AppCompatActivity {
     private void loadFullImage(String imageUrl) {
     }
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -15,7 +15,7 @@ import com.telnovo.paanhut.R;
 public class EventPhotosViewHolder_ViewBinding implements Unbinder {
 
   public EventPhotosViewHolder_ViewBinding(EventPhotosViewHolder target, View source) {
-     target.attachmentImage = Utils.b(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
+     target.attachmentImage = Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
    }
 
   @Override

@@ -41,7 +41,7 @@ public class VideoListActivity extends AppCompatActivity {
         setContentView(R.layout.video_list_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        this.n().d(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setTitle("Video List");
         activity = this;
         // Runs after setContentView and before recyclerView is configured, because binding assigns
@@ -54,14 +54,14 @@ public class VideoListActivity extends AppCompatActivity {
         FirebaseDatabase.getInstance();
         // Read before the query is built, since the query matches on this value.
         eventId = getIntent().getStringExtra("eventId");
-        Query query = FirebaseDatabase.getInstance().a().e("SOCIETY_EVENT_VIDEO").c("eventId").b(eventId);
-        query.b(new ValueEventListener() {
+        Query query = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_VIDEO").orderByChild("eventId").equalTo(eventId);
+        query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Rebuilds the list from the snapshot on every callback, so repeated updates do
                 // not duplicate rows.
                 videos.clear();
-                for (DataSnapshot postSnapshot : dataSnapshot.a()) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     VideoUploadModel video = postSnapshot.getValue(VideoUploadModel.class);
                     videos.add(video);
                 }
@@ -74,10 +74,10 @@ public class VideoListActivity extends AppCompatActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
-        recyclerView.a(new CityTouchListener (getApplicationContext(), new CityTouchListener.OnItemClickListener(){
+        recyclerView.addOnItemTouchListener(new CityTouchListener (getApplicationContext(), new CityTouchListener.OnItemClickListener(){
             @Override
             public void onItemClick(View view, int position) {
                 // videos is the same list given to the adapter, so position indexes it directly.
@@ -91,7 +91,7 @@ public class VideoListActivity extends AppCompatActivity {
      * Delegates to onBackPressed and reports the action as handled.
      */
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -16,7 +16,7 @@ import com.telnovo.paanhut.R;
 public class VideoListActivity_ViewBinding implements Unbinder {
 
   public VideoListActivity_ViewBinding(VideoListActivity target, View source) {
-     target.recyclerView = Utils.b(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ import com.telnovo.paanhut.R;
 public class VideoViewHolder_ViewBinding implements Unbinder {
 
   public VideoViewHolder_ViewBinding(VideoViewHolder target, View source) {
-     target.attachmentImage = Utils.b(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
-     target.videoDescription = Utils.b(source, R.id.txt_video_description, "field 'videoDescription'", TextView.class);
-     target.viewCount = Utils.b(source, R.id.txt_view_count, "field 'viewCount'", TextView.class);
+     target.attachmentImage = Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
+     target.videoDescription = Utils.findRequiredViewAsType(source, R.id.txt_video_description, "field 'videoDescription'", TextView.class);
+     target.viewCount = Utils.findRequiredViewAsType(source, R.id.txt_view_count, "field 'viewCount'", TextView.class);
    }
 
   @Override

@@ -17,4 +17,8 @@ public class OffersFragment_ViewBinding implements Unbinder {
   public OffersFragment_ViewBinding(OffersFragment target, View source) {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -211,7 +211,7 @@ public class OrderActivity extends BaseActivity {
 
         });
 
-        this.recyclerView.a(new CityTouchListener(getApplicationContext(),
+        this.recyclerView.addOnItemTouchListener(new CityTouchListener(getApplicationContext(),
                 new CityTouchListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -233,11 +233,11 @@ public class OrderActivity extends BaseActivity {
         auditLog.setOrderText(note);
         auditLog.setType(type);
         if (this.auth.getCurrentUser() != null) {
-            auditLog.setCreatedBy(this.auth.getCurrentUser().e());
+            auditLog.setCreatedBy(this.auth.getCurrentUser().getEmail());
         }
         auditLog.setCreatedDate(getCurrentDate());
         auditLog.setCreatedTime(getCurrentTime12h());
         AuditLogRepository noteRepository2 = new AuditLogRepository();
-        noteRepository2.save(auditLog);
+        noteRepository2.saveAuditLog(auditLog);
     }
 }

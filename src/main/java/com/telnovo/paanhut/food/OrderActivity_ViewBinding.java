@@ -15,4 +15,8 @@ public class OrderActivity_ViewBinding implements Unbinder {
     // lacks that id.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

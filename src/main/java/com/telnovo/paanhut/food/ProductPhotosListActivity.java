@@ -27,9 +27,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.storage.c0;
-import com.google.firebase.storage.d_2;
-import com.google.firebase.storage.k;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.city.CityTouchListener;
 import com.telnovo.paanhut.event.EventPhotoAdapter;
@@ -67,7 +67,7 @@ public class ProductPhotosListActivity extends AppCompatActivity {
         eventId = getIntent().getStringExtra("eventId");
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Event Photos List");
         activity = this;
         ButterKnife.bind(this);
@@ -84,7 +84,7 @@ public class ProductPhotosListActivity extends AppCompatActivity {
         final List<ProductPhotoModel> photos = new ArrayList<>();
 
         FirebaseDatabase.getInstance();
-        FirebaseDatabase.getInstance().getReference().e("SOCIETY_EVENT_PHOTO").c("productId").b(eventId).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_PHOTO").orderByChild("productId").equalTo(eventId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
                 for (DataSnapshot ds : snapshot.getChildren()) {
@@ -117,7 +117,7 @@ public class ProductPhotosListActivity extends AppCompatActivity {
         });
 
 
-        recyclerView.a(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 progressDialog = new ProgressDialog(activity);
@@ -129,17 +129,17 @@ public class ProductPhotosListActivity extends AppCompatActivity {
 
                 if (fullImageUrl != null) {
 
-                    k imageRef =
-                            d_2.h().a(fullImageUrl);
+                    StorageReference imageRef =
+                            FirebaseStorage.getInstance().getReferenceFromUrl(fullImageUrl);
                     try {
                         // Creates a temp file named like "images…jpg"; the suffix has no dot, so
                         // there is no ".jpg" extension.
                         final File localFile = File.createTempFile("images", "jpg");
 
-                        c0 downloadTask = imageRef.a(localFile);
-                        downloadTask.a_6(new OnSuccessListener<com.google.firebase.storage.c_2.a_2>() {
+                        FileDownloadTask downloadTask = imageRef.getFile(localFile);
+                        downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                             @Override
-                            public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+                            public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                                 // Successfully downloaded data to local file
                                 Bitmap bitmap =
                                         BitmapFactory.decodeFile(localFile.getAbsolutePath());
@@ -147,7 +147,7 @@ public class ProductPhotosListActivity extends AppCompatActivity {
                                 progressDialog.hide();
                             }
                         });
-                        downloadTask.a_9(new OnFailureListener() {
+                        downloadTask.addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception exception) {
                                 // Download failures are ignored

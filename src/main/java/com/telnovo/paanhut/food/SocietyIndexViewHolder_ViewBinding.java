@@ -15,4 +15,8 @@ public class SocietyIndexViewHolder_ViewBinding implements Unbinder {
     target.cityName = Utils.findRequiredViewAsType(source, R.id.text_view_city_name, "field 'cityName'", TextView.class);
     target.cityShortName = Utils.findRequiredViewAsType(source, R.id.text_view_city_short_name, "field 'cityShortName'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -176,10 +176,10 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         ViewGroup viewGroup = rowView.findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.review_dialog, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(dialogView);
-        builder.a(false);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
 
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
 
         Button btnOk = (Button) dialogView.findViewById(R.id.buttonOk);
         // Binds the adapter's recyclerView to club_list in review_dialog; it must run before
@@ -190,11 +190,11 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         List<ReviewModel> reviewModels = new ArrayList<>();
 
-        FirebaseDatabase.c().a("PRODUCT_RATING").c("productId").b(productId).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("PRODUCT_RATING").orderByChild("productId").equalTo(productId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 reviewModels.clear();
-                for (DataSnapshot snapshot : dataSnapshot.a()) {
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     ReviewModel reviewModel = snapshot.getValue(ReviewModel.class);
                     reviewModels.add(reviewModel);
                 }
@@ -213,7 +213,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 
@@ -284,13 +284,13 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
             holder.txtImageClick.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(menuModel.getImageId())) {
                 holder.serviceAttachmentImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                c_2.e(context).a(menuModel.getImageId()).a(holder.serviceAttachmentImage);
+                Glide.with(context).load(menuModel.getImageId()).into(holder.serviceAttachmentImage);
             } else {
                 holder.serviceAttachmentImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                c_2.e(context).a("").a(holder.serviceAttachmentImage);
+                Glide.with(context).load("").into(holder.serviceAttachmentImage);
             }
         }
-        c_2.e(context).a(menuModel.getServiceImage()).a(holder.menuAttachmentImage);
+        Glide.with(context).load(menuModel.getServiceImage()).into(holder.menuAttachmentImage);
         // Status "O" shows the switch on but not clickable, for display only.
         if ("O".equalsIgnoreCase(menuModel.getStatus())) {
             holder.simpleSwitch1.setEnabled(true);
@@ -351,7 +351,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
 
         holder.review.setOnClickListener(v -> {
             auth = FirebaseAuth.getInstance();
-            if (auth.a() != null) {
+            if (auth.getCurrentUser() != null) {
                 writeReview(menuModel.getServiceId(), menuModel);
             } else {
                 Toast.makeText(context, "Please login to write review", Toast.LENGTH_SHORT).show();
@@ -402,7 +402,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
             @Override
             public void onClick(View v) {
                 auth = FirebaseAuth.getInstance();
-                if (auth.a() != null) {
+                if (auth.getCurrentUser() != null) {
                     Intent intent = null;
                     intent.putExtra("serviceId", menuModel.getServiceId());
                     intent.putExtra("serviceName", menuModel.getServiceName());
@@ -438,10 +438,10 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         ViewGroup viewGroup = rowView.findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.product_imgs_dialog, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(dialogView);
-        builder.a(false);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
 
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
 
         Button btnOk = (Button) dialogView.findViewById(R.id.buttonOk);
         // Rebinds recyclerView to the list inside product_imgs_dialog.
@@ -451,12 +451,12 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         List<ProductPhotoModel> islandList = new ArrayList<>();
 
-        FirebaseDatabase.c().a().e("MENU_PHOTO").c("productId").b(productId).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("MENU_PHOTO").orderByChild("productId").equalTo(productId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 islandList.clear();
                 Log.d("dataSnapshot", dataSnapshot.toString());
-                for (DataSnapshot snapshot : dataSnapshot.a()) {
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     ProductPhotoModel island = snapshot.getValue(ProductPhotoModel.class);
                     islandList.add(island);
                 }
@@ -473,11 +473,11 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 
-        recyclerView.a(new TapTouchListener(rowView.getContext(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new TapTouchListener(rowView.getContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes islandList, which holds exactly what the adapter was given.
@@ -517,11 +517,11 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
      * extra is null.
      */
     private void showServiceImage(String serviceId) {
-        FirebaseDatabase.c().a().e("SERVICE").c("serviceID").b(serviceId).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("SERVICE").orderByChild("serviceID").equalTo(serviceId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String imageAd = null;
-                for (DataSnapshot snapshot : dataSnapshot.a()) {
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     Service service = snapshot.getValue(Service.class);
                     imageAd = service.getFullImageId();
                 }
@@ -532,7 +532,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
     }
@@ -564,7 +564,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
     }
 
     /**
-     * At most one review record exists per key, and the key is auth.a().g() followed by the menu
+     * At most one review record exists per key, and the key is auth.getCurrentUser().getUid() followed by the menu
      * id. Only the first submission under a key changes the rating totals. A later one keeps the
      * stored count and leaves the totals alone.
      */
@@ -572,9 +572,9 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         ViewGroup viewGroup = rowView.findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.my_dialog, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
-        final AlertDialog alert = builder.a();
+        final AlertDialog alert = builder.create();
         Button btnOk = (Button) dialogView.findViewById(R.id.buttonOk);
         final EditText feedback = (EditText) dialogView.findViewById(R.id.feedback);
         RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
@@ -584,13 +584,13 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
                 ReviewModel reviewModel = new ReviewModel();
                 reviewModel.setServiceId(serviceId);
                 reviewModel.setProductId(menuModel.getMenuId());
-                reviewModel.setCreatedBy(auth.a().d());
+                reviewModel.setCreatedBy(auth.getCurrentUser().getDisplayName());
                 reviewModel.setCreatedDate(BaseActivity.getCurrentDate());
                 reviewModel.setReviewComments(feedback.getText().toString());
                 reviewModel.setRating(ratingBar.getRating());
                 reviewModel.setStatus("A");
                 final ReviewRepository reviewRepository = new ReviewRepository();
-                FirebaseDatabase.c().a("PRODUCT_RATING").e(auth.a().g() + reviewModel.getProductId()).a(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference("PRODUCT_RATING").child(auth.getCurrentUser().getUid() + reviewModel.getProductId()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         ReviewModel reviewModel1 = dataSnapshot.getValue(ReviewModel.class);
@@ -600,7 +600,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
                         // are changed on menuModel here.
                         if (reviewModel1 == null || reviewModel1.getCount() == 0) {
                             reviewModel.setCount(1);
-                            reviewRepository.save(auth.a().g(), reviewModel);
+                            reviewRepository.saveReview(auth.getCurrentUser().getUid(), reviewModel);
                             FirebaseWriter firebaseWriter = new FirebaseWriter();
                             float avgRating = menuModel.getServiceRating() + ratingBar.getRating();
                             int users = menuModel.getNoOfUsers() + 1;
@@ -613,14 +613,14 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
                             // Repeat review: the stored count is carried over, so the rating is
                             // not counted a second time.
                             reviewModel.setCount(reviewModel1.getCount());
-                            reviewRepository.save(auth.a().g(), reviewModel);
+                            reviewRepository.saveReview(auth.getCurrentUser().getUid(), reviewModel);
                             Toast.makeText(context, "Thanks for your Review", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        Log.e("dd", "Failed to read user", databaseError.b());
+                        Log.e("dd", "Failed to read user", databaseError.toException());
                     }
                 });
                 // Dismissed right after the lookup starts. The thanks toast comes later from the
@@ -632,7 +632,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
     }
 
     /**
-     * createdBy stays unset when auth.a() is null; the record is still saved.
+     * createdBy stays unset when auth.getCurrentUser() is null; the record is still saved.
      */
     private void logAudit(MenuModel menuModel, String type) {
         auth = FirebaseAuth.getInstance();
@@ -641,13 +641,13 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         auditLog.setServiceId(menuModel.getServiceId());
         auditLog.setServiceName(menuModel.getServiceName());
         auditLog.setType(type);
-        if (auth.a() != null) {
-            auditLog.setCreatedBy(auth.a().e());
+        if (auth.getCurrentUser() != null) {
+            auditLog.setCreatedBy(auth.getCurrentUser().getEmail());
         }
         auditLog.setCreatedDate(BaseActivity.getCurrentDate());
         auditLog.setCreatedTime(BaseActivity.getCurrentTime12h());
         AuditLogRepository auditLogRepository = new AuditLogRepository();
-        auditLogRepository.save(auditLog);
+        auditLogRepository.saveAuditLog(auditLog);
     }
 
     /**
@@ -695,7 +695,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
             // With an empty constraint, values is originalMenuList itself, so the list passed to
             // the constructor must be an ArrayList for this cast to succeed.
             menuList = (ArrayList<MenuModel>) results.values;
-            d();
+            notifyDataSetChanged();
         }
     }
 }

@@ -37,14 +37,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.onesignal.s2;
+import com.onesignal.OneSignal;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.app.DatabaseWriter;
@@ -228,24 +228,24 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
                 // FIT_XY for a real image and CENTER_INSIDE when there is no image id.
                 holder.serviceAttachmentImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                c_2.e(context).a(service.getImageId()).a( holder.serviceAttachmentImage);
+                Glide.with(context).load(service.getImageId()).into( holder.serviceAttachmentImage);
             } else {
                 holder.serviceAttachmentImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                c_2.e(context).a("").a(holder.serviceAttachmentImage);
+                Glide.with(context).load("").into(holder.serviceAttachmentImage);
             }
         }
 
-        c_2.e(context).a(service.getFullImageId()).a(holder.menuAttachmentImage);
+        Glide.with(context).load(service.getFullImageId()).into(holder.menuAttachmentImage);
         holder.menuImages.setOnClickListener(v -> {
         });
 
 
-        // Saves a view record first, then opens the next screen. The view id joins s2.x().a() with
+        // Saves a view record first, then opens the next screen. The view id joins OneSignal.getDeviceState().getUserId() with
         // the service id.
         holder.catalogue.setOnClickListener(v-> {
             DatabaseWriter databaseWriter = new DatabaseWriter();
             ViewModel viewModel1 = new ViewModel();
-            viewModel1.setViewId(s2.x().a() + service.getServiceID());
+            viewModel1.setViewId(OneSignal.getDeviceState().getUserId() + service.getServiceID());
             viewModel1.setCreatedDate(BaseActivity.getCurrentDate());
             viewModel1.setCreatedTime(BaseActivity.getCurrentTime12h());
             databaseWriter.saveView(viewModel1);
@@ -412,7 +412,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
 
     /**
      * Saves a review, then updates the service's rating totals only the first time this user
-     * reviews this product. Existing record means the key auth.getCurrentUser().g() + product id
+     * reviews this product. Existing record means the key auth.getCurrentUser().getUid() + product id
      * already exists with a non-zero count.
      */
     private void showReviewDialog(final String productId, final Service service) {
@@ -441,7 +441,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
                 final ReviewModel reviewModel = new ReviewModel();
                 reviewModel.setServiceId(productId);
                 reviewModel.setProductId(service.getServiceID());
-                reviewModel.setCreatedBy(auth.getCurrentUser().d());
+                reviewModel.setCreatedBy(auth.getCurrentUser().getDisplayName());
                 reviewModel.setCreatedDate(BaseActivity.getCurrentDate());
                 reviewModel.setReviewComments(feedback.getText().toString());
                 reviewModel.setRating(ratingBar.getRating());
@@ -451,7 +451,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
 
                 // One read of this user's rating record for the product decides between a repeat
                 // review and a first review.
-                FirebaseDatabase.getInstance().getReference("PRODUCT_RATING").child(auth.getCurrentUser().g()+reviewModel.getProductId())
+                FirebaseDatabase.getInstance().getReference("PRODUCT_RATING").child(auth.getCurrentUser().getUid()+reviewModel.getProductId())
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange( DataSnapshot dataSnapshot) {
@@ -463,12 +463,12 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
                         // they are, so the same user is not counted twice.
                         if (reviewModel1 != null && reviewModel1.getCount() != 0) {
                             reviewModel.setCount(reviewModel1.getCount());
-                            reviewRepository.saveReview(auth.getCurrentUser().g(), reviewModel);
+                            reviewRepository.saveReview(auth.getCurrentUser().getUid(), reviewModel);
                             Toast.makeText(context, "Thanks for your Review", Toast.LENGTH_LONG).show();
                         } else {
 
                             reviewModel.setCount(1);
-                            reviewRepository.saveReview(auth.getCurrentUser().g(), reviewModel);
+                            reviewRepository.saveReview(auth.getCurrentUser().getUid(), reviewModel);
 
                             FirebaseWriter firebaseWriter = new FirebaseWriter();
 
@@ -628,13 +628,13 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
         auditLog.setServiceName(service.getServiceName());
         auditLog.setType(status);
         if (auth.getCurrentUser() != null) {
-            auditLog.setCreatedBy(auth.getCurrentUser().e());
+            auditLog.setCreatedBy(auth.getCurrentUser().getEmail());
         }
 
         auditLog.setCreatedDate(BaseActivity.getCurrentDate());
         auditLog.setCreatedTime(BaseActivity.getCurrentTime12h());
 
-        auditLogRepository.save(auditLog);
+        auditLogRepository.saveAuditLog(auditLog);
     }
 
     public ClientServiceListAdapter() {

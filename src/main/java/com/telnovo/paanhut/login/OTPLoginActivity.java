@@ -40,7 +40,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.onesignal.s2;
+import com.onesignal.OneSignal;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.app.DatabaseWriter;
@@ -235,7 +235,7 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
 
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
-        n().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mobileInput = (EditText) findViewById(R.id.mobile);
         errorText = (TextView) findViewById(R.id.txt_error);
@@ -384,7 +384,7 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
         // The phone number must include the country code. The caller builds it as "+" plus the raw
         // field, so "919876543210" becomes "+919876543210". A number already typed with "+" would
         // get a second one.
-        PhoneAuthProvider.a().verifyPhoneNumber(phone, 120L, TimeUnit.SECONDS, this,
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, 120L, TimeUnit.SECONDS, this,
                 verificationCallbacks);
         verifyInProgress = true;
     }
@@ -396,15 +396,15 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
     public boolean checkUserExists(final String mobileNo) {
         System.out.println("mobileNomobileNo" + mobileNo);
 
-        FirebaseDatabase.c().a()
-                .e("USER_MASTER").c("mobile").b(mobileNo).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference()
+                .child("USER_MASTER").orderByChild("mobile").equalTo(mobileNo).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                  // Reset on every result so that a match from an earlier lookup cannot carry over.
                  loginUser = null;
-                System.out.println("mobileNomobileNo" + dataSnapshot.a());
+                System.out.println("mobileNomobileNo" + dataSnapshot.getChildren());
                 // If several records come back, the last one is kept.
-                for (DataSnapshot userSnapShot : dataSnapshot.a()) {
+                for (DataSnapshot userSnapShot : dataSnapshot.getChildren()) {
                     loginUser = userSnapShot.getValue(LoginUserModel.class);
                 }
 
@@ -453,7 +453,7 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             Log.d(TAG, "signInWithCredential:success");
                             SharedPreferences preferences3 = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
@@ -472,7 +472,7 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
                             // A record without a player id gets a new one. The whole user is then
                             // written back through DatabaseWriter.saveUser.
                             if (loginUser.getPlayerId() == null) {
-                                playerId = s2.x().a();
+                                playerId = OneSignal.getDeviceState().getUserId();
                                 loginUser.setPlayerId(playerId);
                                 DatabaseWriter dataWriter = new DatabaseWriter();
                                 dataWriter.saveUser(loginUser);
@@ -491,10 +491,10 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
                             }
                             finish();
                         } else {
-                            Log.w(TAG, "signInWithCredential:failure", task.a());
+                            Log.w(TAG, "signInWithCredential:failure", task.getException());
                             // Only invalid-credential failures mark the code field; other failures
                             // are only logged.
-                            if (task.a() instanceof FirebaseAuthInvalidCredentialsException) {
+                            if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                                 codeInput.setError("Invalid code.");
                             }
                         }
@@ -514,11 +514,11 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
      */
     private void handleGoogleSignInResult(GoogleSignInResult result) {
 
-        if (result.c()) {
-            GoogleSignInAccount googleAcc = result.a();
+        if (result.isSuccess()) {
+            GoogleSignInAccount googleAcc = result.getSignInAccount();
 
-            String name = googleAcc.e();
-            String email = googleAcc.f();
+            String name = googleAcc.getDisplayName();
+            String email = googleAcc.getEmail();
 
             Intent myIntent = new Intent(OTPLoginActivity.this, SignupActivity_SSO.class);
             myIntent.putExtra("name", name);

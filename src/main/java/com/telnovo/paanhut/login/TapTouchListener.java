@@ -33,7 +33,7 @@ public class TapTouchListener implements RecyclerView.OnItemTouchListener {
         View childView = rv.findChildViewUnder(e.getX(), e.getY());
         // Touches over empty space, with no child under them, are ignored.
         if(childView != null && listener != null && gestureDetector.onTouchEvent(e))
-            listener.onItemClick(childView, rv.e(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
 
         // Always returning false means touches are never taken over, so the list still scrolls.
         return false;

@@ -2,10 +2,10 @@ package com.telnovo.paanhut.login;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.database.i;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 @Keep
-@i
+@IgnoreExtraProperties
 public class UserBackup {
 
     private String   addressLine1 ;

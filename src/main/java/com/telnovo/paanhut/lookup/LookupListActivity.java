@@ -59,7 +59,7 @@ public class LookupListActivity extends AppCompatActivity {
         TextView message = (TextView) findViewById(R.id.message123);
 
         setSupportActionBar(toolbar);
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Add Menu For");
         activity = this;
         // Binding must run before recyclerView is used below, because only the binding assigns
@@ -120,7 +120,7 @@ public class LookupListActivity extends AppCompatActivity {
 
         // position is used as an index into listModel, the same list the adapter shows. Both must
         // change together, or a click opens the wrong item or goes out of range.
-        recyclerView.a(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener(){
+        recyclerView.addOnItemTouchListener(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener(){
             @Override
             public void onItemClick(View view, int position )  {
                 LookupModel lookupModel = listModel.get(position);

@@ -13,6 +13,10 @@ public class LookupListActivity_ViewBinding implements Unbinder {
   public LookupListActivity_ViewBinding(LookupListActivity target, View view) {
     // Assigns the view with id note_recycler_view, expected to be a RecyclerView, to the
     // activity's recyclerView field.
-    target.recyclerView = Utils.b(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

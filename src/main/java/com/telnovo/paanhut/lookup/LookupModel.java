@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.database.i;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 @Keep
-@i
+@IgnoreExtraProperties
 public class LookupModel implements Parcelable {
 
     private String   lookupId;

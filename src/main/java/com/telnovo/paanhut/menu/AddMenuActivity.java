@@ -33,10 +33,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.d.i.c_2;
-import c.b.a.d.i.e_2;
-import c.b.a.d.i.k;
-
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -44,7 +43,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.j0;
+import com.google.firebase.storage.UploadTask;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.app.Confirm;
@@ -176,13 +175,13 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().b("Add Menu");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Add Menu");
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         Bundle b = getIntent().getExtras();
         service = b.getParcelable("service");
         lookupModel = b.getParcelable("lookupModel");
-        getSupportActionBar().b("Add Menu for " + lookupModel.getLookupName());
+        getSupportActionBar().setTitle("Add Menu for " + lookupModel.getLookupName());
         auth = FirebaseAuth.getInstance();
         // Must come after reading service, because the society query uses its pin code. Both
         // lookups answer through listeners rather than during this call, and their callbacks use
@@ -265,7 +264,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
             }
         }
 
-        storageReference = FirebaseStorage.h().f();
+        storageReference = FirebaseStorage.getInstance().getReference();
 
 
         // Validates the form, then builds and uploads one menu per selected society, and moves to
@@ -345,7 +344,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                     menuModel.setLastUpdatedDate(BaseActivity.getCurrentDate());
                     menuModel.setSortDate(BaseActivity.getNowMillis());
                     menuModel.setLastUpdatedTime(getCurrentTime12h());
-                    menuModel.setCreatedBy(auth.a().e());
+                    menuModel.setCreatedBy(auth.getCurrentUser().getEmail());
                     menuModel.setStatus("A");
                     menuModel.setMenuOnline("N");
                     menuModel.setWhatsAppMode("N");
@@ -415,12 +414,12 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
 
     // Looks up a catalogue service owned by the current user and shows or hides the catalogue card
     public void getTimeStampNow() {
-        FirebaseDatabase.c().a().e("SERVICE").c("serviceOwnedBy").b(auth.a().e()).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("SERVICE").orderByChild("serviceOwnedBy").equalTo(auth.getCurrentUser().getEmail()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 catalogueFound = false;
                 // We have the catalogue details
-                for (final DataSnapshot postSnapshot : dataSnapshot.a()) {
+                for (final DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     Service service = postSnapshot.getValue(Service.class);
                     // If several of the user's services have occupation code CA, the last one in
                     // the snapshot sets catalogueId and the label.
@@ -440,7 +439,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 
@@ -451,16 +450,16 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
      * initial selected state of every society.
      */
     public void loadSocieties(boolean selectAll) {
-        FirebaseDatabase.c();
+        FirebaseDatabase.getInstance();
         societies.clear();
-        FirebaseDatabase.c().a().e("society_info").c("pinCode").b(service.getPinCode()).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("society_info").orderByChild("pinCode").equalTo(service.getPinCode()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared again inside the callback so a repeated delivery does not duplicate
                 // entries; a fresh adapter is set each time.
                 societies.clear();
                 // Load the societies of this pin code into the list
-                for (final DataSnapshot postSnapshot : dataSnapshot.a()) {
+                for (final DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     Society society = postSnapshot.getValue(Society.class);
                     society.setSelected(selectAll);
                     societies.add(society);
@@ -472,7 +471,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 
@@ -489,24 +488,24 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
             progressDialog.setTitle("Uploading");
 
             //getting the storage reference
-            final StorageReference reference = storageReference.a("MENU_MASTER/" + menuModel.getName() + "." + getFileExtension(imageUri));
+            final StorageReference reference = storageReference.child("MENU_MASTER/" + menuModel.getName() + "." + getFileExtension(imageUri));
 
             //adding the file to reference
-            reference.b(imageUri).b(new c_2<j0.b_2, k<Uri>>() {
+            reference.putFile(imageUri).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                 @Override
-                public k<Uri> a(k<j0.b_2> task) throws Exception {
-                    if (!task.e()) {
-                        throw task.a();
+                public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
+                    if (!task.isSuccessful()) {
+                        throw task.getException();
                     }
 
                     // Continue with the task to get the download URL
-                    return reference.b();
+                    return reference.getDownloadUrl();
                 }
-            }).a(new e_2<Uri>() {
+            }).addOnCompleteListener(new OnCompleteListener<Uri>() {
                 @Override
-                public void a(k<Uri> task) {
-                    if (task.e()) {
-                        Uri downloadUri = task.b();
+                public void onComplete(Task<Uri> task) {
+                    if (task.isSuccessful()) {
+                        Uri downloadUri = task.getResult();
                         System.out.println("Upload " + downloadUri);
                         if (downloadUri != null) {
                             String photoStringLink = downloadUri.toString();
@@ -543,24 +542,24 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
             progressDialog.setTitle("Uploading");
 
             //getting the storage reference
-            final StorageReference reference = storageReference.a("MENU_MASTER/" + menuModel.getName() + ".pdf");
+            final StorageReference reference = storageReference.child("MENU_MASTER/" + menuModel.getName() + ".pdf");
 
             //adding the file to reference
-            reference.b(pdfUri).b(new c_2<j0.b_2, k<Uri>>() {
+            reference.putFile(pdfUri).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                 @Override
-                public k<Uri> a(k<j0.b_2> task) throws Exception {
-                    if (!task.e()) {
-                        throw task.a();
+                public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
+                    if (!task.isSuccessful()) {
+                        throw task.getException();
                     }
 
                     // Continue with the task to get the download URL
-                    return reference.b();
+                    return reference.getDownloadUrl();
                 }
-            }).a(new e_2<Uri>() {
+            }).addOnCompleteListener(new OnCompleteListener<Uri>() {
                 @Override
-                public void a(k<Uri> task) {
-                    if (task.e()) {
-                        Uri downloadUri = task.b();
+                public void onComplete(Task<Uri> task) {
+                    if (task.isSuccessful()) {
+                        Uri downloadUri = task.getResult();
                         System.out.println("Upload " + downloadUri);
                         if (downloadUri != null) {
                             String photoStringLink = downloadUri.toString();

@@ -56,15 +56,15 @@ public class MenuListActivity extends AppCompatActivity {
      * Intent extras. Callers pass a new fragment instance on each call.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentManager = i().a();
-        fragmentManager.a(R.id.frame_container, fragment);
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.add(R.id.frame_container, fragment);
         // The bundle copies the fields as they are at call time, so both must already have been
         // read from the Intent.
         final Bundle bundle = new Bundle();
         bundle.putParcelable("service", service);
         bundle.putParcelable("lookupModel", lookupModel);
-        fragment.m(bundle);
-        fragmentManager.a();
+        fragment.setArguments(bundle);
+        fragmentManager.commit();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MenuListActivity extends AppCompatActivity {
         TextView tvToolBar = findViewById(R.id.message123);
 
         setSupportActionBar(mToolBar);
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity = this;
         // This fills recyclerView through MenuListActivity_ViewBinding. It must run after
         // setContentView and before recyclerView is used below.
@@ -91,7 +91,7 @@ public class MenuListActivity extends AppCompatActivity {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        FirebaseDatabase.c();
+        FirebaseDatabase.getInstance();
 
         // Both extras are required. If lookupModel is missing, the setTitle line throws.
         Bundle bundle = getIntent().getExtras();
@@ -125,7 +125,7 @@ public class MenuListActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView.a(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 MenuModel menuModel = menuList.get(position);
@@ -139,7 +139,7 @@ public class MenuListActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -13,7 +13,10 @@ public class MenuListActivity_ViewBinding implements Unbinder {
   public MenuListActivity_ViewBinding( MenuListActivity target,  View source) {
     // Fills recyclerView from the view with id note_recycler_view. onCreate depends on this field
     // being set.
-    target.recyclerView = Utils.b(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

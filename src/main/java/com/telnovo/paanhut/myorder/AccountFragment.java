@@ -49,20 +49,20 @@ public class AccountFragment extends Fragment {
     private void loadAccountBook(boolean queryFlag) {
         this.queryFlag = queryFlag;
         accountBooks = new ArrayList<>();
-        DatabaseReference accountBookRef = FirebaseDatabase.c().a("MY_ACCOUNT_BOOK");
+        DatabaseReference accountBookRef = FirebaseDatabase.getInstance().getReference("MY_ACCOUNT_BOOK");
 
-        accountBookRef.b(new ValueEventListener() {
+        accountBookRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                h.a.a_2.a("queryFlag:queryFlag" + AccountFragment.this.queryFlag);
+                timber.log.Timber.d("queryFlag:queryFlag" + AccountFragment.this.queryFlag);
                 // Only the first snapshot after a load request fills the list
                 if (AccountFragment.this.queryFlag) {
                     accountBooks.clear();
                     AccountFragment.this.queryFlag = false;
-                    for (DataSnapshot child : dataSnapshot.a()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
                         AccountBookModel order = child.getValue(AccountBookModel.class);
-                        if (auth.a().e().equalsIgnoreCase(order.getUserEmail())) {
+                        if (auth.getCurrentUser().getEmail().equalsIgnoreCase(order.getUserEmail())) {
                             accountBooks.add(order);
                             if ("Cr".equalsIgnoreCase(order.getTranCrDr())) {
                                 totalCredit += order.getAmount();
@@ -73,11 +73,11 @@ public class AccountFragment extends Fragment {
                         }
                     }
                     int dataSize = accountBooks.size();
-                    creditText.setText(z().getString(R.string.rs) + String.format("%.2f", totalCredit) + " Cr");
-                    debitText.setText(z().getString(R.string.rs) + String.format("%.2f", totalDebit) + " Dr");
-                    balanceText.setText(z().getString(R.string.rs) + String.format("%.2f", (totalCredit - totalDebit)));
+                    creditText.setText(getResources().getString(R.string.rs) + String.format("%.2f", totalCredit) + " Cr");
+                    debitText.setText(getResources().getString(R.string.rs) + String.format("%.2f", totalDebit) + " Dr");
+                    balanceText.setText(getResources().getString(R.string.rs) + String.format("%.2f", (totalCredit - totalDebit)));
                     Collections.reverse(accountBooks);
-                    AccountBookAdapter adapter = new AccountBookAdapter(accountBooks, g());
+                    AccountBookAdapter adapter = new AccountBookAdapter(accountBooks, getActivity());
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -86,7 +86,7 @@ public class AccountFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
 
             }
         });
@@ -102,7 +102,7 @@ public class AccountFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.account_book_fragment, container, false);
         ButterKnife.bind(this, rootView);
-        FirebaseApp.b(g());
+        FirebaseApp.initializeApp(getActivity());
 
         auth = FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
@@ -113,7 +113,7 @@ public class AccountFragment extends Fragment {
 
 
         loadAccountBook(true);
-        recyclerView.a(new TapTouchListener(rootView.getContext(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new TapTouchListener(rootView.getContext(), new TapTouchListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         AccountBookModel accountBook = accountBooks.get(position);

@@ -11,6 +11,9 @@ import com.telnovo.paanhut.R;
 
 public class AccountFragment_ViewBinding implements Unbinder {
     public AccountFragment_ViewBinding(AccountFragment fragment, View view) {
-        fragment.recyclerView = Utils.b(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() { }
 }

@@ -11,6 +11,9 @@ import com.telnovo.paanhut.R;
 
 public class ActiveOrderFragment_ViewBinding implements Unbinder {
     public ActiveOrderFragment_ViewBinding(ActiveOrderFragment fragment, View view) {
-        fragment.recyclerView = Utils.b(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() { }
 }

@@ -40,28 +40,28 @@ public class ApprovalPendingFragment extends Fragment {
 
     private void loadPendingOrders() {
         orders = new ArrayList<>();
-        DatabaseReference orderMasterRef = FirebaseDatabase.c().a("ORDER");
+        DatabaseReference orderMasterRef = FirebaseDatabase.getInstance().getReference("ORDER");
 
-        orderMasterRef.b(new ValueEventListener() {
+        orderMasterRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 orders.clear();
-                for (DataSnapshot child : dataSnapshot.a()) {
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
                     Order order = child.getValue(Order.class);
                     // Keep the user's orders that are neither completed nor cancelled
                     if (!"C".equalsIgnoreCase(order.getStatus()) && !"CN".equalsIgnoreCase(order.getStatus()))
-                        if (auth.a().e().equalsIgnoreCase(order.getUser()))
+                        if (auth.getCurrentUser().getEmail().equalsIgnoreCase(order.getUser()))
                             orders.add(order);
                 }
                 Collections.reverse(orders);
-                OrderListAdapter adapter = new OrderListAdapter(orders, g());
+                OrderListAdapter adapter = new OrderListAdapter(orders, getActivity());
                 recyclerView.setAdapter(adapter);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
     }
@@ -70,14 +70,14 @@ public class ApprovalPendingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.order_home_fragment, container, false);
         ButterKnife.bind(this, rootView);
-        FirebaseApp.b(g());
+        FirebaseApp.initializeApp(getActivity());
 
         auth = FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         loadPendingOrders();
-        recyclerView.a(new TapTouchListener(rootView.getContext(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new TapTouchListener(rootView.getContext(), new TapTouchListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         Intent intent = new Intent(view.getContext(), OrderSummeryActivity.class);

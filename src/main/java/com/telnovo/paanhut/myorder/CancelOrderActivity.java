@@ -50,9 +50,9 @@ public class CancelOrderActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        n().b("Reason of cancellation");
+        getSupportActionBar().setTitle("Reason of cancellation");
         orderId = getIntent().getStringExtra("orderId");
         String orderStatus = getIntent().getStringExtra("status");
 
@@ -78,12 +78,12 @@ public class CancelOrderActivity extends BaseActivity {
                     reasonInput.setEnabled(false);
             }
         });
-        FirebaseStorage storageInstance = FirebaseStorage.h();
+        FirebaseStorage storageInstance = FirebaseStorage.getInstance();
 
-        storageInstance.f();
+        storageInstance.getReference();
 
-        FirebaseDatabase database = FirebaseDatabase.c();
-        DatabaseReference productCInfo = database.a("PRODUCT_COMPANY");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference productCInfo = database.getReference("PRODUCT_COMPANY");
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,16 +114,16 @@ public class CancelOrderActivity extends BaseActivity {
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
     private boolean cancelOrder(String orderId, String reason) {
 
-        DatabaseReference mOrderMasterRef = FirebaseDatabase.c().a("ORDER");
-        mOrderMasterRef.e(orderId).e("status").a((Object) "CN");
-        mOrderMasterRef.e(orderId).e("cancelReason").a((Object) reason);
+        DatabaseReference mOrderMasterRef = FirebaseDatabase.getInstance().getReference("ORDER");
+        mOrderMasterRef.child(orderId).child("status").setValue((Object) "CN");
+        mOrderMasterRef.child(orderId).child("cancelReason").setValue((Object) reason);
         return true;
     }
 

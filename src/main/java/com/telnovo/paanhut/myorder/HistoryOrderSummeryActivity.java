@@ -76,13 +76,13 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         orderId = getIntent().getStringExtra("orderId");
         orderNo = getIntent().getStringExtra("orderNo");
 
-        n().b("Bill Summery");
-        n().a("Order No. " + orderNo);
+        getSupportActionBar().setTitle("Bill Summery");
+        getSupportActionBar().setSubtitle("Order No. " + orderNo);
 
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navigationListener);
@@ -98,15 +98,15 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
         menuItem2.setIcon(R.drawable.ic_close_black_24dp);
         menuItem2.setTitle("Cancel Order");
 
-        FirebaseDatabase database = FirebaseDatabase.c();
-        Query orderDetailsRef = database.a("ORDER_DETAILS");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        Query orderDetailsRef = database.getReference("ORDER_DETAILS");
         final List<OrderDetails> orderDetailsList = new ArrayList<>();
 
-        orderDetailsRef.b(new ValueEventListener() {
+        orderDetailsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 orderDetailsList.clear();
-                for (DataSnapshot child : dataSnapshot.a()) {
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
                     OrderDetails orderDetails = child.getValue(OrderDetails.class);
                     if (orderDetails.getOrderId().equalsIgnoreCase(orderId)) {
                         orderDetailsList.add(orderDetails);
@@ -119,7 +119,7 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
 
             }
         });
@@ -129,7 +129,7 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
 
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -202,17 +202,17 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
                 val = productCompany + orderDetailsList.get(i).getProductName();
             }
 
-            tbrow.addView(createCell(i + 1, val, R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.a(this, R.color.white)));
-            tbrow.addView(createCell(i + count, orderDetailsList.get(i).getUnitValue(), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.a(this, R.color.white)));
-            tbrow.addView(createCell(i + count, String.format("%.2f", Float.parseFloat(orderDetailsList.get(i).getProductPrice())), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.a(this, R.color.white)));
-            tbrow.addView(createCell(i + count, orderDetailsList.get(i).getProductQty(), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.a(this, R.color.white)));
+            tbrow.addView(createCell(i + 1, val, R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            tbrow.addView(createCell(i + count, orderDetailsList.get(i).getUnitValue(), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            tbrow.addView(createCell(i + count, String.format("%.2f", Float.parseFloat(orderDetailsList.get(i).getProductPrice())), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            tbrow.addView(createCell(i + count, orderDetailsList.get(i).getProductQty(), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
             int productQty = Integer.parseInt(orderDetailsList.get(i).getProductQty());
             float productPrice = Float.parseFloat(orderDetailsList.get(i).getProductPrice());
-            tbrow.addView(createCell(i + count, String.format("%.2f", productPrice * productQty), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.a(this, R.color.white)));
+            tbrow.addView(createCell(i + count, String.format("%.2f", productPrice * productQty), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
             total = total + (productPrice * productQty);
             stk.addView(tbrow, createTableParams());
         }
         addTotalRow(total);
-        n().b(String.format("Bill Amount : Rs. %.2f", total));
+        getSupportActionBar().setTitle(String.format("Bill Amount : Rs. %.2f", total));
     }
 }

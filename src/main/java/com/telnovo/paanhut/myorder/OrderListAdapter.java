@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.paytm.Order;
@@ -83,9 +83,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<MyOrderViewHolder> {
         // parseFloat throws on a null or non-numeric amount. "45.5" is shown as "45.50".
         // String.format uses the default locale, so the decimal separator can be a comma.
         holder.orderAmount.setText(String.format("%.2f", Float.parseFloat(order.getOrderAmount())));
-        c_2.e(context)
-                .a(R.mipmap.paan_logo)
-                .a(holder.attachmentImage);
+        Glide.with(context)
+                .load(R.mipmap.paan_logo)
+                .into(holder.attachmentImage);
     }
 
     @Override

@@ -48,9 +48,9 @@ public class AddressFragment extends Fragment{
 
     
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     
@@ -59,7 +59,7 @@ public class AddressFragment extends Fragment{
         rootView = inflater.inflate(R.layout.user_address_fragment, container, false);
         new ArrayList<>();
         auth = FirebaseAuth.getInstance();
-        l();
+        getArguments();
 
         TextView name = (TextView) rootView.findViewById(R.id.txt_name);
         TextView mobile = (TextView) rootView.findViewById(R.id.txt_mobile);
@@ -71,12 +71,12 @@ public class AddressFragment extends Fragment{
         // The click handler reads addresses when the tap happens, so a position refers to the list
         // left by the most recent snapshot.
         loadAddresses();
-        recyclerView.a(new TapTouchListener(n(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new TapTouchListener(requireContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes the reversed list, which is the order the adapter displays.
                 AddressModel addressModel = addresses.get(position);
-                Intent intent = new Intent(g(), EditAddressActivity.class);
+                Intent intent = new Intent(getActivity(), EditAddressActivity.class);
                 // AddressModel must be Serializable or Parcelable to travel as an Intent extra.
                 intent.putExtra("address" , addressModel);
                 startActivity(intent);
@@ -93,35 +93,35 @@ public class AddressFragment extends Fragment{
     }
     
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.add) {
-            startActivity(new Intent(n(), AddAddressActivity.class));
+            startActivity(new Intent(requireContext(), AddAddressActivity.class));
             return true;
         } else if (id == R.id.home) {
-            startActivity(new Intent(n(), MainActivity.class));
+            startActivity(new Intent(requireContext(), MainActivity.class));
             return true;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
     
     private void loadAddresses() {
-        FirebaseDatabase.c()
-                .a("ADDRESS")
-                .c("userEmail")
-                .b(auth.a().e())
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance()
+                .getReference("ADDRESS")
+                .orderByChild("userEmail")
+                .equalTo(auth.getCurrentUser().getEmail())
+                .addValueEventListener(new ValueEventListener() {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // The list is cleared first so that each later snapshot replaces the
                         // entries instead of appending duplicates.
                         addresses.clear();
-                        for (DataSnapshot snapshot : dataSnapshot.a()) {
+                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             AddressModel addressModel = snapshot.getValue(AddressModel.class);
                             // The email is compared case-insensitively. A record with a different
                             // or null userEmail is dropped.
-                            if (auth.a().e().equalsIgnoreCase(addressModel.getUserEmail())) {
+                            if (auth.getCurrentUser().getEmail().equalsIgnoreCase(addressModel.getUserEmail())) {
                                 addresses.add(addressModel);
                             }
                         }
@@ -129,14 +129,14 @@ public class AddressFragment extends Fragment{
                         Collections.reverse(addresses);
                         // A fresh adapter is built on every snapshot. It shares the same list
                         // instance.
-                        AddressAdapter addressAdapter = new AddressAdapter(addresses, n());
+                        AddressAdapter addressAdapter = new AddressAdapter(addresses, requireContext());
                         recyclerView.setAdapter(addressAdapter);
                     }
 
                     @Override
                     public void onCancelled(DatabaseError firebaseError) {
                         // A failed read is only logged, and the list keeps its previous contents.
-                        Log.e("dd", "Failed to read user", firebaseError.b());
+                        Log.e("dd", "Failed to read user", firebaseError.toException());
                     }
                 });
     }

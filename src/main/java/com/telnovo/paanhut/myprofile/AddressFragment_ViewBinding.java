@@ -13,6 +13,10 @@ public class AddressFragment_ViewBinding implements Unbinder {
     public AddressFragment_ViewBinding(AddressFragment addressFragment, View view) {
         // ButterKnife.bind in onCreateView runs this. It must happen before recyclerView is
         // configured there.
-        addressFragment.recyclerView = Utils.b(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        addressFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -39,17 +39,17 @@ public class DisplayMyProfileActivity extends AppCompatActivity {
 
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fm = i().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
 
         // Put the fragment into the frame container
-        fm.a(R.id.frame_container, fragment);
+        fm.replace(R.id.frame_container, fragment);
 
         // Each fragment gets the societyId held at the time of the call, which can be null.
         Bundle bundle = new Bundle();
         bundle.putString("societyId", societyId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
 
-        fm.a();
+        fm.commit();
     }
 
     @Override
@@ -116,8 +116,8 @@ public class DisplayMyProfileActivity extends AppCompatActivity {
         // (false), because the dialog hosts it.
         View dialogView = LayoutInflater.from(this).inflate(R.layout.subscription, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(dialogView);
-        final AlertDialog alertDialog = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
         Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class DisplayMyProfileActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         Toast.makeText(getApplicationContext(), "Want to close this app", Toast.LENGTH_LONG).show();
         return true;
     }

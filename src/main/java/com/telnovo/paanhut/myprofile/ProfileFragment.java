@@ -38,25 +38,25 @@ public class ProfileFragment  extends Fragment{
         // The anonymous listener below captures this list. It must remain effectively final.
         List<LoginUserModel> loginUserModels = new ArrayList<LoginUserModel>();
         auth = FirebaseAuth.getInstance();
-        l();
+        getArguments();
 
         TextView name = (TextView) rootView.findViewById(R.id.txt_name);
         TextView mobile = (TextView) rootView.findViewById(R.id.txt_mobile);
 
         // The name and mobile fields are filled when data arrives. onCreateView has already
         // returned by then.
-        FirebaseDatabase.c()
-                .a("USER_MASTER")
-                .c("email")
-                .b(auth.a().e())
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance()
+                .getReference("USER_MASTER")
+                .orderByChild("email")
+                .equalTo(auth.getCurrentUser().getEmail())
+                .addValueEventListener(new ValueEventListener() {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // The list is cleared so that a later snapshot replaces the records
                         // instead of appending to them.
                         loginUserModels.clear();
-                        for (DataSnapshot snapshot : dataSnapshot.a()) {
+                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             LoginUserModel loginUserModel = snapshot.getValue(LoginUserModel.class);
                             loginUserModels.add(loginUserModel);
                         }
@@ -69,7 +69,7 @@ public class ProfileFragment  extends Fragment{
                     @Override
                     public void onCancelled(DatabaseError firebaseError) {
                         // A failed read is only logged, and the fields keep their layout text.
-                        Log.e("dd", "Failed to read user", firebaseError.b());
+                        Log.e("dd", "Failed to read user", firebaseError.toException());
                     }
                 });
         return rootView;
@@ -87,22 +87,22 @@ public class ProfileFragment  extends Fragment{
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.add) {
-            startActivity(new Intent(n(), PlacedOrderListActivity.class));
+            startActivity(new Intent(requireContext(), PlacedOrderListActivity.class));
             return true;
         }
         else if (id == R.id.home) {
-            startActivity(new Intent(n(), MainActivity.class));
+            startActivity(new Intent(requireContext(), MainActivity.class));
             return true;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

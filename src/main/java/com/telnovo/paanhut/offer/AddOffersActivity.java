@@ -107,7 +107,7 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
             if (selectedUri != null) {
                 // The preview is decoded at 100x100. This same small bitmap is later encoded and
                 // uploaded as the list image, while the full image uploads selectedUri itself.
-                bitmap = getScaledBitmap(this, selectedUri, 100, 100);
+                bitmap = getThumbnailBitmap(this, selectedUri, 100, 100);
                 imageView.setImageBitmap(bitmap);
             } else {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
@@ -147,13 +147,13 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        a(toolbar);
-        n().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The "service" extra is required: without extras getExtras() returns null and this line
         // throws. It must be read before loadSocieties, which uses its pin code.
         service=getIntent().getExtras().getParcelable("service");
-        n().b("Create Today's Offer");
+        getSupportActionBar().setTitle("Create Today's Offer");
         auth = FirebaseAuth.getInstance();
 
         // false starts every loaded society unselected.
@@ -191,7 +191,7 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
             }
         }
 
-        storageReference = FirebaseStorage.h().f();
+        storageReference = FirebaseStorage.getInstance().getReference();
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,7 +234,7 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
                     offerModel.setWhatsApp(service.getWhatsAppNo());
                     offerModel.setW4bApp(service.getW4bAppNo());
                     offerModel.setCreatedDate(getCurrentDate());
-                    offerModel.setCreatedBy(auth.a().e());
+                    offerModel.setCreatedBy(auth.getCurrentUser().getEmail());
                     offerModel.setStatus("A");
                     // Society id and current date are joined with no separator.
                     offerModel.setSearchBySocietyByDate(society.getSocietyId()+getCurrentDate());
@@ -293,7 +293,7 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -303,19 +303,19 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
      * selection of every society.
      */
     public void loadSocieties(final boolean selectedFlag) {
-        FirebaseDatabase.c();
+        FirebaseDatabase.getInstance();
 
         // Read the societies with the service's pin code
         societies.clear();
-        FirebaseDatabase.c().a().e("society_info").c("pinCode").b(service.getPinCode()).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("society_info").orderByChild("pinCode").equalTo(service.getPinCode()).addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared again on each delivery, so a repeated callback replaces the list instead
                 // of appending to it.
                 societies.clear();
 
-                for (DataSnapshot postSnapshot : dataSnapshot.a()) {
-                    Society society = postSnapshot.a(Society.class);
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    Society society = postSnapshot.getValue(Society.class);
                     society.setSelected(selectedFlag);
                     societies.add(society);
                 }
@@ -325,8 +325,8 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
     }
@@ -342,25 +342,25 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
             progress.setTitle("Uploading");
             // Path is MENU_MASTER/ + name + millis + "." + extension. For example, "Combo",
             // 1700000000000 and image/jpeg give "MENU_MASTER/Combo1700000000000.jpg".
-            final StorageReference reference = storageReference.a("MENU_MASTER/"+offerModel.getName()+System.currentTimeMillis()+"."+getFileExtension(selectedUri));
+            final StorageReference reference = storageReference.child("MENU_MASTER/"+offerModel.getName()+System.currentTimeMillis()+"."+getFileExtension(selectedUri));
             byte[] dataBAOS = BaseActivity.bitmapToPngBytes(this, bitmap);
-            reference.a(dataBAOS).b(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>()  {
+            reference.putBytes(dataBAOS).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>()  {
                 @Override
-                public Task<Uri> a(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
-                    if (!task.e()) {
+                public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
+                    if (!task.isSuccessful()) {
                         // Rethrowing passes the upload failure to the completion listener, so no
                         // offer is saved for that society.
-                        throw task.a();
+                        throw task.getException();
                     }
                     // Continue with the task to get the download URL
-                    return reference.b();
+                    return reference.getDownloadUrl();
                 }
             })
-                    .a(new OnCompleteListener<Uri>() {
+                    .addOnCompleteListener(new OnCompleteListener<Uri>() {
                 @Override
-                public void a(@NonNull Task<Uri> task) {
-                    if (task.e()) {
-                         Uri uri= task.b();
+                public void onComplete(@NonNull Task<Uri> task) {
+                    if (task.isSuccessful()) {
+                         Uri uri= task.getResult();
                         System.out.println("Upload " + uri);
 
                         // The offer is written only when a download URL came back.
@@ -402,25 +402,25 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
             //uri specify which file should be uploaded or where that image file exists
             final ProgressDialog progress= new ProgressDialog(this);
             progress.setTitle("Uploading");
-            final StorageReference reference = storageReference.a("MENU_MASTER/"+offerModel.getName()+System.currentTimeMillis()+"."+getFileExtension(selectedUri));
+            final StorageReference reference = storageReference.child("MENU_MASTER/"+offerModel.getName()+System.currentTimeMillis()+"."+getFileExtension(selectedUri));
 
-            reference.b(selectedUri)
-                    .b(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>()  {
+            reference.putFile(selectedUri)
+                    .continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>()  {
                         @Override
-                        public Task<Uri> a(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
-                            if (!task.e()) {
-                                throw task.a();
+                        public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
+                            if (!task.isSuccessful()) {
+                                throw task.getException();
                             }
 
                             // Continue with the task to get the download URL
-                            return reference.b();
+                            return reference.getDownloadUrl();
                         }
                     })
-                    .a(new OnCompleteListener<Uri>() {
+                    .addOnCompleteListener(new OnCompleteListener<Uri>() {
                         @Override
-                        public void a(@NonNull Task<Uri> task) {
-                            if (task.e()) {
-                                Uri uri= task.b();
+                        public void onComplete(@NonNull Task<Uri> task) {
+                            if (task.isSuccessful()) {
+                                Uri uri= task.getResult();
                                 System.out.println("Upload " + uri);
 
                                 if (uri != null) {

@@ -26,4 +26,8 @@ public class ClientOfferListAdapter$ClientMenuViewHolder_ViewBinding implements 
         clientMenuViewHolder.onlineMode = Utils.findRequiredViewAsType(view, R.id.linear_layout_content_online, "field 'onlineMode'", LinearLayout.class);
         clientMenuViewHolder.viewMenuImageClick = Utils.findRequiredViewAsType(view, R.id.txt_view_menu_click, "field 'viewMenuImageClick'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,6 +1,7 @@
 package com.telnovo.paanhut.offer;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,5 +34,22 @@ public class ClientOfferListAdapter extends RecyclerView.Adapter<ClientOfferList
         public void onClick(View view) {
 
         }
+    }
+
+    /**
+     * The list has no data source yet, so it shows no rows and no holder is ever created.
+     */
+    @Override
+    public ClientMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ClientMenuViewHolder();
+    }
+
+    @Override
+    public void onBindViewHolder(ClientMenuViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return 0;
     }
 }

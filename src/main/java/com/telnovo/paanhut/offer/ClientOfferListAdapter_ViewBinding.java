@@ -17,4 +17,8 @@ public class ClientOfferListAdapter_ViewBinding implements Unbinder {
     public ClientOfferListAdapter_ViewBinding(ClientOfferListAdapter clientOfferListAdapter, View view) {
         clientOfferListAdapter.recyclerView = Utils.findRequiredViewAsType(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

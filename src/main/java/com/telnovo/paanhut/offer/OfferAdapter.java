@@ -11,8 +11,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
-
+import com.bumptech.glide.Glide;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.menu.FirebaseWriter;
 
@@ -42,8 +41,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferViewHolder> {
         holder.viewSociety.setText(offer.getSocietyName());
         // The image is requested only when the offer has a non-empty image value.
         if(!TextUtils.isEmpty(offer.getOfferImage()))
-        c_2.e(context).a(offer.getOfferImage())
-                .a(holder.attachmentImage);
+        Glide.with(context).load(offer.getOfferImage())
+                .into(holder.attachmentImage);
 
         // Captures the offer bound at this position. A rebind replaces the listener with one for
         // the new offer.
@@ -71,10 +70,10 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferViewHolder> {
      */
     private void deleteOffer(String OfferID) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-        builder.b("Offer Deletion...");
-        builder.a("Are you sure want to delete this offer?");
-        builder.a(R.drawable.ic_delete);
-        builder.b("YES", new DialogInterface.OnClickListener() {
+        builder.setTitle("Offer Deletion...");
+        builder.setMessage("Are you sure want to delete this offer?");
+        builder.setIcon(R.drawable.ic_delete);
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 FirebaseWriter fb = new FirebaseWriter();
                 fb.deleteOffer(OfferID);
@@ -84,12 +83,12 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferViewHolder> {
             }
         });
         // NO only closes the dialog; nothing is deleted.
-        builder.a("NO", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
 }

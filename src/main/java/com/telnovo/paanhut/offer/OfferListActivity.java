@@ -50,13 +50,13 @@ public class OfferListActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView message=(TextView)findViewById(R.id.message123);
 
-        a(toolbar);
-        n().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Uploaded Offers List");
         activity = this;
         // recyclerView is assigned only by OfferListActivity_ViewBinding, so binding has to happen
         // before recyclerView is configured below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The "service" extra is required: without extras getExtras() returns null and this line
         // throws.
         service=getIntent().getExtras().getParcelable("service");
@@ -69,11 +69,11 @@ public class OfferListActivity extends AppCompatActivity
         // Query results are collected into this list, and a new adapter is set after each
         // delivery.
         final List<OfferModel> offers = new ArrayList<>();
-        FirebaseDatabase.c().a().e("SERVICE_OFFER").c("serviceId").b(service.getServiceID()).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("SERVICE_OFFER").orderByChild("serviceId").equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot) {
-                for (DataSnapshot postSnapshot: dataSnapshot.a()) {
-                    OfferModel offerModel = postSnapshot.a(OfferModel.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
+                    OfferModel offerModel = postSnapshot.getValue(OfferModel.class);
                     offers.add(offerModel);
                 }
                 OfferAdapter adapter = new OfferAdapter(offers,  activity);
@@ -81,13 +81,13 @@ public class OfferListActivity extends AppCompatActivity
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
     }
     @Override
-    public boolean p(){
+    public boolean onSupportNavigateUp(){
         onBackPressed();
         return true;
     }

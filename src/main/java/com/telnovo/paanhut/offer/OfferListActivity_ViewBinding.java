@@ -17,4 +17,8 @@ public class OfferListActivity_ViewBinding implements Unbinder {
     public OfferListActivity_ViewBinding(OfferListActivity offerListActivity, View view) {
         offerListActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.database.i;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Parcelable holder for one offer record. All fields are strings and start null; each field has
  * its own getter and setter.
  */
-@i
+@IgnoreExtraProperties
 @Keep
 public class OfferModel implements Parcelable {
 

@@ -15,10 +15,10 @@ import com.telnovo.paanhut.R;
  */
 public class OfferViewHolder_ViewBinding implements Unbinder {
   public OfferViewHolder_ViewBinding(OfferViewHolder target, View source) {
-    target.attachmentImage = Utils.b(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
-    target.offerName = Utils.b(source, R.id.text_view_offer, "field 'offerName'", TextView.class);
-    target.removeOffer = Utils.b(source, R.id.text_view_remove, "field 'removeOffer'", TextView.class);
-    target.viewSociety = Utils.b(source, R.id.text_view_society, "field 'viewSociety'", TextView.class);
+    target.attachmentImage = Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
+    target.offerName = Utils.findRequiredViewAsType(source, R.id.text_view_offer, "field 'offerName'", TextView.class);
+    target.removeOffer = Utils.findRequiredViewAsType(source, R.id.text_view_remove, "field 'removeOffer'", TextView.class);
+    target.viewSociety = Utils.findRequiredViewAsType(source, R.id.text_view_society, "field 'viewSociety'", TextView.class);
   }
 
   /**

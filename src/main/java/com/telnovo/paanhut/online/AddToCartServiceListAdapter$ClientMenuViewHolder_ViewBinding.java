@@ -18,23 +18,23 @@ import com.telnovo.paanhut.R;
 public class AddToCartServiceListAdapter$ClientMenuViewHolder_ViewBinding implements Unbinder {
   public AddToCartServiceListAdapter$ClientMenuViewHolder_ViewBinding(AddToCartServiceListAdapter.ClientMenuViewHolder target,
       View source) {
-    target.productImg = Utils.b(source, R.id.img_product, "field 'productImg'", ImageView.class);
+    target.productImg = Utils.findRequiredViewAsType(source, R.id.img_product, "field 'productImg'", ImageView.class);
     // productName comes from txt_service, while txtServiceName comes from txt_service_name. Keep
     // the two apart when editing the layout.
-    target.productName = Utils.b(source, R.id.txt_service, "field 'productName'", TextView.class);
-    target.txtServiceName = Utils.b(source, R.id.txt_service_name, "field 'txtServiceName'", TextView.class);
-    target.productCode = Utils.b(source, R.id.txt_product_code, "field 'productCode'", TextView.class);
-    target.plus = Utils.b(source, R.id.plus, "field 'plus'", TextView.class);
-    target.minus = Utils.b(source, R.id.minus, "field 'minus'", TextView.class);
-    target.count = Utils.b(source, R.id.added_numbers, "field 'count'", TextView.class);
-    target.productDetails = Utils.b(source, R.id.txt_product_details, "field 'productDetails'", TextView.class);
+    target.productName = Utils.findRequiredViewAsType(source, R.id.txt_service, "field 'productName'", TextView.class);
+    target.txtServiceName = Utils.findRequiredViewAsType(source, R.id.txt_service_name, "field 'txtServiceName'", TextView.class);
+    target.productCode = Utils.findRequiredViewAsType(source, R.id.txt_product_code, "field 'productCode'", TextView.class);
+    target.plus = Utils.findRequiredViewAsType(source, R.id.plus, "field 'plus'", TextView.class);
+    target.minus = Utils.findRequiredViewAsType(source, R.id.minus, "field 'minus'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.added_numbers, "field 'count'", TextView.class);
+    target.productDetails = Utils.findRequiredViewAsType(source, R.id.txt_product_details, "field 'productDetails'", TextView.class);
     // addButton expects a Button and plusMinus a LinearLayout, so the layout must use those types
     // for these ids.
-    target.addButton = Utils.b(source, R.id.add_text_button, "field 'addButton'", Button.class);
-    target.plusMinus = Utils.b(source, R.id.plus_minus_layout, "field 'plusMinus'", LinearLayout.class);
-    target.productPrice = Utils.b(source, R.id.txt_product_price, "field 'productPrice'", TextView.class);
-    target.productDiscountPrice = Utils.b(source, R.id.txt_product_discount_price, "field 'productDiscountPrice'", TextView.class);
-    target.productMeasure = Utils.b(source, R.id.txt_product_measure, "field 'productMeasure'", TextView.class);
+    target.addButton = Utils.findRequiredViewAsType(source, R.id.add_text_button, "field 'addButton'", Button.class);
+    target.plusMinus = Utils.findRequiredViewAsType(source, R.id.plus_minus_layout, "field 'plusMinus'", LinearLayout.class);
+    target.productPrice = Utils.findRequiredViewAsType(source, R.id.txt_product_price, "field 'productPrice'", TextView.class);
+    target.productDiscountPrice = Utils.findRequiredViewAsType(source, R.id.txt_product_discount_price, "field 'productDiscountPrice'", TextView.class);
+    target.productMeasure = Utils.findRequiredViewAsType(source, R.id.txt_product_measure, "field 'productMeasure'", TextView.class);
   }
 
   /**

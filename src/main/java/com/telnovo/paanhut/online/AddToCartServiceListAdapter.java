@@ -20,15 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
-import c.b.c.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.catalogue.CatalogueModel;
 import com.telnovo.paanhut.catalogue.ViewDetailsCatalogueActivity;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
      * narrows an earlier result.
      */
     private List<Product> allProducts;
-    androidx.fragment.app.i fragmentManager;
+    androidx.fragment.app.FragmentManager fragmentManager;
 
     public AddToCartServiceListAdapter(List<Product> products, Context context) {
         this.products = products;
@@ -123,9 +123,9 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
             if(product.getCurrency()!=null)
                 currency=product.getCurrency();
 
-            c_2.e(context)
-                    .a(product.getImageId())
-                    .a(clientMenuViewHolder.productImg);
+            Glide.with(context)
+                    .load(product.getImageId())
+                    .into(clientMenuViewHolder.productImg);
             clientMenuViewHolder.txtServiceName.setText(product.getServiceName());
             clientMenuViewHolder.productName.setText(product.getName());
             clientMenuViewHolder.productCode.setText(product.getProductCode());
@@ -156,7 +156,7 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
             // The cart is re-read on every bind. The plus/minus controls show only when a saved
             // entry for this key has a count above 0; otherwise the add button shows.
             HashMap<String, Product> addToCartMap = loadCart("BK");
-            a_2.a("Add to Cart Values "+addToCartMap);
+            Timber.d("Add to Cart Values "+addToCartMap);
             Product cartProduct = null;
             if (addToCartMap != null) {
                 cartProduct = addToCartMap.get(product.getProductId()+product.getServiceId());
@@ -196,12 +196,12 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
                 notifyItemChanged(position, product);
                 HashMap<String, Product> addToCartMapTmp = loadCart("BK");
                 if (addToCartMapTmp == null) {
-                    a_2.a("Cart null " + addToCartMapTmp);
+                    Timber.d("Cart null " + addToCartMapTmp);
                     addToCartMapTmp = new HashMap<>();
                     addToCartMapTmp.put(product.getProductId()+product.getServiceId(), product);
                     saveCart(addToCartMapTmp, "BK");
                 } else {
-                    a_2.a("Cart "+addToCartMapTmp);
+                    Timber.d("Cart "+addToCartMapTmp);
                     addToCartMapTmp.put(product.getProductId()+product.getServiceId(), product);
                     saveCart(addToCartMapTmp, "BK");
                 }
@@ -209,7 +209,7 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Sent after the cart is saved, so a handler of "custom-message" that reads the
                 // cart sees this change.
                 Intent intent = new Intent("custom-message");
-                b.n.a.a_2.a(context).a(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             });
 
             // Opens the details screen with a CatalogueModel built from this product. Delivery
@@ -239,7 +239,7 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
                 saveCart(addToCartMapTmp, "BK");
 
                 Intent intent = new Intent("custom-message");
-                b.n.a.a_2.a(context).a(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             });
 
             // At count 0 the row switches back to the add button and the count stays 0; above 0 it
@@ -259,7 +259,7 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
                 addToCartMapTmp.put(product.getProductId()+product.getServiceId(), product);
                 saveCart(addToCartMapTmp, "BK");
                 Intent intent = new Intent("custom-message");
-                b.n.a.a_2.a(context).a(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             });
         }
 
@@ -323,8 +323,8 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
     public void saveCart(HashMap<String, Product> cartValues, String serviceId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        f_2 gson = new f_2();
-        String json = gson.a(cartValues);
+        Gson gson = new Gson();
+        String json = gson.toJson(cartValues);
         editor.putString(serviceId, json);
         editor.apply();
     }
@@ -338,12 +338,12 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public HashMap<String, Product> loadCart(String serviceId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString(serviceId, null);
         // The anonymous subclass keeps HashMap<String, Product> in its generic superclass, which a
         // plain class literal would lose.
-        Type type = new c.b.c.z.a_2<HashMap<String, Product>>() {}.b();
-        return gson.a(json, type);
+        Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Product>>() {}.getType();
+        return gson.fromJson(json, type);
     }
 
     /**

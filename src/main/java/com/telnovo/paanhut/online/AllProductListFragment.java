@@ -57,16 +57,16 @@ public class AllProductListFragment extends Fragment {
     private void loadCatalogueByPinCode() {
         // Queries CATALOGUE entries whose pinCode child equals this fragment's pinCode.
         products = new ArrayList<>();
-        FirebaseDatabase.c().a().e("CATALOGUE")
-                .c("pinCode")
-                .b(pinCode)
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("CATALOGUE")
+                .orderByChild("pinCode")
+                .equalTo(pinCode)
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Cleared at the start of every callback, so a repeated delivery rebuilds
                         // the list instead of appending duplicates.
                         products.clear();
-                        for (DataSnapshot p : dataSnapshot.a()) {
+                        for (DataSnapshot p : dataSnapshot.getChildren()) {
                             CatalogueModel catalogueModel = p.getValue(CatalogueModel.class);
                             // Only entries with online "Y" and status "A", in any case, are shown.
                             // A null online or status value fails the check rather than throwing.
@@ -101,7 +101,7 @@ public class AllProductListFragment extends Fragment {
                             /**
                              * to hide shimmer on no data
                              * */
-                            shimmerView.a();
+                            shimmerView.stopShimmer();
                             shimmerView.setVisibility(View.GONE);
                             // The pin code is shown so the user can see which area had no shops.
                             noShopText.setText("No Paan Shop Available\n  Selected Pin Code is : " + pinCode);
@@ -120,14 +120,14 @@ public class AllProductListFragment extends Fragment {
                         /**
                          * to hide shimmer once the list is loaded
                          * */
-                        shimmerView.a();
+                        shimmerView.stopShimmer();
                         shimmerView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onCancelled(DatabaseError error) {
                         //Handle possible errors.
-                        Log.e("dd", "Failed to read user", error.b());
+                        Log.e("dd", "Failed to read user", error.toException());
                     }
                 });
 
@@ -141,8 +141,8 @@ public class AllProductListFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         // Kept in a field because the database callback later needs it to build the adapter.
-        activity = g();
-        FirebaseApp.initializeApp(g());
+        activity = getActivity();
+        FirebaseApp.initializeApp(getActivity());
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
         // Row changes do not alter the RecyclerView's own size.
@@ -151,7 +151,7 @@ public class AllProductListFragment extends Fragment {
 
         // The fragment must be created with a "pinCode" string argument, since the query and the
         // empty message use it.
-        pinCode = l().getString("pinCode");
+        pinCode = getArguments().getString("pinCode");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.database.i;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Holds how many of a product a user has in the cart.
  */
-@i
+@IgnoreExtraProperties
 @Keep
 public class CountModel implements Parcelable {
     /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.b.c.f_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.auth.FirebaseAuth;
@@ -93,7 +93,7 @@ public class KiranaOnlineActivity extends BaseActivity {
         checkoutButton.setVisibility(View.GONE);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
         // clears the stored cart and reloads the screen
@@ -107,14 +107,14 @@ public class KiranaOnlineActivity extends BaseActivity {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.remove("BK").commit();
 
-                b.n.a.a_2.a(getApplicationContext()).a(cartReceiver,
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(cartReceiver,
                         new IntentFilter("custom-message"));
                 recreate();
 
             }
         });
 
-        b.n.a.a_2.a(this).a(cartReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver,
                 new IntentFilter("custom-message"));
         getTimeStampNow();
 
@@ -182,14 +182,14 @@ public class KiranaOnlineActivity extends BaseActivity {
         // replaces the list on each delivery.
         Log.d("serviceId", serviceId);
         product = new ArrayList<>();
-        FirebaseDatabase.c().a("PRODUCT")
-                .b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("PRODUCT")
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Cleared first, so a repeated delivery does not append duplicates.
                         product.clear();
                         Log.d("1111111111", dataSnapshot.toString());
-                        for (DataSnapshot p : dataSnapshot.a()) {
+                        for (DataSnapshot p : dataSnapshot.getChildren()) {
                             Product article = p.getValue(Product.class);
                             if (serviceId.equalsIgnoreCase(article.getServiceId()))
                                 product.add(article);
@@ -204,7 +204,7 @@ public class KiranaOnlineActivity extends BaseActivity {
                     @Override
                     public void onCancelled(DatabaseError error) {
                         //Handle possible errors.
-                        Log.e("dd", "Failed to read user", error.b());
+                        Log.e("dd", "Failed to read user", error.toException());
                     }
                 });
 
@@ -214,15 +214,15 @@ public class KiranaOnlineActivity extends BaseActivity {
     // reads the cart stored as JSON under the given key
     public HashMap<String, Product> readCart(String key) {
         SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String json = prefs.getString(key, null);
-        Type type = new c.b.c.z.a_2<HashMap<String, Product>>() {
-        }.b();
-        return gson.a(json, type);
+        Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Product>>() {
+        }.getType();
+        return gson.fromJson(json, type);
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
 
         Toast.makeText(getApplicationContext(), "Want to close this app", Toast.LENGTH_LONG).show();
         return true;

@@ -90,7 +90,7 @@ public class OnlineActivity extends BaseActivity {
      */
     private void getTimeStampNow() {
         products = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().e("CATALOGUE").c("serviceId").b(service.getServiceID()).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A ValueEventListener gets the whole result on every change, so the list is
@@ -218,15 +218,15 @@ public class OnlineActivity extends BaseActivity {
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        FirebaseApp.b(this);
+        FirebaseApp.initializeApp(this);
 
         // The recycler view, search box and bottom sheet fields stay null until this binding runs.
         ButterKnife.bind(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         final TextView slot = (TextView) toolbar.findViewById(R.id.toolbar_slot);
         subtitleText = (TextView) toolbar.findViewById(R.id.toolbar_right_subtitle);

@@ -64,7 +64,7 @@ public class OnlineActivity_02042021 extends BaseActivity {
         // serviceId is read from the intent in onCreate before this method is called.
         Log.d("serviceId", serviceId);
         products = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().e("PRODUCT").c("serviceId").b(serviceId).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("PRODUCT").orderByChild("serviceId").equalTo(serviceId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The whole result arrives on every change, so the list is cleared before it is
@@ -152,7 +152,7 @@ public class OnlineActivity_02042021 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_main);
-        FirebaseApp.b(this);
+        FirebaseApp.initializeApp(this);
         ButterKnife.bind(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -16,21 +16,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
-import c.b.c.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.catalogue.CatalogueModel;
 import com.telnovo.paanhut.catalogue.ViewDetailsCatalogueActivity;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
   private Filter filter;
   private Context context;
   View rowView;
-  i fragment;
+  FragmentManager fragment;
   /**
    * Assigned only by OnlineMenuListAdapter_ViewBinding from R.id.note_recycler_view.
    */
@@ -103,17 +103,17 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
         holder.productPrice.setPaintFlags(holder.productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.productDiscountPrice.setText(currency + " " + product.getOfferPrice());
       } else if (Double.parseDouble(product.getOfferPrice()) == Double.parseDouble(product.getActualPrice())) {
-        a_2.a("Offer equals Price");
+        Timber.d("Offer equals Price");
         holder.productPrice.setText(currency + " " + product.getActualPrice());
         holder.productDiscountPrice.setVisibility(View.GONE);
       } else if (Double.parseDouble(product.getActualPrice()) < Double.parseDouble(product.getOfferPrice())) {
-        a_2.a("Only Offer Price");
+        Timber.d("Only Offer Price");
         holder.productPrice.setText(currency + " " + product.getOfferPrice());
         holder.productDiscountPrice.setVisibility(View.GONE);
       }
     }
 
-    c_2.e(context).a(product.getImageId()).a(holder.productImg);
+    Glide.with(context).load(product.getImageId()).into(holder.productImg);
     holder.serviceName.setText(product.getName());
     holder.productCode.setText(product.getProductCode());
     // The quantity line is set only when both the unit value and the unit are non-empty.
@@ -176,7 +176,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
 
       // Sent after every cart change, with the action "custom-message".
       Intent intent = new Intent("custom-message");
-      b.n.a.a_2.a(context).a(intent);
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     });
     holder.productDetails.setOnClickListener(view -> {
       Intent in = new Intent(context, ViewDetailsCatalogueActivity.class);
@@ -206,7 +206,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       saveCart(menu1, "BK");
 
       Intent intent = new Intent("custom-message");
-      b.n.a.a_2.a(context).a(intent);
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     });
     holder.minus.setOnClickListener(view -> {
       // The count never drops below zero. At zero the row shows the add button again, and the
@@ -224,7 +224,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       saveCart(menu12, "BK");
       Intent intent = new Intent("custom-message");
 
-      b.n.a.a_2.a(context).a(intent);
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     });
   }
@@ -252,7 +252,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     // click.
     SharedPreferences pref = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE); // 0 - for private mode
     SharedPreferences.Editor editor = pref.edit();
-    editor.putString(userName, new f_2().a(menu));
+    editor.putString(userName, new Gson().toJson(menu));
     editor.apply();
   }
 
@@ -261,10 +261,10 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     String json = pref.getString(userName, null);
     // The anonymous subclass keeps HashMap<String, Product> available at runtime, which a plain
     // class literal cannot express.
-    Type type = new c.b.c.z.a_2<HashMap<String, Product>>() {
-    }.b();
+    Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Product>>() {
+    }.getType();
 
-    return new f_2().a(json, type);
+    return new Gson().fromJson(json, type);
   }
 
   public class ClientMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.telnovo.paanhut.R;
 
@@ -15,7 +15,7 @@ public class OnlineMenuListAdapter_ViewBinding implements Unbinder {
    */
   public OnlineMenuListAdapter_ViewBinding(OnlineMenuListAdapter target, View source) {
     super();
-    target.recyclerView = c_2.b(source, R.id.note_recycler_view, "field \'recyclerView\'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field \'recyclerView\'", RecyclerView.class);
   }
 
   @Override  // butterknife.Unbinder

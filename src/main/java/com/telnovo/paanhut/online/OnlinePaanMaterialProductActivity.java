@@ -33,7 +33,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.h_2;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telnovo.paanhut.R;
@@ -82,7 +82,7 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
         products = new ArrayList();
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        firebaseDatabase.getReference().child("CATALOGUE").b(new ValueEventListener() {
+        firebaseDatabase.getReference().child("CATALOGUE").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // If this callback runs again, clearing first stops the entries from doubling.
@@ -151,14 +151,14 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
         currency = sharedPref.getString("currency", null);
         currency = getResources().getString(R.string.rs);
 
-        h_2.b(this);
+        FirebaseApp.initializeApp(this);
         // Must run before recyclerView, layoutBottomSheet or search is used further down.
         ButterKnife.bind(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView slot = (TextView) toolbar.findViewById(R.id.toolbar_slot);
         subtitleView = (TextView) toolbar.findViewById(R.id.toolbar_right_subtitle);
         TextView clear = (TextView) toolbar.findViewById(R.id.toolbar_clear);

@@ -14,9 +14,9 @@ import com.telnovo.paanhut.R;
 public class OnlinePaanMaterialProductActivity_ViewBinding implements Unbinder {
   public OnlinePaanMaterialProductActivity_ViewBinding(OnlinePaanMaterialProductActivity target,
       View source) {
-    target.recyclerView = Utils.b(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.layoutBottomSheet = Utils.b(source, R.id.bottom_sheet_online, "field 'layoutBottomSheet'", LinearLayout.class);
-    target.search = Utils.b(source, R.id.txt_view_by_search_box, "field 'search'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.layoutBottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_online, "field 'layoutBottomSheet'", LinearLayout.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.txt_view_by_search_box, "field 'search'", TextView.class);
   }
 
   /**

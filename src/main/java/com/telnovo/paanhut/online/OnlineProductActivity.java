@@ -102,8 +102,8 @@ public class OnlineProductActivity extends BaseActivity{
         ButterKnife.bind(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_slot);
         toolbarSubtitle = toolbar.findViewById(R.id.toolbar_right_subtitle);
         TextView toolbarClear = toolbar.findViewById(R.id.toolbar_clear);
@@ -300,12 +300,12 @@ public class OnlineProductActivity extends BaseActivity{
      */
     public void replaceFragment(Fragment someFragment,String pinCode) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.frame_container, someFragment);
+        transaction.add(R.id.frame_container, someFragment);
         Bundle args =new Bundle();
         args.putString("pinCode", pinCode);
         args.putParcelable("service",service);
         someFragment.setArguments(args);
-        transaction.a();
+        transaction.commit();
     }
     // The cart is stored as JSON under the given preference key
     public HashMap<String, Product> loadCart(String sharedPreferenceName){

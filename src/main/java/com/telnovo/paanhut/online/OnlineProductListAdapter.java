@@ -1,7 +1,9 @@
 package com.telnovo.paanhut.online;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +17,25 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class OnlineProductListAdapter extends RecyclerView.Adapter<OnlineProductListAdapter.ClientMenuViewHolder> implements Filterable {
   RecyclerView recyclerView;
+
+  @Override
+  public Filter getFilter() {
+    return null;
+  }
+
+  @Override
+  public ClientMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return null;
+  }
+
+  @Override
+  public void onBindViewHolder(ClientMenuViewHolder holder, int position) {
+  }
+
+  @Override
+  public int getItemCount() {
+    return 0;
+  }
 
   public class ClientMenuViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
@@ -34,6 +55,10 @@ public class OnlineProductListAdapter extends RecyclerView.Adapter<OnlineProduct
 
     protected ClientMenuViewHolder() {
       super(null);
+    }
+
+    @Override
+    public void onClick(View view) {
     }
 
   }

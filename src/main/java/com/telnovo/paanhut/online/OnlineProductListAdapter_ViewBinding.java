@@ -14,7 +14,10 @@ import com.telnovo.paanhut.R;
  */
 public class OnlineProductListAdapter_ViewBinding implements Unbinder {
   public OnlineProductListAdapter_ViewBinding(OnlineProductListAdapter target, View source) {
-    target.recyclerView = Utils.b(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
   }

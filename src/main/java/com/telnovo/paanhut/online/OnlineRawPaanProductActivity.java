@@ -90,14 +90,14 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 		society = preferences.getString("society", null);
 		currency = preferences.getString("currency", null);
 		currency = getResources().getString(R.string.rs);
-		FirebaseApp.b(this);
+		FirebaseApp.initializeApp(this);
 		// Must run before recyclerView, layoutBottomSheet or search is used; those fields are only
 		// assigned by the binding.
 		ButterKnife.bind(this);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
-		getSupportActionBar().e(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		TextView textView = toolbar.findViewById(R.id.toolbar_slot);
 
 		toolbarSubtitle = toolbar.findViewById(R.id.toolbar_right_subtitle);
@@ -262,8 +262,8 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 	private void loadProducts(String catalogueType) {
 		products = new ArrayList<>();
 		FirebaseDatabase.getInstance().getReference()
-			.e("CATALOGUE").c("pinCode").b(pinCode)
-			.b(new ValueEventListener() {
+			.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode)
+			.addValueEventListener(new ValueEventListener() {
 
 				@Override
 				public void onDataChange(DataSnapshot dataSnapshot) {

@@ -17,8 +17,12 @@ import com.telnovo.paanhut.R;
  */
 public class OnlineSweetProductActivity_ViewBinding implements Unbinder {
     public OnlineSweetProductActivity_ViewBinding(OnlineSweetProductActivity activity, View view) {
-        activity.recyclerView = Utils.b(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        activity.layoutBottomSheet = Utils.b(view, R.id.bottom_sheet_online, "field 'layoutBottomSheet'", LinearLayout.class);
-        activity.search = Utils.b(view, R.id.txt_view_by_search_box, "field 'search'", TextView.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        activity.layoutBottomSheet = Utils.findRequiredViewAsType(view, R.id.bottom_sheet_online, "field 'layoutBottomSheet'", LinearLayout.class);
+        activity.search = Utils.findRequiredViewAsType(view, R.id.txt_view_by_search_box, "field 'search'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -12,9 +12,13 @@ import com.telnovo.paanhut.R;
 public class PaanMaterialProductListFragment_ViewBinding implements Unbinder {
     /**
      * Only recyclerView is set here. The fragment looks up its other views with findViewById in
-     * a(...).
+     * onCreateView.
      */
     public PaanMaterialProductListFragment_ViewBinding(PaanMaterialProductListFragment fragment, View view) {
-        fragment.recyclerView = Utils.b(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists online Raw catalogue items for the pin code read in a(...). It follows the same flow as
+ * Lists online Raw catalogue items for the pin code read in onCreateView. It follows the same flow as
  * the sweets screen but uses a shimmer placeholder and a footer row.
  */
 public class PaanPatteProductListFragment extends Fragment {
@@ -92,7 +92,7 @@ public class PaanPatteProductListFragment extends Fragment {
                         noProductLayout.setVisibility(View.GONE);
                         if (products.size() == 0) {
                             noProductLayout.setVisibility(View.VISIBLE);
-                            shimmerLayout.a();
+                            shimmerLayout.stopShimmer();
                             shimmerLayout.setVisibility(View.GONE);
                             // On an empty result the message names the pin code, and no footer is
                             // added, so the list stays empty.
@@ -106,10 +106,10 @@ public class PaanPatteProductListFragment extends Fragment {
                             products.add(product);
                         }
                         // A new adapter is made on each callback, using the activity captured in
-                        // a(...).
+                        // onCreateView.
                         productAdapter = new AddToCartServiceListAdapter(products, activity);
                         recyclerView.setAdapter(productAdapter);
-                        shimmerLayout.a();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                     }
 
@@ -122,15 +122,15 @@ public class PaanPatteProductListFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.paan_product_list_fragment, container, false);
         ButterKnife.bind(this, rootView);
-        activity = g();
-        FirebaseApp.initializeApp(g());
+        activity = getActivity();
+        FirebaseApp.initializeApp(getActivity());
         FirebaseAuth auth = FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         // Must be set before loadProducts, because the query takes pinCode when it is built.
-        pinCode = l().getString("pinCode");
+        pinCode = getArguments().getString("pinCode");
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         LinearLayout serviceLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout_service);
         noProductLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout_no_product);

@@ -56,12 +56,12 @@ public class PaanSweetProductListFragment extends Fragment {
 		ValueEventListener valueEventListener = new ValueEventListener() {
 			// Rebuilds the whole list from the snapshot each time this runs.
 			@Override
-			public void a(@NonNull DataSnapshot dataSnapshot) {
+			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 				// Cleared first so that a repeated delivery replaces the rows instead of appending
 				// duplicates.
 				products.clear();
-				for (DataSnapshot ds : dataSnapshot.a()) {
-					CatalogueModel cat = ds.a(CatalogueModel.class);
+				for (DataSnapshot ds : dataSnapshot.getChildren()) {
+					CatalogueModel cat = ds.getValue(CatalogueModel.class);
 					// All three checks ignore case: type "SweetPaan", online "Y", status "A". A
 					// null field fails its check, because equalsIgnoreCase on a literal returns
 					// false for null.
@@ -90,7 +90,7 @@ public class PaanSweetProductListFragment extends Fragment {
 				noProductLayout.setVisibility(View.GONE);
 				if(products.size()==0){
 					noProductLayout.setVisibility(View.VISIBLE);
-					shimmerView.a();
+					shimmerView.stopShimmer();
 					shimmerView.setVisibility(View.GONE);
 					noPaanShopText.setText("No Paan Shop Available\n  Selected Pin Code is : "+pinCode);
 				}else{
@@ -105,31 +105,31 @@ public class PaanSweetProductListFragment extends Fragment {
 				adapter= new AddToCartServiceListAdapter(products,activity);
 				recyclerView.setAdapter(adapter);
 
-				shimmerView.a();
+				shimmerView.stopShimmer();
 				shimmerView.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void a(@NonNull DatabaseError databaseError) {
+			public void onCancelled(@NonNull DatabaseError databaseError) {
 				// Failure is only logged; the views keep whatever state they already had.
-				Log.e("dd", "Failed to read user", databaseError.b());
+				Log.e("dd", "Failed to read user", databaseError.toException());
 
 			}
 		};
 		// Only pinCode goes with the CATALOGUE query; the type, online and status checks happen in
 		// the listener above.
-		FirebaseDatabase.c().a().e("CATALOGUE").c("pinCode").b(pinCode).b(valueEventListener);
+		FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode).addValueEventListener(valueEventListener);
 	}
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.paan_product_list_fragment, container, false);
-		ButterKnife.a(this, rootView);
-		activity=g();
+		ButterKnife.bind(this, rootView);
+		activity=getActivity();
 
-		FirebaseApp.b(g());
+		FirebaseApp.initializeApp(getActivity());
 
 		FirebaseAuth auth = FirebaseAuth.getInstance();
 
@@ -139,7 +139,7 @@ public class PaanSweetProductListFragment extends Fragment {
 		recyclerView.setHasFixedSize(true);
 		// The Bundle must carry "pinCode". It is read before loadProducts because both the query
 		// and the empty-state text use it.
-		Bundle data = l();
+		Bundle data = getArguments();
 		pinCode=data.getString("pinCode");
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 		LinearLayout linearLayout=rootView.findViewById(R.id.linearLayout_service);

@@ -36,23 +36,23 @@ public class ReceivedOrderListActivity extends BaseActivity {
         public boolean onNavigationItemSelected(MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.one:
-                    getSupportActionBar().a("new order");
+                    getSupportActionBar().setSubtitle("new order");
                     showFragment(new ReceivedOrderFragment(), "P");
                     return true;
                 case R.id.two:
-                    getSupportActionBar().a("in process order");
+                    getSupportActionBar().setSubtitle("in process order");
                     showFragment(new ReceivedOrderFragment(), "OP");
                     return true;
                 case R.id.three:
-                    getSupportActionBar().a("Out For Delivery");
+                    getSupportActionBar().setSubtitle("Out For Delivery");
                     showFragment(new ReceivedOrderFragment(), "OD");
                     return true;
                 case R.id.four:
-                    getSupportActionBar().a("Delivered");
+                    getSupportActionBar().setSubtitle("Delivered");
                     showFragment(new ReceivedOrderFragment(), "D");
                     return true;
                 case R.id.five:
-                    getSupportActionBar().a("Closed");
+                    getSupportActionBar().setSubtitle("Closed");
                     showFragment(new ReceivedOrderFragment(), "C");
                     return true;
             }
@@ -69,13 +69,13 @@ public class ReceivedOrderListActivity extends BaseActivity {
     public void showFragment(Fragment fragment, String type) {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.frame_container, fragment);
+        fragmentTransaction.replace(R.id.frame_container, fragment);
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         bundle.putString("orderMode", orderMode);
         bundle.putParcelable("service", service);
         fragment.setArguments(bundle);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -95,11 +95,11 @@ public class ReceivedOrderListActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        getSupportActionBar().b("Received Orders");
-        getSupportActionBar().a("new order");
+        getSupportActionBar().setTitle("Received Orders");
+        getSupportActionBar().setSubtitle("new order");
         // With no extras, service stays null and is passed on as null.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -136,24 +136,24 @@ public class ReceivedOrderListActivity extends BaseActivity {
         // The incoming orderStatus is matched case-insensitively but passed on exactly as
         // received. For example, "op" opens tab two with type "op".
         if (orderStatus != null && "P".equalsIgnoreCase(orderStatus)) {
-            getSupportActionBar().a("New order");
+            getSupportActionBar().setSubtitle("New order");
             showFragment(new ReceivedOrderFragment(), orderStatus);
             bottomNavigationView.getMenu().findItem(R.id.one).setChecked(true);
         } else if (orderStatus != null && "OP".equalsIgnoreCase(orderStatus)) {
-            getSupportActionBar().a("In process order");
+            getSupportActionBar().setSubtitle("In process order");
             showFragment(new ReceivedOrderFragment(), orderStatus);
             bottomNavigationView.getMenu().findItem(R.id.two).setChecked(true);
         } else if (orderStatus != null && "OD".equalsIgnoreCase(orderStatus)) {
-            getSupportActionBar().a("Out for Delivery");
+            getSupportActionBar().setSubtitle("Out for Delivery");
             showFragment(new ReceivedOrderFragment(), orderStatus);
             bottomNavigationView.getMenu().findItem(R.id.three).setChecked(true);
         } else if (orderStatus != null && "D".equalsIgnoreCase(orderStatus)) {
             System.out.println("orderStatusff" + orderStatus);
-            getSupportActionBar().a("Delivered");
+            getSupportActionBar().setSubtitle("Delivered");
             showFragment(new ReceivedOrderFragment(), orderStatus);
             bottomNavigationView.getMenu().findItem(R.id.four).setChecked(true);
         } else if (orderStatus != null && "C".equalsIgnoreCase(orderStatus)) {
-            getSupportActionBar().a("Closed");
+            getSupportActionBar().setSubtitle("Closed");
             showFragment(new ReceivedOrderFragment(), orderStatus);
             bottomNavigationView.getMenu().findItem(R.id.five).setChecked(true);
         } else {

@@ -56,7 +56,7 @@ public class AllOrdersFragment extends Fragment {
         FirebaseDatabase.getInstance().getReference().child("ORDER")
                 .orderByChild("userContactNo")
                 .equalTo(mobileNo)
-                .b(new ValueEventListener() {
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Cleared first so a repeated callback rebuilds the list rather than

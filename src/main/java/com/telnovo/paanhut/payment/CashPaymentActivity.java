@@ -44,7 +44,7 @@ import com.telnovo.paanhut.paytm.Order;
 import com.telnovo.paanhut.paytm.OrderPlacer;
 import com.telnovo.paanhut.support.SupportModel;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class CashPaymentActivity extends BaseActivity {
                 this.cartItems.add(citem);
 
             }
-            a_2.a("service:service" + service);
+            Timber.d("service:service" + service);
 
             // one order per service, built from the cart items of that service
             for (int j = 0; j < service.size(); j++) {
@@ -145,9 +145,9 @@ public class CashPaymentActivity extends BaseActivity {
 
                 float amount = 0.0F;
                 for (int i = 0; i < this.cartItems.size(); i++) {
-                    a_2.a("orderItems:orderItems" + this.cartItems);
-                    a_2.a("orderItems:orderItems" + service.size());
-                    a_2.a("services.get(k):services.get(k)" + service.get(j));
+                    Timber.d("orderItems:orderItems" + this.cartItems);
+                    Timber.d("orderItems:orderItems" + service.size());
+                    Timber.d("services.get(k):services.get(k)" + service.get(j));
 
                     if (service.get(j).equalsIgnoreCase(this.cartItems.get(i).getProduct().getServiceId())) {
                         // Offer prices are strings summed as floats. For example, "20" and "35.5"
@@ -157,7 +157,7 @@ public class CashPaymentActivity extends BaseActivity {
                         serviceItems.add(this.cartItems.get(i));
                     }
                 }
-                a_2.a("Calling " + j);
+                Timber.d("Calling " + j);
 
                 // The same Order object is reused for every service. Only its amount is set again
                 // before each createOrder.
@@ -201,7 +201,7 @@ public class CashPaymentActivity extends BaseActivity {
 
         FirebaseDatabase.getInstance();
 
-        FirebaseDatabase.getInstance().getReference("APP_SUPPORT").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("APP_SUPPORT").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -221,7 +221,7 @@ public class CashPaymentActivity extends BaseActivity {
                 Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
-        getSupportActionBar().b(getString(R.string.order_placed));
+        getSupportActionBar().setTitle(getString(R.string.order_placed));
         getIntent().getBundleExtra("Data");
         Bundle extras = getIntent().getExtras();
         // Extras are required and must carry address, order and list.

@@ -29,4 +29,7 @@ public class CashPaymentActivity_ViewBinding implements Unbinder {
         target.layoutOrderPlaced = Utils.findRequiredViewAsType(source, R.id.layout_order_placed, "field 'layoutOrderPlaced'",
                 LinearLayout.class);
     }
+
+    @Override
+    public void unbind() { }
 }

@@ -100,9 +100,9 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
             window.setBackgroundDrawable(background);
         }
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
 
-        n().b("Payment");
+        getSupportActionBar().setTitle("Payment");
         Bundle bundle = getIntent().getExtras();
         if(bundle !=null)
             selectedAddress = bundle.getParcelable("address");
@@ -118,7 +118,7 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
         if(currency !=null)
             rs=currency;
         firebaseAuth = FirebaseAuth.getInstance();
-        if (firebaseAuth.a() == null){
+        if (firebaseAuth.getCurrentUser() == null){
             Intent withloginIntent=new Intent(PaymentOptionActivity.this, LoginActivity_Single_Sign_in.class);
             withloginIntent.putExtra("whatsApp",whatsAppNumber);
             withloginIntent.putExtra("mobileNo",mobileNo);
@@ -126,7 +126,7 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
             startActivity(withloginIntent);
         }
         else{
-            loadDefaultAddress(firebaseAuth.a().e());
+            loadDefaultAddress(firebaseAuth.getCurrentUser().getEmail());
 
         }
 
@@ -169,7 +169,7 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onClick(View view) {
 
-                showAddressDialog(firebaseAuth.a().e());
+                showAddressDialog(firebaseAuth.getCurrentUser().getEmail());
             }
         });
         applyButton.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
         });
          submitButton = (Button) findViewById(R.id.add_button);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        FirebaseStorage.h().f();
+        FirebaseStorage.getInstance().getReference();
 
         submitButton.setOnClickListener(new View.OnClickListener() {
 
@@ -265,7 +265,7 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
                         address.setUserAddress2(addressLine2Text.getText().toString());
                         address.setCreatedDate(getCurrentDate());
                         address.setCreatedTime(getCurrentTime12h());
-                        address.setUserEmail(firebaseAuth.a().e());
+                        address.setUserEmail(firebaseAuth.getCurrentUser().getEmail());
                         if(TextUtils.isEmpty(addressIdText.getText().toString())) {
                             DatabaseWriter writer = new DatabaseWriter();
                             writer.saveAddress(address);
@@ -301,8 +301,8 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
         Gson gson = new Gson();
         String json = mPrefs.getString(key, null);
         Type type = new TypeToken<HashMap<String,Product>>() {
-        }.b();
-        return gson.a(json, type);
+        }.getType();
+        return gson.fromJson(json, type);
     }
 private Order buildOrder(String modeOfPayment){
     System.out.println("ModeOfPayment"+modeOfPayment);
@@ -406,7 +406,7 @@ return order;
 
             case R.id.add:
 
-                showCouponDialog(firebaseAuth.a().g());
+                showCouponDialog(firebaseAuth.getCurrentUser().getUid());
                 return true;
 
             case R.id.home:
@@ -428,12 +428,12 @@ return order;
     }
     private void loadDefaultAddress(String user) {
 
-        FirebaseDatabase.c().a("ADDRESS").c("userEmail").b(user).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("ADDRESS").orderByChild("userEmail").equalTo(user).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                for (DataSnapshot postSnapshot : dataSnapshot.a()) {
-                    AddressModel address = postSnapshot.a(AddressModel.class);
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    AddressModel address = postSnapshot.getValue(AddressModel.class);
                     if ("Y".equalsIgnoreCase(address.getDefaultAddress())) {
                         nameText.setText(address.getUserName());
                         mobileText.setText(address.getUserContactNo());
@@ -444,7 +444,7 @@ return order;
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 
@@ -460,18 +460,18 @@ return order;
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         //setting the view of the builder to our custom view that we already inflated
-        builder.b(dialogView);
-        builder.a(false);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
         //finally creating the alert dialog and displaying it
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
 
-        ButterKnife.a(this, dialogView);
+        ButterKnife.bind(this, dialogView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
 
         List<CouponModel> coupons = new ArrayList<>();
-        recyclerView.a(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 appliedCoupon=coupons.get(position);
@@ -480,12 +480,12 @@ return order;
             }
         }));
 
-        FirebaseDatabase.c().a("COUPON_MASTER/" ).c("uid").b(user).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("COUPON_MASTER/" ).orderByChild("uid").equalTo(user).addValueEventListener(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                                    for (DataSnapshot postSnapshot : dataSnapshot.a()) {
-                                        CouponModel setOneTemp = postSnapshot.a(CouponModel.class);
+                                    for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                                        CouponModel setOneTemp = postSnapshot.getValue(CouponModel.class);
                                         if("A".equalsIgnoreCase(setOneTemp.getStatus()))
                                             coupons.add(setOneTemp);
                                     }
@@ -504,7 +504,7 @@ return order;
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
-                                    Log.e("dd", "Failed to read user", databaseError.b());
+                                    Log.e("dd", "Failed to read user", databaseError.toException());
                                 }
                             });
 
@@ -520,12 +520,12 @@ return order;
 }
     private void applyCoupon(String code){
         couponApplied=false;
-        FirebaseDatabase.c().a().e("COUPON_MASTER/").c("customerEmail").b(firebaseAuth.a().e()).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("COUPON_MASTER/").orderByChild("customerEmail").equalTo(firebaseAuth.getCurrentUser().getEmail()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                for (DataSnapshot postSnapshot : dataSnapshot.a()) {
-                    CouponModel setOneTemp = postSnapshot.a(CouponModel.class);
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    CouponModel setOneTemp = postSnapshot.getValue(CouponModel.class);
                     if(code.equalsIgnoreCase(setOneTemp.getCouponCode()))
                         if("A".equalsIgnoreCase(setOneTemp.getStatus()))
                          couponApplied=true;
@@ -549,7 +549,7 @@ return order;
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 
@@ -565,10 +565,10 @@ return order;
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         //setting the view of the builder to our custom view that we already inflated
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         //finally creating the alert dialog and displaying it
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
 
         Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
         //handling the button click to close the dialog
@@ -594,18 +594,18 @@ return order;
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         //setting the view of the builder to our custom view that we already inflated
-        builder.b(dialogView);
-        builder.a(false);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
         //finally creating the alert dialog and displaying it
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
 
-        ButterKnife.a(this, dialogView);
+        ButterKnife.bind(this, dialogView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
 
         List<AddressModel> addresses = new ArrayList<>();
-        recyclerView.a(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 nameText.setText(addresses.get(position).getUserName());
@@ -617,12 +617,12 @@ return order;
             }
         }));
 
-        FirebaseDatabase.c().a("ADDRESS" ).c("userEmail").b(user).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("ADDRESS" ).orderByChild("userEmail").equalTo(user).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                for (DataSnapshot postSnapshot : dataSnapshot.a()) {
-                    AddressModel setOneTemp = postSnapshot.a(AddressModel.class);
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    AddressModel setOneTemp = postSnapshot.getValue(AddressModel.class);
                     addresses.add(setOneTemp);
                 }
                 if(addresses.size()==0){
@@ -639,7 +639,7 @@ return order;
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 
@@ -658,17 +658,17 @@ return order;
     private void proceedToPayment(final AddressModel address, final boolean flag) {
         final Map<String,String> serviceMap=new HashMap<>();
 
-        FirebaseDatabase.c();
+        FirebaseDatabase.getInstance();
 
-        FirebaseDatabase.c().a("SERVICE").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("SERVICE").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                    serviceAvailable=flag;
-                h.a.a_2.a("flagService:flagService" + serviceAvailable);
+                timber.log.Timber.d("flagService:flagService" + serviceAvailable);
                 if(serviceAvailable) {
 
-                    for (DataSnapshot postSnapshot : dataSnapshot.a()) {
-                        Service service = postSnapshot.a(Service.class);
+                    for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                        Service service = postSnapshot.getValue(Service.class);
                         serviceMap.put(service.getServiceID(), service.getPlayerId());
                     }
 
@@ -717,7 +717,7 @@ return order;
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 

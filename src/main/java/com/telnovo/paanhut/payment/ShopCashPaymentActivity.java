@@ -24,8 +24,8 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import c.b.c.Gson;
-import c.b.c.z.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -44,7 +44,7 @@ import com.telnovo.paanhut.paytm.Order;
 import com.telnovo.paanhut.paytm.OrderPlacer;
 import com.telnovo.paanhut.support.SupportModel;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.n.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ShopCashPaymentActivity extends BaseActivity {
     AddressModel address;
@@ -98,12 +98,12 @@ public class ShopCashPaymentActivity extends BaseActivity {
 		}
         ButterKnife.bind(this);
         setupToolbar();
-		FirebaseDatabase.c();
-		FirebaseDatabase.c().a("APP_SUPPORT").a(new ValueEventListener() {
+		FirebaseDatabase.getInstance();
+		FirebaseDatabase.getInstance().getReference("APP_SUPPORT").addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 				// If several support entries exist, the last child read is the one kept.
-				for (DataSnapshot developerSnapshot : dataSnapshot.a()) {
+				for (DataSnapshot developerSnapshot : dataSnapshot.getChildren()) {
 					support = developerSnapshot.getValue(SupportModel.class);
 				}
 				whatsAppNumber = support.getWhatsApp();
@@ -113,11 +113,11 @@ public class ShopCashPaymentActivity extends BaseActivity {
 			@Override
 			public void onCancelled(DatabaseError error) {
 				// Failed to read value
-				Log.e("dd", "Failed to read user", error.b());
+				Log.e("dd", "Failed to read user", error.toException());
 			}
 		});
 
-        n().b(getString(R.string.order_placed));
+        getSupportActionBar().setTitle(getString(R.string.order_placed));
         getIntent().getBundleExtra("Data");
         // The address and order must be read before getTimeStampNow, which uses both order and
         // amount.
@@ -206,7 +206,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 		lblStatus.setVisibility(View.GONE);
         if (success) {
             iconStatus.setImageResource(R.drawable.ic_success);
-            iconStatus.setColorFilter(ContextCompat.a(this, R.color.colorGreen));
+            iconStatus.setColorFilter(ContextCompat.getColor(this, R.color.colorGreen));
             responseTitle.setText(R.string.thank_you);
             statusMessage.setText("Your order No. "+orderNumber+" placed successfully!");
 
@@ -222,11 +222,11 @@ public class ShopCashPaymentActivity extends BaseActivity {
 			}
 			Intent intent = new Intent("custom-message");
 
-			LocalBroadcastManager.getInstance(getApplicationContext()).a(intent);
+			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         } else {
             iconStatus.setImageResource(R.drawable.active_dot);
-            iconStatus.setColorFilter(ContextCompat.a(this, R.color.btn_remove_item));
+            iconStatus.setColorFilter(ContextCompat.getColor(this, R.color.btn_remove_item));
             responseTitle.setText(R.string.order_failed);
             statusMessage.setText(R.string.msg_order_placed_failed);
         }
@@ -237,7 +237,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 	String amount,whatsAppNumber;
 	private void redeemCoupon(String couponId) {
 		CouponManager couponManager = new CouponManager();
-		couponManager.redeem(couponId);
+		couponManager.redeemCoupon(couponId);
 	}
 
     private void setStatusText(int status) {
@@ -275,7 +275,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 				cartItem.setProduct(h.getValue());
 				orderItems.add(cartItem);
 			}
-			a_2.a("service:service"+services);
+			Timber.d("service:service"+services);
 			// one order is placed per service in the cart
 			for (int i = 0; i < services.size(); i++) {
 
@@ -284,12 +284,12 @@ public class ShopCashPaymentActivity extends BaseActivity {
 				serviceItems.clear();
 				float totalamtser = 0;
 				for (int k = 0; k < orderItems.size(); k++) {
-					a_2.a("orderItems:orderItems"+orderItems);
-					a_2.a("orderItems:orderItems"+services.size());
-					a_2.a("services.get(k):services.get(k)"+services.get(i));
+					Timber.d("orderItems:orderItems"+orderItems);
+					Timber.d("orderItems:orderItems"+services.size());
+					Timber.d("services.get(k):services.get(k)"+services.get(i));
 					if (services.get(i).equalsIgnoreCase(orderItems.get(k).getProduct().getServiceId())) {
-						a_2.a("ttttt"+orderItems.get(k).getProduct().getOfferPrice());
-						a_2.a("ttttt"+orderItems.get(k).getProduct().getProductCount());
+						Timber.d("ttttt"+orderItems.get(k).getProduct().getOfferPrice());
+						Timber.d("ttttt"+orderItems.get(k).getProduct().getProductCount());
 						// Float.parseFloat throws NumberFormatException on a non-numeric offer
 						// price.
 						totalamtser = totalamtser + Float.parseFloat(orderItems.get(k).getProduct().getOfferPrice()) * orderItems.get(k).getProduct().getProductCount();
@@ -297,7 +297,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 
 					}
 				}
-				a_2.a("Calling "+i);
+				Timber.d("Calling "+i);
 				// The single order object is reused, so its amount is overwritten on each service
 				// pass.
 				order.setOrderAmount(String.valueOf(totalamtser));
@@ -318,7 +318,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 		// A missing key gives null JSON, which Gson turns into a null map.
 		String json = appSharedPrefs.getString(token,null);
 		// The anonymous TypeToken subclass keeps the generic map type for deserialization.
-		Type type = new TypeToken<HashMap<String, Product>>(){}.b();
+		Type type = new TypeToken<HashMap<String, Product>>(){}.getType();
 		HashMap<String, Product> productCart = gson.fromJson(json, type);
 
 		return productCart;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import com.wang.avi.AVLoadingIndicatorView;
 import com.telnovo.paanhut.R;
@@ -20,12 +20,15 @@ public class ShopCashPaymentActivity_ViewBinding implements Unbinder {
    * The target fields are written directly, so they must stay non-private and keep these names.
    */
   public ShopCashPaymentActivity_ViewBinding(ShopCashPaymentActivity target, View source) {
-    target.lblStatus = Utils.b(source, R.id.lbl_status, "field 'lblStatus'", TextView.class);
-    target.loader = Utils.b(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
-    target.iconStatus = Utils.b(source, R.id.icon_status, "field 'iconStatus'", ImageView.class);
-    target.statusMessage = Utils.b(source, R.id.status_message, "field 'statusMessage'", TextView.class);
-    target.responseTitle = Utils.b(source, R.id.title_status, "field 'responseTitle'", TextView.class);
-    target.btnWhatsApp = Utils.b(source, R.id.btn_whatsAppCall, "field 'btnWhatsApp'", Button.class);
-    target.layoutOrderPlaced = Utils.b(source, R.id.layout_order_placed, "field 'layoutOrderPlaced'", LinearLayout.class);
+    target.lblStatus = Utils.findRequiredViewAsType(source, R.id.lbl_status, "field 'lblStatus'", TextView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", AVLoadingIndicatorView.class);
+    target.iconStatus = Utils.findRequiredViewAsType(source, R.id.icon_status, "field 'iconStatus'", ImageView.class);
+    target.statusMessage = Utils.findRequiredViewAsType(source, R.id.status_message, "field 'statusMessage'", TextView.class);
+    target.responseTitle = Utils.findRequiredViewAsType(source, R.id.title_status, "field 'responseTitle'", TextView.class);
+    target.btnWhatsApp = Utils.findRequiredViewAsType(source, R.id.btn_whatsAppCall, "field 'btnWhatsApp'", Button.class);
+    target.layoutOrderPlaced = Utils.findRequiredViewAsType(source, R.id.layout_order_placed, "field 'layoutOrderPlaced'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() { }
 }

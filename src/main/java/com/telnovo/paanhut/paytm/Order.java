@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.database.i;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Keep
-@i
+@IgnoreExtraProperties
 public class Order implements Parcelable{
     /**
      * Starts as an empty list, so a new Order never has null items until setOrderItems(null) is

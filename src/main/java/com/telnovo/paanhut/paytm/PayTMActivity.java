@@ -289,7 +289,7 @@ public class PayTMActivity extends BaseActivity {
             }
 
             @Override
-            public void b(String inErrorMessage) {
+            public void clientAuthenticationFailed(String inErrorMessage) {
                 finish();
             }
 
@@ -299,7 +299,7 @@ public class PayTMActivity extends BaseActivity {
             }
 
             @Override
-            public void a(String inErrorMessage) {
+            public void someUIErrorOccurred(String inErrorMessage) {
                 finish();
             }
 

@@ -9,12 +9,12 @@ public class RenewRepository extends BaseActivity {
 
     /**
      * renewId is set before the write, so the stored record carries the same uid that is passed to
-     * e(uid).
+     * child(uid).
      */
     public void saveRenew(RenewModel newService) {
-        databaseReference = FirebaseDatabase.c().a("SERVICE_RENEW");
-        String uid = databaseReference.e().c();
+        databaseReference = FirebaseDatabase.getInstance().getReference("SERVICE_RENEW");
+        String uid = databaseReference.push().getKey();
         newService.setRenewId(uid);
-        databaseReference.e(uid).a(newService);
+        databaseReference.child(uid).setValue(newService);
     }
 }

@@ -25,7 +25,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
     }
 
     @Override
-    public void b(final FeedBackViewHolder holder, final int position) {
+    public void onBindViewHolder(final FeedBackViewHolder holder, final int position) {
         ReviewModel reviewModel = reviews.get(position);
         // The title is set only when createdBy is non-empty. Otherwise the row's title text is
         // left as it was.
@@ -38,14 +38,14 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
     }
 
     @Override
-    public FeedBackViewHolder b(ViewGroup parent, int viewType) {
+    public FeedBackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_row_feedbook_list, parent, false);
         return new FeedBackViewHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return reviews.size();
     }
 }

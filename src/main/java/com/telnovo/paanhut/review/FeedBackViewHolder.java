@@ -21,6 +21,6 @@ public class FeedBackViewHolder extends RecyclerView.ViewHolder {
      */
     public FeedBackViewHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 }

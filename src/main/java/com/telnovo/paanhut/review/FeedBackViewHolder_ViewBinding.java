@@ -16,9 +16,9 @@ public class FeedBackViewHolder_ViewBinding implements Unbinder {
    */
   public FeedBackViewHolder_ViewBinding(FeedBackViewHolder target, View source) {
 
-    target.noteTitle = Utils.b(source, R.id.text_view_note_title, "field 'noteTitle'", TextView.class);
-    target.noteUser = Utils.b(source, R.id.text_view_email, "field 'noteUser'", TextView.class);
-    target.rating = Utils.b(source, R.id.ratingBar, "field 'rating'", RatingBar.class);
+    target.noteTitle = Utils.findRequiredViewAsType(source, R.id.text_view_note_title, "field 'noteTitle'", TextView.class);
+    target.noteUser = Utils.findRequiredViewAsType(source, R.id.text_view_email, "field 'noteUser'", TextView.class);
+    target.rating = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'rating'", RatingBar.class);
   }
 
   /**

@@ -97,10 +97,10 @@ public class ReviewActivity extends BaseActivity {
         final Gson gson = new Gson();
         final String json = prefs.getString(noteTitle, null);
         if (json != null) {
-            map = gson.a(
+            map = gson.fromJson(
                     json,
                     new TypeToken<HashMap<Integer, MenuTextModel>>() {
-                    }.b()
+                    }.getType()
             );
         }
 
@@ -111,8 +111,8 @@ public class ReviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whatsapp_order_activity);
-        ButterKnife.a(this);
-        FirebaseApp.b(this);
+        ButterKnife.bind(this);
+        FirebaseApp.initializeApp(this);
         auth = FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -197,7 +197,7 @@ public class ReviewActivity extends BaseActivity {
 
             }
         });
-        recyclerView.a(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
@@ -215,10 +215,10 @@ public class ReviewActivity extends BaseActivity {
         auditLog.setServiceName(menuModel.getServiceName());
         auditLog.setOrderText(orderText);
         auditLog.setType(type);
-        // createdBy stays unset when auth.a() returns null.
-        if (auth.a() != null) {
+        // createdBy stays unset when auth.getCurrentUser() returns null.
+        if (auth.getCurrentUser() != null) {
 
-            auditLog.setCreatedBy(auth.a().e());
+            auditLog.setCreatedBy(auth.getCurrentUser().getEmail());
         }
         auditLog.setCreatedDate(getCurrentDate());
         auditLog.setCreatedTime(getCurrentTime12h());

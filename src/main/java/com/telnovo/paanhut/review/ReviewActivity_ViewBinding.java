@@ -16,7 +16,7 @@ public class ReviewActivity_ViewBinding implements Unbinder {
    */
   public ReviewActivity_ViewBinding(ReviewActivity target, View source) {
 
-    target.recyclerView = Utils.b(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

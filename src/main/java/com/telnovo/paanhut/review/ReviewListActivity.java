@@ -42,27 +42,27 @@ public class ReviewListActivity extends AppCompatActivity {
         setContentView(R.layout.city_list_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         final TextView textView = findViewById(R.id.message123);
-        a(toolbar);
-        n().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Cities List");
         // activity must be set before it is handed to the layout manager and the adapter.
         activity = this;
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         FirebaseAuth auth = FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         final List<City> cities = new ArrayList<>();
-        FirebaseDatabase.c();
-        FirebaseDatabase.c().a("city").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance();
+        FirebaseDatabase.getInstance().getReference("city").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each delivery clears and refills cities and sets a new adapter, so repeated
                 // callbacks replace the rows instead of appending. The touch listener reads the
                 // same list, so positions match the rows shown.
                 cities.clear();
-                for (DataSnapshot ds : dataSnapshot.a()) {
-                    City city = ds.a(City.class);
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    City city = ds.getValue(City.class);
                     cities.add(city);
                 }
 
@@ -71,13 +71,13 @@ public class ReviewListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 // Errors are only logged, and the list keeps what it last showed.
-                Log.e("dd", "Failed to read user", databaseError.b());
+                Log.e("dd", "Failed to read user", databaseError.toException());
             }
         });
 
-        recyclerView.a(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 City note = cities.get(position);

@@ -16,7 +16,7 @@ public class ReviewListActivity_ViewBinding implements Unbinder {
    */
   public ReviewListActivity_ViewBinding(ReviewListActivity target, View source) {
 
-    target.recyclerView = Utils.b(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.note_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -8,12 +8,12 @@ public class ReviewRepository extends BaseActivity {
     private DatabaseReference databaseReference;
 
     public void saveReview(String uid, ReviewModel reviewModel) {
-        databaseReference = FirebaseDatabase.c().a("PRODUCT_RATING");
-        String key = databaseReference.e().c();
+        databaseReference = FirebaseDatabase.getInstance().getReference("PRODUCT_RATING");
+        String key = databaseReference.push().getKey();
         reviewModel.setReviewId(key);
         reviewModel.setUid(uid);
         // The child name is uid followed by productId, so "u1" and "p9" give "u1p9", and the same
         // pair always passes the same name.
-        databaseReference.e(uid+reviewModel.getProductId()).a(reviewModel);
+        databaseReference.child(uid+reviewModel.getProductId()).setValue(reviewModel);
     }
 }

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.database.i;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Occupation record passed between components as a Parcelable. Only seven of its ten fields go
  * into the parcel, so shortName, description and createdTime come back null from a copy built by
  * CREATOR.
  */
-@i
+@IgnoreExtraProperties
 @Keep
 public class Occupation implements Parcelable {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.database.i;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Shop or service listing passed between components as a Parcelable. Position is the only link
@@ -13,7 +13,7 @@ import com.google.firebase.database.i;
  * licenceType, licenceKey and shopOpenClose are never written, so a copy rebuilt from a parcel has
  * them null.
  */
-@i
+@IgnoreExtraProperties
 @Keep
 public class Service implements Parcelable {
     private String activationAmount;

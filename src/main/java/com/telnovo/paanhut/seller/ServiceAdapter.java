@@ -10,6 +10,7 @@ import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.telnovo.paanhut.R;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public void onBindViewHolder(ServiceViewHolder holder, int position) {
         }
 
 
-        c.a.a.c_2.e(context).a(service.getImageId()).a(holder.attachmentImage);
+        Glide.with(context).load(service.getImageId()).into(holder.attachmentImage);
 
         holder.serviceId.setText(service.getServiceID());
         }

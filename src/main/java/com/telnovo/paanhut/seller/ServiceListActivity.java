@@ -47,7 +47,7 @@ protected void onCreate(Bundle savedInstanceState) {
         TextView textView = findViewById(R.id.message123);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("My Services");
         activity = this;
         // Binding fills recyclerView, so it has to run before the list is configured just below.
@@ -65,7 +65,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
         FirebaseDatabase
         .getInstance()
-        .getReference("SERVICE").b(new ValueEventListener() {
+        .getReference("SERVICE").addValueEventListener(new ValueEventListener() {
 @Override
 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -81,7 +81,7 @@ public void onDataChange(DataSnapshot dataSnapshot) {
 
 
         }
-        Collections.sort(services, new c.d.a.a.b_2());
+        Collections.sort(services, new com.data.app.sorting.ServiceComparator());
 
         // A fresh adapter per delivery receives this same list instance, not a copy.
         ServiceAdapter adapter = new ServiceAdapter(services, activity);

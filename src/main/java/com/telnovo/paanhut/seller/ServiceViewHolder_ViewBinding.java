@@ -14,10 +14,14 @@ public class ServiceViewHolder_ViewBinding implements Unbinder {
  * cityShortName carry a service's name and description.
  */
 public ServiceViewHolder_ViewBinding(ServiceViewHolder target, View source) {
-        target.attachmentImage = butterknife.b.c_2.b(source, R.id.image_view_attachment, "field \'attachmentImage\'", ImageView.class);
-        target.cityName = butterknife.b.c_2.b(source, R.id.text_view_city_name, "field \'cityName\'", TextView.class);
-        target.cityShortName = butterknife.b.c_2.b(source, R.id.text_view_city_short_name, "field \'cityShortName\'", TextView.class);
-        target.serviceStatus = butterknife.b.c_2.b(source, R.id.txt_service_status, "field \'serviceStatus\'", TextView.class);
-        target.serviceId = butterknife.b.c_2.b(source, R.id.txt_service_id, "field \'serviceId\'", TextView.class);
+        target.attachmentImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field \'attachmentImage\'", ImageView.class);
+        target.cityName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_view_city_name, "field \'cityName\'", TextView.class);
+        target.cityShortName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_view_city_short_name, "field \'cityShortName\'", TextView.class);
+        target.serviceStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_service_status, "field \'serviceStatus\'", TextView.class);
+        target.serviceId = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_service_id, "field \'serviceId\'", TextView.class);
+        }
+
+@Override
+public void unbind() {
         }
         }

@@ -138,12 +138,12 @@ public class ShopOrderActivity extends BaseActivity {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		FirebaseApp.b(this);
+		FirebaseApp.initializeApp(this);
 		ButterKnife.bind(this);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		n().d(true);
-		n().e(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		TextView toolbar_slot = (TextView) toolbar.findViewById(R.id.toolbar_slot);
 		toolbar_right_subtitle = (TextView) toolbar.findViewById(R.id.toolbar_right_subtitle);
@@ -172,7 +172,7 @@ public class ShopOrderActivity extends BaseActivity {
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(layoutManager);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		firebaseAuth = FirebaseAuth.getInstance();
 
 
@@ -283,7 +283,7 @@ public class ShopOrderActivity extends BaseActivity {
 		// The anonymous TypeToken subclass keeps the HashMap<String, Product> type at runtime, so
 		// values come back as Product.
 		Type type = new TypeToken<HashMap<String, Product>>() {
-		}.b();
+		}.getType();
 
 
 		HashMap<String, Product> readCatalogueObjects = gson.fromJson(json, type);
@@ -296,18 +296,18 @@ public class ShopOrderActivity extends BaseActivity {
 	 */
 	private void getTimeStampNow() {
 		products = new ArrayList<Product>();
-		FirebaseDatabase database = FirebaseDatabase.c();
-		database.a().e("CATALOGUE").c("serviceId").b(service.getServiceID()).b(new ValueEventListener() {
+		FirebaseDatabase database = FirebaseDatabase.getInstance();
+		database.getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 
 				// Clearing first makes each delivery replace the list instead of appending
 				// duplicates.
 				products.clear();
-				for (DataSnapshot snapshot : dataSnapshot.a()) {
+				for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
 
-					CatalogueModel value1 = snapshot.a(CatalogueModel.class);
+					CatalogueModel value1 = snapshot.getValue(CatalogueModel.class);
 					 // Only status "A", in any case, becomes a Product. A null status is skipped
 					 // because equalsIgnoreCase(null) is false.
 					 if ("A".equalsIgnoreCase(value1.getStatus())) {
@@ -347,7 +347,7 @@ public class ShopOrderActivity extends BaseActivity {
 			@Override
 			public void onCancelled(DatabaseError databaseError) {
 
-				Log.e("dd", "Failed to read user", databaseError.b());
+				Log.e("dd", "Failed to read user", databaseError.toException());
 			}
 		});
 

@@ -61,10 +61,10 @@ public class SupportActivity extends BaseActivity {
 
         setContentView(R.layout.customer_support_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        n().d(true);
-        n().e(true);
-        n().b("Customer Support");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Customer Support");
         Button submitButton =(Button) findViewById(R.id.buttonOk);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -31,12 +31,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.a.c_2;
-import c.a.a.j;
-import c.a.a.o.o.p;
-import c.a.a.s.d_2;
-import c.a.a.s.i.h_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -65,7 +65,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener, NavigationView.OnNavigationItemSelectedListener {
+public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener, NavigationView.OnNavigationItemSelectedListener {
 
     private ProgressBar tiffinProgress;
     private ProgressBar pizzaProgress;
@@ -240,12 +240,12 @@ public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApi
         setSupportActionBar(toolbar);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.b();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        View header = navigationView.a(0);
+        View header = navigationView.getHeaderView(0);
         TextView logged_in_user = header.findViewById(R.id.logged_in_user);
         logged_in_user.setText("Login as guest");
         auth = FirebaseAuth.getInstance();
@@ -261,10 +261,10 @@ public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApi
             toolbar_address.setVisibility(View.VISIBLE);
             set_location.setVisibility(View.GONE);
         }
-        // A non-empty value from auth.a().e() takes precedence over the email stored in MyPrefs;
+        // A non-empty value from auth.getCurrentUser().getEmail() takes precedence over the email stored in MyPrefs;
         // otherwise the stored one, possibly null, is kept.
-        if (auth.a() != null && auth.a().e() != null && auth.a().e().length() > 0) {
-            userEmail = auth.a().e();
+        if (auth.getCurrentUser() != null && auth.getCurrentUser().getEmail() != null && auth.getCurrentUser().getEmail().length() > 0) {
+            userEmail = auth.getCurrentUser().getEmail();
 
         }
 
@@ -370,9 +370,9 @@ public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApi
         fab_dashboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This branch depends on auth.a() rather than on userEmail, so a user with only a
+                // This branch depends on auth.getCurrentUser() rather than on userEmail, so a user with only a
                 // stored email and no auth result is sent to login.
-                if (auth.a() != null) {
+                if (auth.getCurrentUser() != null) {
                     Intent intent = new Intent(getApplicationContext(), BusinessHomeActivity.class);
                     intent.putExtra("email", userEmail);
                     startActivity(intent);
@@ -416,105 +416,105 @@ public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApi
         pagerAdapter = new SlidePagerAdapter();
         pager.setAdapter(pagerAdapter);
         // Registers the listener that recolours the dots whenever a page becomes selected.
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
 
         ImageView img_tiffin = findViewById(R.id.img_tiffin);
         tiffinProgress = findViewById(R.id.progressBar1);
 
-        j<Drawable> tiffin = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_4.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        RequestBuilder<Drawable> tiffin = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_4.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
         // The progress bar is hidden on both failure and success. The image is made visible only
         // on success, so after a failed load its visibility stays as the layout set it. Every
         // image block below follows the same pattern.
-        tiffin.a(new d_2<Drawable>() {
+        tiffin.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 tiffinProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 tiffinProgress.setVisibility(View.GONE);
                 img_tiffin.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        tiffin.a(img_tiffin);
+        tiffin.into(img_tiffin);
 
         ImageView img_pizza = findViewById(R.id.img_pizza);
         pizzaProgress = findViewById(R.id.progressBar2);
-        j<Drawable> pizza = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_6.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        pizza.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> pizza = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_6.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        pizza.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 pizzaProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 pizzaProgress.setVisibility(View.GONE);
                 img_pizza.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        pizza.a(img_pizza);
+        pizza.into(img_pizza);
 
         ImageView img_non_veg = findViewById(R.id.img_non_veg);
         nonVegProgress = findViewById(R.id.progressBar3);
-        j<Drawable> non_veg = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_8.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        non_veg.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> non_veg = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_8.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        non_veg.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 nonVegProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 nonVegProgress.setVisibility(View.GONE);
                 img_non_veg.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        non_veg.a(img_non_veg);
+        non_veg.into(img_non_veg);
 
         ImageView img_ice = findViewById(R.id.img_ice);
         iceProgress = findViewById(R.id.progressBar4);
-        j<Drawable> ice = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_10.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        ice.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> ice = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_10.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        ice.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 iceProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 iceProgress.setVisibility(View.GONE);
                 img_ice.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        ice.a(img_ice);
+        ice.into(img_ice);
 
         ImageView img_south = findViewById(R.id.img_south);
         southProgress = findViewById(R.id.progressBar5);
-        j<Drawable> south = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_5.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        south.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> south = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_5.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        south.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 southProgress.setVisibility(View.GONE);
 
                 return false;
@@ -522,171 +522,171 @@ public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApi
 
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 southProgress.setVisibility(View.GONE);
                 img_south.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        south.a(img_south);
+        south.into(img_south);
         ImageView img_viryani = findViewById(R.id.img_viryani);
         viryaniProgress = findViewById(R.id.progressBar6);
-        j<Drawable> viryani = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_9.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        viryani.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> viryani = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_9.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        viryani.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 viryaniProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 viryaniProgress.setVisibility(View.GONE);
                 img_viryani.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        viryani.a(img_viryani);
+        viryani.into(img_viryani);
 
         ImageView img_apple = findViewById(R.id.img_apple);
         appleProgress = findViewById(R.id.progressBar7);
-        j<Drawable> apple = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_7.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        apple.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> apple = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_7.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        apple.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 appleProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 appleProgress.setVisibility(View.GONE);
                 img_apple.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        apple.a(img_apple);
+        apple.into(img_apple);
 
         ImageView img_banana = findViewById(R.id.img_banana);
         bananaProgress = findViewById(R.id.progressBar8);
-        j<Drawable> banana = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_1.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        banana.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> banana = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_1.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        banana.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 bananaProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 bananaProgress.setVisibility(View.GONE);
                 img_banana.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        banana.a(img_banana);
+        banana.into(img_banana);
 
         ImageView img_grapes = findViewById(R.id.img_grapes);
         grapesProgress = findViewById(R.id.progressBar9);
-        j<Drawable> grapes = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_2.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        grapes.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> grapes = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_2.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        grapes.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 grapesProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 grapesProgress.setVisibility(View.GONE);
                 img_grapes.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        grapes.a(img_grapes);
+        grapes.into(img_grapes);
 
         ImageView img_onion = findViewById(R.id.img_onion);
         onionProgress = findViewById(R.id.progressBar10);
-        j<Drawable> onion = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_3.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        onion.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> onion = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_3.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        onion.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 onionProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 onionProgress.setVisibility(View.GONE);
                 img_onion.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        onion.a(img_onion);
+        onion.into(img_onion);
 
         ImageView img_palak = findViewById(R.id.img_palak);
         palakProgress = findViewById(R.id.progressBar11);
-        j<Drawable> palak = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_11.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        palak.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> palak = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_11.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        palak.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 palakProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 palakProgress.setVisibility(View.GONE);
                 img_palak.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        palak.a(img_palak);
+        palak.into(img_palak);
         ImageView img_gajar = findViewById(R.id.img_gajar);
         // This request for img_gajar has no listener, so it never touches gajarProgress.
-        j<Drawable> gajar = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_12.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-        gajar.a(img_gajar);
+        RequestBuilder<Drawable> gajar = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_12.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        gajar.into(img_gajar);
         gajarProgress = findViewById(R.id.progressBar12);
-        j<Drawable> gajar_1 = c_2
-                .a(this)
-                .a("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_12.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+        RequestBuilder<Drawable> gajar_1 = Glide
+                .with(this)
+                .load("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/HOME_IMAGES%2Fpaan_image_12.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
         // Only gajar_1 carries the listener, so gajarProgress is hidden and img_gajar revealed by
         // this second request for the same URL.
-        gajar_1.a(new d_2<Drawable>() {
+        gajar_1.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 gajarProgress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 gajarProgress.setVisibility(View.GONE);
                 img_gajar.setVisibility(View.VISIBLE);
                 return false;
             }
         });
-        gajar_1.a(img_gajar);
+        gajar_1.into(img_gajar);
 
 
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -697,18 +697,18 @@ public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApi
      * BusinessHomeActivity.
      */
     private void openServiceCategory(String category) {
-        FirebaseDatabase database = FirebaseDatabase.c();
-        DatabaseReference db = database.a().e("SERVICE");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference db = database.getReference().child("SERVICE");
 
-        db.c("serviceOwnedBy").b(userEmail)
-                .b(new ValueEventListener() {
+        db.orderByChild("serviceOwnedBy").equalTo(userEmail)
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // services is a shared field, so it is emptied on every callback to stop
                         // results from an earlier category or an earlier callback from being
                         // counted again.
                         services.clear();
-                        for (DataSnapshot messageSnapshot : dataSnapshot.a()) {
+                        for (DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
                             Service service = messageSnapshot.getValue(Service.class);
                             // The comparison ignores case, and a null service category never
                             // matches because equalsIgnoreCase(null) returns false. The category
@@ -719,7 +719,7 @@ public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApi
                             }
                         }
                         if (services.size() == 0) {
-                            Intent intent = new Intent(PannHutHomeActivityBackup.this.getApplicationContext(), CreateServiceActivity.class);
+                            Intent intent = new Intent(PannHutHomeActivity.this.getApplicationContext(), CreateServiceActivity.class);
                             intent.putExtra("catalogueType", category);
                             startActivity(intent);
                         } else if (services.size() > 0) {
@@ -731,7 +731,7 @@ public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApi
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         // A cancelled read is only logged; no screen is opened in that case.
-                        Log.e("dd", "Failed to read user", databaseError.b());
+                        Log.e("dd", "Failed to read user", databaseError.toException());
                     }
                 });
     }
@@ -786,7 +786,7 @@ public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApi
         // another slideLayouts.length dots.
         dotsLayout.removeAllViews();
         for (int i = 0; i < dotViews.length; i++) {
-            dotViews[i] = new TextView(PannHutHomeActivityBackup.this);
+            dotViews[i] = new TextView(PannHutHomeActivity.this);
             dotViews[i].setText(Html.fromHtml("&#8226;"));
             dotViews[i].setTextSize(35);
             // Inactive dots take their colour from the entry for the current page, not for their
@@ -902,12 +902,12 @@ public class PannHutHomeActivityBackup extends BaseActivity implements GoogleApi
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     /**
-     * Left empty on purpose, so neither the back key nor p() leaves this activity.
+     * Left empty on purpose, so neither the back key nor onSupportNavigateUp() leaves this activity.
      */
     @Override
     public void onBackPressed() {

@@ -1,0 +1,19 @@
+// Stand-in for com.google.firebase.auth.FirebaseAuthException (firebase-auth is not served): a
+// sign-in failure with its error code. FirebaseException itself is the real one (firebase-common).
+package com.google.firebase.auth;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseAuthException extends FirebaseException {
+
+    private final String errorCode;
+
+    public FirebaseAuthException(String errorCode, String detailMessage) {
+        super(detailMessage);
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+}

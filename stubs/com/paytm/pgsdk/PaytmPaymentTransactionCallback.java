@@ -1,0 +1,23 @@
+// Stand-in for the Paytm payment gateway SDK (com.paytm.pgsdk): the app's callback for a
+// transaction. The stand-in only ever calls onTransactionResponse. See PaytmPGService.
+package com.paytm.pgsdk;
+
+import android.os.Bundle;
+
+public interface PaytmPaymentTransactionCallback {
+
+    /** The gateway's answer: STATUS (TXN_SUCCESS or TXN_FAILURE), RESPCODE, RESPMSG, ORDERID, ... */
+    void onTransactionResponse(Bundle inResponse);
+
+    void networkNotAvailable();
+
+    void clientAuthenticationFailed(String inErrorMessage);
+
+    void someUIErrorOccurred(String inErrorMessage);
+
+    void onErrorLoadingWebPage(int iniErrorCode, String inErrorMessage, String inFailingUrl);
+
+    void onBackPressedCancelTransaction();
+
+    void onTransactionCancel(String inErrorMessage, Bundle inResponse);
+}
