@@ -1,0 +1,67 @@
+package com.telnovo.paanhut;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the app's tests share: a clean start, a signed-in user, the main looper, the texts shown. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** An empty database and nobody signed in: the replacements keep their state per process. */
+    public static void reset() {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        idle();
+    }
+
+    /** Signs in through the auth stand-in as a Google user with this e-mail and name. */
+    public static void signIn(String email, String name) {
+        String claims = "{\"email\":\"" + email + "\",\"name\":\"" + name + "\"}";
+        String idToken = "e30." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP) + ".sig";
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
+        idle();
+    }
+
+    /** Runs what is queued on the main looper: database callbacks, posted work. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the visible TextViews (buttons included) under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
