@@ -113,7 +113,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                         address.setUserAddress2(addressLine2Input.getText().toString());
                         address.setUserContactNo(mobileInput.getText().toString());
                         address.setCreatedDate(getCurrentDate());
-                        address.setCreatedDate(getCurrentTime12h());
+                        address.setCreatedTime(getCurrentTime12h());
                         // Every new address gets status "A". Society is saved as an empty string,
                         // not null.
                         address.setStatus("A");
