@@ -397,7 +397,7 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
         System.out.println("mobileNomobileNo" + mobileNo);
 
         FirebaseDatabase.getInstance().getReference()
-                .child("USER_MASTER").orderByChild("mobile").equalTo(mobileNo).addValueEventListener(new ValueEventListener() {
+                .child("USER_MASTER").orderByChild("mobile").equalTo(mobileNo).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                  // Reset on every result so that a match from an earlier lookup cannot carry over.
