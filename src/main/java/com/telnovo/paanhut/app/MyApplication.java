@@ -17,6 +17,7 @@ import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OneSignal;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
+import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
 
 import org.json.JSONObject;
@@ -67,6 +68,7 @@ public class MyApplication extends Application {
         // Configure Google SignIn
         GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         gsoBuilder.requestEmail();
+        gsoBuilder.requestIdToken(getString(R.string.default_web_client_id));
 
         signInOptions = gsoBuilder.build();
         return signInOptions;

@@ -523,6 +523,9 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
             Intent myIntent = new Intent(OTPLoginActivity.this, SignupActivity_SSO.class);
             myIntent.putExtra("name", name);
             myIntent.putExtra("email", email);
+            myIntent.putExtra("idToken", googleAcc.getIdToken());
+            myIntent.putExtra("action", action);
+            myIntent.putExtra("catalogueType", catalogueType);
             startActivity(myIntent);
             finish();
         }

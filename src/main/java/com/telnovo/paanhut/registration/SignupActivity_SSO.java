@@ -17,7 +17,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -34,7 +38,8 @@ import com.telnovo.paanhut.login.LoginUserModel;
  * Google sign-in, the user adds the mobile number and location, and the user is written to
  * USER_MASTER and to the prefs. A user already in USER_MASTER sees the stored details and keeps the
  * rest of the record. Optional extras "action" ("createService" goes on to CreateServiceActivity
- * with "catalogueType").
+ * with "catalogueType") and "idToken": OTPLoginActivity hands over the Google account without
+ * signing it in to Firebase, so this screen signs in with the account's ID token.
  */
 public class SignupActivity_SSO extends BaseActivity {
 
@@ -102,6 +107,11 @@ public class SignupActivity_SSO extends BaseActivity {
         emailInput.setText(email);
         emailInput.setEnabled(false);
 
+        String idToken = getIntent().getStringExtra("idToken");
+        if (idToken != null) {
+            signInWithGoogle(idToken);
+        }
+
         loadUser();
 
         signupButton.setOnClickListener(new View.OnClickListener() {
@@ -112,6 +122,23 @@ public class SignupActivity_SSO extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Signs the Google account in to Firebase, so the later screens find the user and its e-mail
+     * through FirebaseAuth.getCurrentUser().
+     */
+    private void signInWithGoogle(String idToken) {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null))
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+                    @Override
+                    public void onComplete(Task<AuthResult> task) {
+                        if (!task.isSuccessful()) {
+                            Log.w(TAG, "signInWithCredential:failure", task.getException());
+                            Toast.makeText(getApplicationContext(), "Google sign-in failed", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
     }
 
     /**
