@@ -45,6 +45,7 @@ import androidx.core.content.FileProvider;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
@@ -135,10 +136,10 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
             @Override
             public void onClick(View view) {
                 // The login screen is started only inside this callback, so it opens after the
-                // call on googleApiClient has reported back, not straight away.
-                Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
+                // Google sign-out has reported back (done or failed), not straight away.
+                GoogleSignIn.getClient(CreateServiceActivity.this, ((MyApplication) getApplication()).buildSignInOptions()).signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void onResult(Status status) {
+                    public void onComplete(Task<Void> task) {
                         Intent intent = new Intent(getApplicationContext(), LoginActivity_Single_Sign_in.class);
                         // Both login routes get the same "action" and "catalogueType" extras, so
                         // the login screens receive this screen's context whichever button is
