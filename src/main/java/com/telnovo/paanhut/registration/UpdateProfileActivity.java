@@ -1,12 +1,15 @@
 package com.telnovo.paanhut.registration;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -22,14 +25,17 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.address.AddressListActivity;
 import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.app.DatabaseWriter;
 import com.telnovo.paanhut.login.LoginUserModel;
+import com.telnovo.paanhut.myprofile.DisplayMyProfileActivity;
 
 /**
  * Edits the profile of the user with the e-mail of the extra "email": name, city, pin code and
  * address are written back to the USER_MASTER record (which keeps its other fields) and to the
- * prefs. The e-mail and the mobile number, the two sign-in keys, are shown but not edited.
+ * prefs. The e-mail and the mobile number, the two sign-in keys, are shown but not edited. Its menu
+ * goes on to My Profile (DisplayMyProfileActivity) and to the list of the user's addresses.
  */
 public class UpdateProfileActivity extends BaseActivity {
 
@@ -128,6 +134,25 @@ public class UpdateProfileActivity extends BaseActivity {
                         Log.e(TAG, "Failed to read user", databaseError.toException());
                     }
                 });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.update_profile, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.my_profile) {
+            startActivity(new Intent(this, DisplayMyProfileActivity.class));
+            return true;
+        } else if (id == R.id.my_addresses) {
+            startActivity(new Intent(this, AddressListActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void saveUser() {
