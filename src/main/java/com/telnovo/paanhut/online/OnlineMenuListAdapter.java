@@ -131,13 +131,13 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       holder.addButton.setFocusable(false);
       holder.addButton.setEnabled(false);
     }
-    // The cart is a map from product id to Product, stored under the key "BK". A null cart is
+    // The cart is a map from product id + service id to Product, stored under the key "BK". A null cart is
     // handled like an empty one.
     menu = loadCart("BK");
     System.out.println("menumenumenumenu" + menu);
     Product productFromCart = null;
     if (menu != null) {
-      productFromCart = menu.get(product.getProductId());
+      productFromCart = menu.get(product.getProductId() + product.getServiceId());
       if (productFromCart == null || productFromCart.getProductCount() == 0) {
         holder.addButton.setVisibility(View.VISIBLE);
         holder.plusMinus.setVisibility(View.GONE);
@@ -167,10 +167,10 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       HashMap<String, Product> menu1 = loadCart("BK");
       if (menu1 == null) {
         menu1 = new HashMap<>();
-        menu1.put(product.getProductId(), product);
+        menu1.put(product.getProductId() + product.getServiceId(), product);
         saveCart(menu1, "BK");
       } else {
-        menu1.put(product.getProductId(), product);
+        menu1.put(product.getProductId() + product.getServiceId(), product);
         saveCart(menu1, "BK");
       }
 
@@ -202,7 +202,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       HashMap<String, Product> menu1 = loadCart("BK");
       System.out.println("menumenumenumenu" + menu1);
       // Adds the product or overwrites its entry with the new count.
-      menu1.put(product.getProductId(), product);
+      menu1.put(product.getProductId() + product.getServiceId(), product);
       saveCart(menu1, "BK");
 
       Intent intent = new Intent("custom-message");
@@ -220,7 +220,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       }
       notifyItemChanged(position, product);
       HashMap<String, Product> menu12 = loadCart("BK");
-      menu12.put(product.getProductId(), product);
+      menu12.put(product.getProductId() + product.getServiceId(), product);
       saveCart(menu12, "BK");
       Intent intent = new Intent("custom-message");
 
