@@ -331,7 +331,7 @@ public class OnlineActivity extends BaseActivity {
             subtitleText.setText(service.getServiceName());
         }
 
-        // Checkout always passes online "N", along with the service and its contact numbers.
+        // Checkout passes on the "online" flag it was given, with the service and its contact numbers.
         checkoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -339,7 +339,7 @@ public class OnlineActivity extends BaseActivity {
                 intent.putExtra("service", service);
                 intent.putExtra("whatsApp", service.getWhatsAppNo());
                 intent.putExtra("mobileNo", service.getMobile());
-                intent.putExtra("online", "N");
+                intent.putExtra("online", online);
                 intent.putExtra("serviceId", service.serviceID);
                 startActivity(intent);
 
