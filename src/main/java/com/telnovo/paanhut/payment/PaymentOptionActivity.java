@@ -110,7 +110,7 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
         final String serviceName=getIntent().getStringExtra("serviceName");
         final String serviceOwnerId=getIntent().getStringExtra("serviceOwner");
        whatsAppNumber=getIntent().getStringExtra("whatsApp");
-        mobileNo=getIntent().getStringExtra("mobile");
+        mobileNo=getIntent().getStringExtra("mobileNo");
         currency=getIntent().getStringExtra("currency");
         String onlineAllowed=getIntent().getStringExtra("online");
         final String slot =getIntent().getStringExtra("slotDate");
