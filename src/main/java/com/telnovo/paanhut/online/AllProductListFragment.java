@@ -57,9 +57,9 @@ public class AllProductListFragment extends Fragment {
     private void loadCatalogueByPinCode() {
         // Queries CATALOGUE entries whose pinCode child equals this fragment's pinCode.
         products = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child("CATALOGUE")
+        (pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference().child("CATALOGUE")
                 .orderByChild("pinCode")
-                .equalTo(pinCode)
+                .equalTo(pinCode))
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {

@@ -261,8 +261,8 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 	 */
 	private void loadProducts(String catalogueType) {
 		products = new ArrayList<>();
-		FirebaseDatabase.getInstance().getReference()
-			.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode)
+		(pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference()
+			.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode))
 			.addValueEventListener(new ValueEventListener() {
 
 				@Override

@@ -78,8 +78,8 @@ public class OnlineSweetProductActivity extends BaseActivity {
      */
     private void loadCatalogue(String type) {
         products = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference()
-                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode)
+        (pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference()
+                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode))
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {

@@ -52,8 +52,8 @@ public class PaanMaterialProductListFragment extends Fragment {
      */
     private void loadProducts() {
         products = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference()
-                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode)
+        (pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference()
+                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode))
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {

@@ -118,7 +118,7 @@ public class PaanSweetProductListFragment extends Fragment {
 		};
 		// Only pinCode goes with the CATALOGUE query; the type, online and status checks happen in
 		// the listener above.
-		FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode).addValueEventListener(valueEventListener);
+		(pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode)).addValueEventListener(valueEventListener);
 	}
 
 

@@ -139,7 +139,7 @@ public class SearchProductActivity extends BaseActivity {
         products = new ArrayList<>();
 
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
-        Query query_service = reference.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
+        Query query_service = pinCode == null ? reference.child("CATALOGUE") : reference.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
         // addValueEventListener keeps firing on every change under CATALOGUE, so the handler below
         // may run many times.
         query_service.addValueEventListener(new ValueEventListener() {
