@@ -107,8 +107,7 @@ public class KiranaOnlineActivity extends BaseActivity {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.remove("BK").commit();
 
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(cartReceiver,
-                        new IntentFilter("custom-message"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
                 recreate();
 
             }

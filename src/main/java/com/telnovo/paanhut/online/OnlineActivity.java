@@ -288,7 +288,7 @@ public class OnlineActivity extends BaseActivity {
                 SharedPreferences mPrefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 // commit() writes synchronously, so the recreated activity reads an empty cart.
                 mPrefs.edit().remove("BK").commit();
-                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(cartReceiver, new IntentFilter("custom-message"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
 
                 recreate();
             }

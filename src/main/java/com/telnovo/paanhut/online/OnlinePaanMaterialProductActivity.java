@@ -249,8 +249,7 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
                 // commit writes synchronously, so the recreated screen reads a prefs file that no
                 // longer has the cart.
                 sharedPref.edit().remove("BK").commit();
-                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(cartReceiver,
-                        new IntentFilter("custom-message"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
                 recreate();
             }
         });

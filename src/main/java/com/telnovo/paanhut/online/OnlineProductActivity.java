@@ -387,8 +387,7 @@ public class OnlineProductActivity extends BaseActivity{
                 // reads "BK" in onCreate.
                 editor.remove("BK").commit();
 
-                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(cartReceiver,
-                        new IntentFilter("custom-message"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
 
                 // Restarting recomputes the total and checkout visibility from the now-empty cart.
                 // finish() drops the old instance from the stack.

@@ -202,7 +202,7 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 				// reads a null cart and hides checkout.
 				prefs.edit().remove("BK").commit();
 				LocalBroadcastManager.getInstance(getApplicationContext()).
-					registerReceiver(cartReceiver, new IntentFilter("custom-message"));
+					unregisterReceiver(cartReceiver);
 				recreate();
 			}
 		});

@@ -248,7 +248,7 @@ public class OnlineSweetProductActivity extends BaseActivity {
                 // Removes the stored cart, then recreate() rebuilds the screen, so the total
                 // returns to zero.
                 settings.edit().remove("BK").commit();
-                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(cartReceiver, new IntentFilter("custom-message"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
                 recreate();
             }
         });

@@ -369,7 +369,7 @@ public class SearchProductActivity extends BaseActivity {
                 SharedPreferences.Editor editor = pref.edit();
                 // commit() writes synchronously, so the recreated activity reads an empty cart.
                 editor.remove("BK").commit();
-                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(cartReceiver, new IntentFilter("custom-message"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
                 recreate();
 
             }
