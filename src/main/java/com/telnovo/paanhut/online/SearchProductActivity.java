@@ -427,14 +427,14 @@ public class SearchProductActivity extends BaseActivity {
     }
 
     /**
-     * add() stacks each new fragment on top of earlier ones in frame_container rather than
-     * replacing them. Arguments are attached before commit so the fragment receives them. The
+     * replace() swaps the new fragment in for the one shown in frame_container.
+     * Arguments are attached before commit so the fragment receives them. The
      * service argument may be null.
      */
     public void showFragment(Fragment fragment,String pinCode) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.add(R.id.frame_container, fragment);
+        fragmentTransaction.replace(R.id.frame_container, fragment);
 
         /*Passing Service to Fragment using Bundle*/
         Bundle args = new Bundle();
