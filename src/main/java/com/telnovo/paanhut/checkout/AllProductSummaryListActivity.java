@@ -197,9 +197,9 @@ public class AllProductSummaryListActivity extends AppCompatActivity {
 
         currency = getResources().getString(R.string.rs);
 
-        // Needs at least one stored product. The first entry's currency, when set, replaces the
+        // With at least one stored product, the first entry's currency, when set, replaces the
         // resource symbol.
-        if(productList.get(0).getCurrency() != null) currency = productList.get(0).getCurrency();
+        if(!productList.isEmpty() && productList.get(0).getCurrency() != null) currency = productList.get(0).getCurrency();
 
 
         itemCountView.setText("Item Count: " + String.valueOf(itemCount));

@@ -152,8 +152,8 @@ public class ProductSummaryListActivity extends AppCompatActivity {
 
         currency = getResources().getString(R.string.rs);
 
-        // Needs a non-empty cart. HashMap order decides whose currency is shown.
-        if(productList.get(0).getCurrency() != null) currency = productList.get(0).getCurrency();
+        // An empty cart keeps the resource symbol. HashMap order decides whose currency is shown.
+        if(!productList.isEmpty() && productList.get(0).getCurrency() != null) currency = productList.get(0).getCurrency();
 
         itemCountView.setText("Item Count: " + String.valueOf(itemCount));
         savingView.setText("Your Saving : " + currency + " " + String.format("%.2f", (actualPrice - totalPrice)));
