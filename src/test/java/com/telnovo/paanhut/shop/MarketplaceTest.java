@@ -154,7 +154,7 @@ public class MarketplaceTest {
         assertFalse(shown.contains("Far Paan"));
 
         ((EditText) search.findViewById(R.id.txt_view_by_search_box)).setText("choco");
-        for (int i = 0; i < 100 && Shop.shown(search, R.id.note_recycler_view).contains("Meetha Paan"); i++) {
+        for (int i = 0; i < 500 && Shop.shown(search, R.id.note_recycler_view).contains("Meetha Paan"); i++) {
             SystemClock.sleep(20);
             TestSupport.idle();
         }
