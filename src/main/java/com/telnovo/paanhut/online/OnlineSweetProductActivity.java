@@ -78,8 +78,8 @@ public class OnlineSweetProductActivity extends BaseActivity {
      */
     private void loadCatalogue(String type) {
         products = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference()
-                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode)
+        (pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference()
+                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode))
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -248,7 +248,7 @@ public class OnlineSweetProductActivity extends BaseActivity {
                 // Removes the stored cart, then recreate() rebuilds the screen, so the total
                 // returns to zero.
                 settings.edit().remove("BK").commit();
-                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(cartReceiver, new IntentFilter("custom-message"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
                 recreate();
             }
         });

@@ -139,7 +139,7 @@ public class SearchProductActivity extends BaseActivity {
         products = new ArrayList<>();
 
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
-        Query query_service = reference.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
+        Query query_service = pinCode == null ? reference.child("CATALOGUE") : reference.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
         // addValueEventListener keeps firing on every change under CATALOGUE, so the handler below
         // may run many times.
         query_service.addValueEventListener(new ValueEventListener() {
@@ -369,7 +369,7 @@ public class SearchProductActivity extends BaseActivity {
                 SharedPreferences.Editor editor = pref.edit();
                 // commit() writes synchronously, so the recreated activity reads an empty cart.
                 editor.remove("BK").commit();
-                LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(cartReceiver, new IntentFilter("custom-message"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
                 recreate();
 
             }
@@ -427,14 +427,14 @@ public class SearchProductActivity extends BaseActivity {
     }
 
     /**
-     * add() stacks each new fragment on top of earlier ones in frame_container rather than
-     * replacing them. Arguments are attached before commit so the fragment receives them. The
+     * replace() swaps the new fragment in for the one shown in frame_container.
+     * Arguments are attached before commit so the fragment receives them. The
      * service argument may be null.
      */
     public void showFragment(Fragment fragment,String pinCode) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.add(R.id.frame_container, fragment);
+        fragmentTransaction.replace(R.id.frame_container, fragment);
 
         /*Passing Service to Fragment using Bundle*/
         Bundle args = new Bundle();
