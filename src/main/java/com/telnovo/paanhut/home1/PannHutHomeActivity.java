@@ -261,6 +261,8 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
             toolbar_address.setVisibility(View.VISIBLE);
             set_location.setVisibility(View.GONE);
         }
+        // A push opened with its "view" button (MyApplication) brings its message here.
+        showNotification(getIntent());
         // A non-empty value from auth.getCurrentUser().getEmail() takes precedence over the email stored in MyPrefs;
         // otherwise the stored one, possibly null, is kept.
         if (auth.getCurrentUser() != null && auth.getCurrentUser().getEmail() != null && auth.getCurrentUser().getEmail().length() > 0) {
@@ -686,6 +688,19 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showNotification(intent);
+    }
+
+    private void showNotification(Intent intent) {
+        String notification = intent.getStringExtra("notification");
+        if (notification != null) {
+            Toast.makeText(getApplicationContext(), notification, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -701,7 +716,7 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
         DatabaseReference db = database.getReference().child("SERVICE");
 
         db.orderByChild("serviceOwnedBy").equalTo(userEmail)
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // services is a shared field, so it is emptied on every callback to stop
