@@ -210,7 +210,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
             System.arraycopy(menus, 0, combined, menus_head.length, menus.length);
 
             ArrayAdapter<String> adapter =
-                    new ArrayAdapter<String>(context, R.layout.activity_listview, menus );
+                    new ArrayAdapter<String>(context, R.layout.activity_listview, combined );
             // Assign adapter to ListView
             holder.listView.setAdapter(adapter);
 

@@ -95,8 +95,8 @@ public class HomeFragment extends Fragment {
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
                     Service service = data.getValue(Service.class);
                     // Keeps only services whose category matches catalogueType, ignoring case.
-                    // catalogueType comes from the fragment arguments and must not be null here.
-                    if (catalogueType.equalsIgnoreCase(service.getServiceCategory())) {
+                    // Without a catalogueType (callers that pass no extras) every service is kept.
+                    if (catalogueType == null || catalogueType.equalsIgnoreCase(service.getServiceCategory())) {
                         services.add(service);
                     }
                 }
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment {
     /**
      * Appends every pin code under PIN_CODE_MASTER to pinCodes. Data arrives later, after the
      * caller has added its own entries, so these codes land after "Select PinCode" and "All". The
-     * list is never cleared here, so each later call adds the codes again.
+     * caller clears the list first, so each call lists the codes once.
      */
     private void loadPinCodes() {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
@@ -167,6 +167,7 @@ public class HomeFragment extends Fragment {
         freButton = dialogView.findViewById(R.id.buttonFre);
         pinCodeSpinner = (Spinner) dialogView.findViewById(R.id.spinner);
 
+        pinCodes.clear();
         loadPinCodes();
         // Added synchronously, so these two come first; "Select PinCode" is the default selection,
         // and the OK handler rejects it.

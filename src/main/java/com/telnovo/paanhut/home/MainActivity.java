@@ -31,6 +31,7 @@ import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.app.MyApplication;
 import com.telnovo.paanhut.company.WebViewActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
+import com.telnovo.paanhut.myorder.PlacedOrderListActivity;
 import com.telnovo.paanhut.telnovo.ContactUsActivity;
 
 import java.util.ArrayList;
@@ -106,6 +107,8 @@ public class MainActivity extends BaseActivity
             startActivity(intent);
 
         } else if (id == R.id.nav_my_order) {
+            startActivity(new Intent(this, PlacedOrderListActivity.class));
+        } else if (id == R.id.nav_share) {
             shareApp();
         } else if (id == R.id.nav_update) {
             openAppStorePage();
@@ -168,11 +171,12 @@ public class MainActivity extends BaseActivity
 
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        // Both extras go to HomeFragment through showFragment; catalogueType must be present
-        // because the fragment compares every service with it.
+        // Both extras go to HomeFragment through showFragment; without catalogueType the
+        // fragment lists the services of every type.
         catalogueType = getIntent().getStringExtra("catalogueType");
         online = getIntent().getStringExtra("online");
 
