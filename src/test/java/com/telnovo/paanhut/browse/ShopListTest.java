@@ -56,13 +56,9 @@ public class ShopListTest {
 
     /** The shop names the list shows, in order. */
     private static List<String> shopNames(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.note_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_service)).getText().toString());
+        for (View row : Browse.rows(activity.findViewById(R.id.note_recycler_view))) {
+            names.add(((TextView) row.findViewById(R.id.txt_service)).getText().toString());
         }
         return names;
     }
