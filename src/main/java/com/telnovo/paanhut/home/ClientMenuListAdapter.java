@@ -54,6 +54,7 @@ import com.telnovo.paanhut.menu.FirebaseWriter;
 import com.telnovo.paanhut.menu.MenuModel;
 import com.telnovo.paanhut.menuproduct.ProductPhotoAdapter;
 import com.telnovo.paanhut.menuproduct.ProductPhotoModel;
+import com.telnovo.paanhut.online.KiranaOnlineActivity;
 import com.telnovo.paanhut.product.ShowFullImagesActivity;
 import com.telnovo.paanhut.review.FeedBackAdapter;
 import com.telnovo.paanhut.review.ReviewModel;
@@ -403,7 +404,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
             public void onClick(View v) {
                 auth = FirebaseAuth.getInstance();
                 if (auth.getCurrentUser() != null) {
-                    Intent intent = null;
+                    Intent intent = new Intent(context, KiranaOnlineActivity.class);
                     intent.putExtra("serviceId", menuModel.getServiceId());
                     intent.putExtra("serviceName", menuModel.getServiceName());
                     intent.putExtra("whatsApp", menuModel.getWhatsApp());
