@@ -24,6 +24,7 @@ import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OneSignal;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.app.Confirm;
 import com.telnovo.paanhut.business.BusinessHomeActivity;
 import com.telnovo.paanhut.catalogue.CreateServiceActivity;
 import com.telnovo.paanhut.company.WebViewActivity;
@@ -32,6 +33,7 @@ import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
 import com.telnovo.paanhut.myorder.PlacedOrderListActivity;
 import com.telnovo.paanhut.registration.PinCodeModel;
+import com.telnovo.paanhut.registration.UpdateProfileActivity;
 import com.telnovo.paanhut.seller.Service;
 import com.telnovo.paanhut.telnovo.ContactUsActivity;
 
@@ -155,9 +157,11 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void createShopOpensShopCreationOrSellerHome() {
+    public void accountAndCreateShopLeadToSignInShopCreationOrSellerHome() {
         PannHutHomeActivity guest = launch();
         guest.findViewById(R.id.fab_dashboard).performClick();
+        Browse.next(guest, LoginActivity_Single_Sign_in.class);
+        guest.findViewById(R.id.txt_user).performClick();
         Browse.next(guest, LoginActivity_Single_Sign_in.class);
 
         TestSupport.signIn("ravi@example.com", "Ravi");
@@ -181,6 +185,20 @@ public class HomeScreenTest {
         assertEquals("SweetPaan", Browse.next(home, CreateServiceActivity.class).getStringExtra("catalogueType"));
         home.findViewById(R.id.fab_dashboard).performClick();
         assertEquals("ravi@example.com", Browse.next(home, BusinessHomeActivity.class).getStringExtra("email"));
+        home.findViewById(R.id.txt_user).performClick();
+        assertEquals("ravi@example.com", Browse.next(home, UpdateProfileActivity.class).getStringExtra("email"));
+    }
+
+    @Test
+    public void confirmationShowsItsMessageAndLeadsHome() {
+        // As CancelOrderActivity starts it: the message only, no type.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Confirm.class);
+        intent.putExtra("Message", "Your Order has been cancelled.");
+        Confirm confirm = Browse.start(Confirm.class, intent);
+        assertEquals("Your Order has been cancelled.",
+                ((TextView) confirm.findViewById(R.id.confirm)).getText().toString());
+        confirm.findViewById(R.id.login).performClick();
+        Browse.start(PannHutHomeActivity.class, Browse.next(confirm, PannHutHomeActivity.class));
     }
 
     @Test
