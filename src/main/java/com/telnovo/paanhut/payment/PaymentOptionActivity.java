@@ -439,6 +439,7 @@ return order;
                         mobileText.setText(address.getUserContactNo());
                         addressLine1Text.setText(address.getUserAddress1());
                         addressLine2Text.setText(address.getUserAddress2());
+                        addressIdText.setText(address.getId());
                     }
                 }
             }
@@ -520,6 +521,7 @@ return order;
 }
     private void applyCoupon(String code){
         couponApplied=false;
+        appliedCoupon=new CouponModel();
         FirebaseDatabase.getInstance().getReference().child("COUPON_MASTER/").orderByChild("customerEmail").equalTo(firebaseAuth.getCurrentUser().getEmail()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -527,8 +529,10 @@ return order;
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     CouponModel setOneTemp = postSnapshot.getValue(CouponModel.class);
                     if(code.equalsIgnoreCase(setOneTemp.getCouponCode()))
-                        if("A".equalsIgnoreCase(setOneTemp.getStatus()))
+                        if("A".equalsIgnoreCase(setOneTemp.getStatus())) {
                          couponApplied=true;
+                         appliedCoupon=setOneTemp;
+                        }
                 }
                 if(couponApplied) {
                     discountedAmountText.setVisibility(View.VISIBLE);

@@ -83,8 +83,7 @@ public class Order implements Parcelable{
     private String currency;
     private String playerId;
     /**
-     * These fields and the ones on the next lines are not part of the Parcel. An Order rebuilt by
-     * CREATOR has them all null. qty is also a public field, next to its getter and setter.
+     * qty is also a public field, next to its getter and setter.
      */
     private String productPrice,productId,productName;
     public String qty;
@@ -152,9 +151,23 @@ public class Order implements Parcelable{
         systemOrderDate = in.readLong();
         orderMode = in.readString();
         currency = in.readString();
-        // Last value read. Fields added to the Parcel go after this in both methods, in the same
+        // Fields added to the Parcel go at the end of both methods, in the same
         // order.
         playerId = in.readString();
+        modeOfPayment = in.readString();
+        createdTime = in.readString();
+        user = in.readString();
+        shopName = in.readString();
+        tableNo = in.readString();
+        society = in.readString();
+        tokenNo = in.readString();
+        instruction = in.readString();
+        orderStatus = in.readString();
+        orderDetailsId = in.readString();
+        productPrice = in.readString();
+        productId = in.readString();
+        productName = in.readString();
+        qty = in.readString();
     }
 
 
@@ -206,6 +219,20 @@ public class Order implements Parcelable{
         dest.writeString(orderMode);
         dest.writeString(currency);
         dest.writeString(playerId);
+        dest.writeString(modeOfPayment);
+        dest.writeString(createdTime);
+        dest.writeString(user);
+        dest.writeString(shopName);
+        dest.writeString(tableNo);
+        dest.writeString(society);
+        dest.writeString(tokenNo);
+        dest.writeString(instruction);
+        dest.writeString(orderStatus);
+        dest.writeString(orderDetailsId);
+        dest.writeString(productPrice);
+        dest.writeString(productId);
+        dest.writeString(productName);
+        dest.writeString(qty);
     }
 
     @Override
