@@ -150,10 +150,10 @@ public class CashPaymentActivity extends BaseActivity {
                     Timber.d("services.get(k):services.get(k)" + service.get(j));
 
                     if (service.get(j).equalsIgnoreCase(this.cartItems.get(i).getProduct().getServiceId())) {
-                        // Offer prices are strings summed as floats. For example, "20" and "35.5"
-                        // for one service give an order amount of "55.5". A non-numeric price
+                        // Count times offer price, summed as floats. For example, 2 x "20" and 1 x "35.5"
+                        // for one service give an order amount of "75.5". A non-numeric price
                         // throws NumberFormatException.
-                        amount = amount + Float.parseFloat(this.cartItems.get(i).getProduct().getOfferPrice());
+                        amount = amount + this.cartItems.get(i).getProduct().getProductCount() * Float.parseFloat(this.cartItems.get(i).getProduct().getOfferPrice());
                         serviceItems.add(this.cartItems.get(i));
                     }
                 }
@@ -161,6 +161,10 @@ public class CashPaymentActivity extends BaseActivity {
 
                 // The same Order object is reused for every service. Only its amount is set again
                 // before each createOrder.
+                // The first order takes the coupon's discount.
+                if (j == 0) {
+                    amount = amount - order.getCouponAmount();
+                }
                 order.setOrderAmount(String.valueOf(amount));
 
                 // Each pass overwrites orderNumber, so it ends up holding the last service's order

@@ -17,6 +17,8 @@ import java.util.Map;
 
 public class OrderPlacer extends BaseActivity {
 
+    private static long lastUploadMillis;
+
     public String placeOrder(Order order, List<CartItem> cartItems, AddressModel address, Map<String, String> orderParams, String drAmount) {
         FirebaseDatabase firebaseDb = FirebaseDatabase.getInstance();
         DatabaseReference orderRef = firebaseDb.getReference("ORDER");
@@ -24,6 +26,9 @@ public class OrderPlacer extends BaseActivity {
         DatabaseReference accountRef = firebaseDb.getReference("MY_ACCOUNT_BOOK");
         AppLogger.log("");
         String uploadId = getCurrentDateTimeMillisText();
+        // One order per shop is placed in a loop: two in the same millisecond would share a key.
+        lastUploadMillis = Math.max(Long.parseLong(uploadId), lastUploadMillis + 1);
+        uploadId = String.valueOf(lastUploadMillis);
         AppLogger.log("uploadId:uploadId" + uploadId);
         order.setOrderId(uploadId);
         order.setOrderNo(uploadId.substring(4, 10));

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
@@ -35,6 +36,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.address.AddressModel;
 import com.telnovo.paanhut.app.BaseActivity;
+import com.telnovo.paanhut.coupon.CouponManager;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.online.Product;
 import com.telnovo.paanhut.payment.EmptyCartActivity;
@@ -63,6 +65,7 @@ public class PayTMActivity extends BaseActivity {
     String orderNumber;
     String mobileNo;
     Map<String, String> orderParams;
+    List<String> placedOrderIds = new ArrayList<>();
 
 
     private boolean isPackageInstalled(String packagename) {
@@ -181,19 +184,22 @@ public class PayTMActivity extends BaseActivity {
                 AppLogger.log("orderItems:orderItems" + services.size());
                 AppLogger.log("services.get(k):services.get(k)" + services.get(i));
                 if (services.get(i).equalsIgnoreCase(cartItems.get(j).getProduct().getServiceId())) {
-                    price = price + Float.parseFloat(cartItems.get(j).getProduct().getOfferPrice());
+                    price = price + cartItems.get(j).getProduct().getProductCount() * Float.parseFloat(cartItems.get(j).getProduct().getOfferPrice());
                     serviceItems.add(cartItems.get(j));
                 }
             }
             AppLogger.log("Calling " + i);
-            order.setOrderAmount("1");
+            if (i == 0) {
+                price = price - order.getCouponAmount();
+            }
+            order.setOrderAmount(String.valueOf(price));
             orderNumber = saveOrder(order, serviceItems);
+            placedOrderIds.add(order.getOrderId());
             totalAmount = totalAmount + price;
         }
 
 
         requestPayment(orderNumber, address.getUserName(), totalAmount);
-        showOrderResult(true, orderNumber);
 
     }
 
@@ -280,9 +286,14 @@ public class PayTMActivity extends BaseActivity {
                 String message = bundle.getString("RESPMSG");
                 String status = bundle.getString("STATUS");
                 if ("TXN_FAILURE".equalsIgnoreCase(status)) {
-                    iconStatus.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.btn_remove_item));
+                    showOrderResult(false, orderId);
                     responseTitle.setText(R.string.order_failed);
                     statusMessage.setText(message);
+                    // The orders were saved before paying: an unpaid one does not stay placed.
+                    for (String placedId : placedOrderIds) {
+                        FirebaseDatabase.getInstance().getReference("ORDER").child(placedId).child("status").setValue("CN");
+                        FirebaseDatabase.getInstance().getReference("ORDER").child(placedId).child("cancelReason").setValue(message);
+                    }
                 } else {
                     showVerifiedSuccess(orderId);
                 }
@@ -338,6 +349,10 @@ public class PayTMActivity extends BaseActivity {
             SharedPreferences.Editor editor = settings.edit();
             editor.remove("BK").commit();
 
+
+            if (order.getCouponId() != null) {
+                new CouponManager().redeemCoupon(order.getCouponId());
+            }
 
             Intent intent = new Intent("custom-message");
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);

@@ -1,0 +1,121 @@
+package com.telnovo.paanhut.pay;
+
+import static com.telnovo.paanhut.pay.PayFixtures.EMAIL;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.database.DataSnapshot;
+import com.paytm.pgsdk.PaytmPGService;
+import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.payment.PaymentOptionActivity;
+import com.telnovo.paanhut.paytm.PayTMActivity;
+import com.telnovo.paanhut.seller.Service;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+
+/**
+ * Paying by Paytm. The Paytm stand-in answers unpaid unless the test itself sets the paid answer.
+ * The checksum and SMS requests go nowhere: every connection is refused before it is made.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class PayTmTest {
+
+    private ProxySelector saved;
+
+    @Before
+    public void setUp() {
+        saved = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                throw new IllegalStateException("no network in tests: " + uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        TestSupport.reset();
+        TestSupport.signIn(EMAIL, "Asha");
+        Service service = new Service();
+        service.setServiceID("s1");
+        service.setPlayerId("player-s1");
+        PayFixtures.put("SERVICE/s1", service);
+        PaymentStepTest.address("a1", EMAIL, "Asha K", "Y");
+        PayFixtures.putCart(PayFixtures.product("p1", "Meetha Paan", "s1", "20", 2),
+                PayFixtures.product("p2", "Chocolate Paan", "s1", "35.5", 1));
+    }
+
+    @After
+    public void tearDown() {
+        PaytmPGService.setTestAnswerPaid(false);
+        ProxySelector.setDefault(saved);
+    }
+
+    private static PayTMActivity payByPaytm(String couponCode) {
+        PaymentOptionActivity payment = PaymentStepTest.startPaymentStep();
+        if (couponCode != null) {
+            ((android.widget.TextView) payment.findViewById(R.id.txt_coupon_code)).setText(couponCode);
+            payment.findViewById(R.id.btn_apply).performClick();
+            TestSupport.idle();
+        }
+        payment.findViewById(R.id.txt_payTm).performClick();
+        payment.findViewById(R.id.add_button).performClick();
+        TestSupport.idle();
+        return PayFixtures.next(payment, PayTMActivity.class);
+    }
+
+    private static DataSnapshot onlyOrder() {
+        DataSnapshot orders = PayFixtures.read("ORDER");
+        assertEquals(1, orders.getChildrenCount());
+        return orders.getChildren().iterator().next();
+    }
+
+    @Test
+    public void unpaidAnswerShowsTheFailureAndLeavesNoPlacedOrder() {
+        PayTMActivity paytm = payByPaytm(null);
+
+        List<String> shown = TestSupport.texts(paytm.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Order Failed"));
+        assertTrue(shown.toString(), shown.contains("Payment not made: this build has no payment gateway"));
+        assertFalse(shown.toString(), shown.contains("Thank You"));
+        assertNotNull("the cart is kept for another try", PayFixtures.cartJson());
+        DataSnapshot order = onlyOrder();
+        assertEquals("CN", order.child("status").getValue());
+        assertEquals("Online", order.child("modeOfPayment").getValue());
+        assertEquals("75.5", order.child("orderAmount").getValue());
+    }
+
+    @Test
+    public void paidAnswerPlacesTheDiscountedOrderOnce() {
+        PaymentStepTest.coupon("c1", "SAVE10", 10, "A");
+        PaytmPGService.setTestAnswerPaid(true);
+        PayTMActivity paytm = payByPaytm("SAVE10");
+
+        DataSnapshot order = onlyOrder();
+        assertEquals("P", order.child("status").getValue());
+        assertEquals("65.5", order.child("orderAmount").getValue());
+        List<String> shown = TestSupport.texts(paytm.getWindow().getDecorView());
+        assertTrue(shown.toString(),
+                shown.contains("Your order No. " + order.child("orderNo").getValue() + " placed successfully!"));
+        assertNull("the cart is cleared", PayFixtures.cartJson());
+        assertEquals("R", PayFixtures.read("COUPON_MASTER/c1/status").getValue());
+    }
+}
