@@ -89,7 +89,12 @@ public class CancelOrderActivity extends BaseActivity {
             public void onClick(View v) {
 
                 selectedReason = findViewById(reasonGroup.getCheckedRadioButtonId());
-                if ("O".equalsIgnoreCase(selectedReason.getTag().toString()) && TextUtils.isEmpty(reasonInput.getText())) {
+                if (selectedReason == null) {
+                    Toast.makeText(getApplicationContext(), "Please select Reason of cancellation ",
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if ("Other".equalsIgnoreCase(selectedReason.getText().toString()) && TextUtils.isEmpty(reasonInput.getText())) {
                     Toast.makeText(getApplicationContext(), "Please Enter Reason of cancellation ",
                             Toast.LENGTH_LONG).show();
                     return;

@@ -16,6 +16,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.DataSnapshot;
@@ -142,16 +143,17 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
 
     public void addHeaderRow() {
         TableLayout stk = (TableLayout) findViewById(R.id.table);
+        stk.removeAllViews();
 
         TableRow tbrow0 = new TableRow(this);
 
         tbrow0.setLayoutParams(createRowParams());
         int id = 0;
-        tbrow0.addView(createCell(id, "Product Name", Color.WHITE, Typeface.BOLD, R.color.table_header));
-        tbrow0.addView(createCell(id, "Unit", Color.WHITE, Typeface.BOLD, R.color.table_header));
-        tbrow0.addView(createCell(id, "Price", Color.WHITE, Typeface.BOLD, R.color.table_header));
-        tbrow0.addView(createCell(id, "Qty", Color.WHITE, Typeface.BOLD, R.color.table_header));
-        tbrow0.addView(createCell(id, "Amount", Color.WHITE, Typeface.BOLD, R.color.table_header));
+        tbrow0.addView(createCell(id, "Product Name", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        tbrow0.addView(createCell(id, "Unit", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        tbrow0.addView(createCell(id, "Price", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        tbrow0.addView(createCell(id, "Qty", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        tbrow0.addView(createCell(id, "Amount", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
         stk.addView(tbrow0, createTableParams());
     }
 
@@ -176,11 +178,11 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
 
         tbrow0.setLayoutParams(createRowParams());
         int id = 0;
-        tbrow0.addView(createCell(id, "Total Amount", Color.WHITE, Typeface.BOLD, R.color.table_header));
-        tbrow0.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, R.color.table_header));
-        tbrow0.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, R.color.table_header));
-        tbrow0.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, R.color.table_header));
-        tbrow0.addView(createCell(id, String.format("%.2f", total), Color.WHITE, Typeface.BOLD, R.color.table_header));
+        tbrow0.addView(createCell(id, "Total Amount", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        tbrow0.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        tbrow0.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        tbrow0.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        tbrow0.addView(createCell(id, String.format("%.2f", total), Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
         stk.addView(tbrow0, createTableParams());
     }
 
@@ -202,13 +204,13 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
                 val = productCompany + orderDetailsList.get(i).getProductName();
             }
 
-            tbrow.addView(createCell(i + 1, val, R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
-            tbrow.addView(createCell(i + count, orderDetailsList.get(i).getUnitValue(), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
-            tbrow.addView(createCell(i + count, String.format("%.2f", Float.parseFloat(orderDetailsList.get(i).getProductPrice())), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
-            tbrow.addView(createCell(i + count, orderDetailsList.get(i).getProductQty(), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            tbrow.addView(createCell(i + 1, val, ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            tbrow.addView(createCell(i + count, orderDetailsList.get(i).getUnitValue(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            tbrow.addView(createCell(i + count, String.format("%.2f", Float.parseFloat(orderDetailsList.get(i).getProductPrice())), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            tbrow.addView(createCell(i + count, orderDetailsList.get(i).getProductQty(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
             int productQty = Integer.parseInt(orderDetailsList.get(i).getProductQty());
             float productPrice = Float.parseFloat(orderDetailsList.get(i).getProductPrice());
-            tbrow.addView(createCell(i + count, String.format("%.2f", productPrice * productQty), R.color.toolbar_background, Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            tbrow.addView(createCell(i + count, String.format("%.2f", productPrice * productQty), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
             total = total + (productPrice * productQty);
             stk.addView(tbrow, createTableParams());
         }

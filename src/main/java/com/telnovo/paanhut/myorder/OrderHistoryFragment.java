@@ -52,9 +52,9 @@ public class OrderHistoryFragment extends Fragment {
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     Order order = snapshot.getValue(Order.class);
                     if("C".equalsIgnoreCase(status) && ("C".equalsIgnoreCase(order.getStatus()) ||
-                            ("CN".equalsIgnoreCase(order.getStatus()) && auth.getCurrentUser().getUid().equalsIgnoreCase(order.getUser())) )  ){
+                            "CN".equalsIgnoreCase(order.getStatus())) && auth.getCurrentUser().getEmail().equalsIgnoreCase(order.getUser())  ){
                         orders.add(order);
-                    }else if(status.equalsIgnoreCase(order.getStatus()) && auth.getCurrentUser().getUid().equalsIgnoreCase(order.getUser())){
+                    }else if(status.equalsIgnoreCase(order.getStatus()) && auth.getCurrentUser().getEmail().equalsIgnoreCase(order.getUser())){
                         orders.add(order);
                     }
 

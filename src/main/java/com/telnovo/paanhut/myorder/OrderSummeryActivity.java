@@ -191,11 +191,12 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
 
     public void getTimeStampNow() {
         TableLayout tl = (TableLayout) findViewById(R.id.table);
+        tl.removeAllViews();
         TableRow rowHead = new TableRow(this);
 
         rowHead.setLayoutParams(getRowLayoutParams());
 
-        int color = R.color.bg_color2;
+        int color = ContextCompat.getColor(this, R.color.bg_color2);
 
         rowHead.addView(createCell(0, "Product Name", Color.WHITE, Typeface.BOLD, color));
         rowHead.addView(createCell(0, "Unit", Color.WHITE, Typeface.BOLD, color));
@@ -212,7 +213,7 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
 
         rowHead.setLayoutParams(getRowLayoutParams());
 
-        int color = R.color.bg_color2;
+        int color = ContextCompat.getColor(this, R.color.bg_color2);
 
         rowHead.addView(createCell(0, "Total Amount", Color.WHITE, Typeface.BOLD, color));
         rowHead.addView(createCell(0, "", Color.WHITE, Typeface.BOLD, color));
@@ -237,15 +238,15 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
             if(!TextUtils.isEmpty(list.get(i).getProductCompany())){
                 name = list.get(i).getProductCompany()+"-"+list.get(i).getProductName();
             }
-            row.addView(createCell(i+1, name, R.color.toolbar_background,
+            row.addView(createCell(i+1, name, ContextCompat.getColor(this, R.color.toolbar_background),
                     Typeface.BOLD, ContextCompat.getColor(this,R.color.white)));
-            row.addView(createCell(i+xValue, list.get(i).getUnitValue(), R.color.toolbar_background, Typeface.BOLD,
+            row.addView(createCell(i+xValue, list.get(i).getUnitValue(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD,
                     ContextCompat.getColor(this,R.color.white)));
-            row.addView(createCell(i+xValue, String.format("%.2f",Float.parseFloat(list.get(i).getProductPrice())) + "", R.color.toolbar_background, Typeface.BOLD,
+            row.addView(createCell(i+xValue, String.format("%.2f",Float.parseFloat(list.get(i).getProductPrice())) + "", ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD,
                     ContextCompat.getColor(this,R.color.white)));
-            row.addView(createCell(i+xValue, list.get(i).getProductQty(), R.color.toolbar_background,
+            row.addView(createCell(i+xValue, list.get(i).getProductQty(), ContextCompat.getColor(this, R.color.toolbar_background),
                     Typeface.BOLD, ContextCompat.getColor(this,R.color.white)));
-            row.addView(createCell(i+xValue, String.format("%.2f",(Float.parseFloat(list.get(i).getProductPrice()) * Integer.parseInt(list.get(i).getProductQty()))) + "", R.color.toolbar_background, Typeface.BOLD,
+            row.addView(createCell(i+xValue, String.format("%.2f",(Float.parseFloat(list.get(i).getProductPrice()) * Integer.parseInt(list.get(i).getProductQty()))) + "", ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD,
                     ContextCompat.getColor(this,R.color.white)));
             cwa = cwa + ((Float.parseFloat(list.get(i).getProductPrice()) * Integer.parseInt(list.get(i).getProductQty())) );
             tl.addView(row, getTableLayoutParams());
@@ -260,13 +261,13 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
 
             row.addView(createCell(0, "Delivery Charges", Color.CYAN,
                     Typeface.BOLD, ContextCompat.getColor(this, R.color.white)));
-            row.addView(createCell(0, "", R.color.toolbar_background,
+            row.addView(createCell(0, "", ContextCompat.getColor(this, R.color.toolbar_background),
                     Typeface.BOLD, ContextCompat.getColor(this, R.color.white)));
-            row.addView(createCell(0, "", R.color.toolbar_background,
+            row.addView(createCell(0, "", ContextCompat.getColor(this, R.color.toolbar_background),
                     Typeface.BOLD, ContextCompat.getColor(this, R.color.white)));
-            row.addView(createCell(0, "", R.color.toolbar_background, Typeface.BOLD,
+            row.addView(createCell(0, "", ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD,
                     ContextCompat.getColor(this, R.color.white)));
-            row.addView(createCell(0, String.format("%.2f",charges), R.color.toolbar_background, Typeface.NORMAL,
+            row.addView(createCell(0, String.format("%.2f",charges), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.NORMAL,
                     ContextCompat.getColor(this, R.color.white)));
 
             tl1.addView(row, getTableLayoutParams());
