@@ -481,7 +481,7 @@ return order;
             }
         }));
 
-        FirebaseDatabase.getInstance().getReference("COUPON_MASTER/" ).orderByChild("uid").equalTo(user).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("COUPON_MASTER/" ).orderByChild("uid").equalTo(user).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -522,7 +522,7 @@ return order;
     private void applyCoupon(String code){
         couponApplied=false;
         appliedCoupon=new CouponModel();
-        FirebaseDatabase.getInstance().getReference().child("COUPON_MASTER/").orderByChild("customerEmail").equalTo(firebaseAuth.getCurrentUser().getEmail()).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("COUPON_MASTER/").orderByChild("customerEmail").equalTo(firebaseAuth.getCurrentUser().getEmail()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -621,7 +621,7 @@ return order;
             }
         }));
 
-        FirebaseDatabase.getInstance().getReference("ADDRESS" ).orderByChild("userEmail").equalTo(user).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("ADDRESS" ).orderByChild("userEmail").equalTo(user).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -664,7 +664,7 @@ return order;
 
         FirebaseDatabase.getInstance();
 
-        FirebaseDatabase.getInstance().getReference("SERVICE").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("SERVICE").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                    serviceAvailable=flag;

@@ -151,4 +151,35 @@ public class PaymentStepTest {
         assertEquals("a refused code gives no discount", "20.0", order.getOrderAmount());
         assertEquals("a chosen address is not saved again", 3, PayFixtures.read("ADDRESS").getChildrenCount());
     }
+
+    @Test
+    public void typedAddressIsSavedOnceAndLaterChangesReopenNothing() {
+        coupon("c1", "SAVE10", 10, "A");
+        PayFixtures.putCart(PayFixtures.product("p1", "Meetha Paan", "s1", "20", 1));
+        PaymentOptionActivity payment = startPaymentStep();
+        payment.findViewById(R.id.btn_addresses).performClick();
+        TestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        ((TextView) payment.findViewById(R.id.name)).setText("Asha K");
+        ((TextView) payment.findViewById(R.id.mobile)).setText("9811111111");
+        ((TextView) payment.findViewById(R.id.addressLine1)).setText("B-4, Green Society");
+        ((TextView) payment.findViewById(R.id.addressLine2)).setText("Ring Road");
+        ((TextView) payment.findViewById(R.id.txt_coupon_code)).setText("SAVE10");
+        payment.findViewById(R.id.btn_apply).performClick();
+        TestSupport.idle();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        payment.findViewById(R.id.txt_cod).performClick();
+        payment.findViewById(R.id.add_button).performClick();
+        TestSupport.idle();
+        assertEquals(CashPaymentActivity.class.getName(),
+                shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("the typed address is saved", 1, PayFixtures.read("ADDRESS").getChildrenCount());
+
+        PayFixtures.put("SERVICE/s9/serviceID", "s9");
+        PayFixtures.put("COUPON_MASTER/c1/status", "R");
+        PayFixtures.put("ADDRESS/a9/userEmail", EMAIL);
+        assertEquals("a new shop does not start the payment again", null, shadowOf(payment).getNextStartedActivity());
+        assertEquals("no dialog opens again", dialogs, ShadowDialog.getShownDialogs().size());
+    }
 }
