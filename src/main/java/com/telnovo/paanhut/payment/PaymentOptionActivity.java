@@ -439,6 +439,7 @@ return order;
                         mobileText.setText(address.getUserContactNo());
                         addressLine1Text.setText(address.getUserAddress1());
                         addressLine2Text.setText(address.getUserAddress2());
+                        addressIdText.setText(address.getId());
                     }
                 }
             }
@@ -480,7 +481,7 @@ return order;
             }
         }));
 
-        FirebaseDatabase.getInstance().getReference("COUPON_MASTER/" ).orderByChild("uid").equalTo(user).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("COUPON_MASTER/" ).orderByChild("uid").equalTo(user).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -520,15 +521,18 @@ return order;
 }
     private void applyCoupon(String code){
         couponApplied=false;
-        FirebaseDatabase.getInstance().getReference().child("COUPON_MASTER/").orderByChild("customerEmail").equalTo(firebaseAuth.getCurrentUser().getEmail()).addValueEventListener(new ValueEventListener() {
+        appliedCoupon=new CouponModel();
+        FirebaseDatabase.getInstance().getReference().child("COUPON_MASTER/").orderByChild("customerEmail").equalTo(firebaseAuth.getCurrentUser().getEmail()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     CouponModel setOneTemp = postSnapshot.getValue(CouponModel.class);
                     if(code.equalsIgnoreCase(setOneTemp.getCouponCode()))
-                        if("A".equalsIgnoreCase(setOneTemp.getStatus()))
+                        if("A".equalsIgnoreCase(setOneTemp.getStatus())) {
                          couponApplied=true;
+                         appliedCoupon=setOneTemp;
+                        }
                 }
                 if(couponApplied) {
                     discountedAmountText.setVisibility(View.VISIBLE);
@@ -617,7 +621,7 @@ return order;
             }
         }));
 
-        FirebaseDatabase.getInstance().getReference("ADDRESS" ).orderByChild("userEmail").equalTo(user).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("ADDRESS" ).orderByChild("userEmail").equalTo(user).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -660,7 +664,7 @@ return order;
 
         FirebaseDatabase.getInstance();
 
-        FirebaseDatabase.getInstance().getReference("SERVICE").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("SERVICE").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                    serviceAvailable=flag;
