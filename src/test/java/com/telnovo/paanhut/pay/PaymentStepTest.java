@@ -40,11 +40,11 @@ public class PaymentStepTest {
         TestSupport.signIn(EMAIL, "Asha");
     }
 
-    /** Started as checkout starts it (extras whatsApp, mobile, currency) with the cart it left in BK. */
+    /** Started as checkout starts it (extras whatsApp, mobileNo, currency) with the cart it left in BK. */
     static PaymentOptionActivity startPaymentStep() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class);
         intent.putExtra("whatsApp", "9800000000");
-        intent.putExtra("mobile", "9811111111");
+        intent.putExtra("mobileNo", "9811111111");
         intent.putExtra("currency", "₹");
         PaymentOptionActivity activity = Robolectric.buildActivity(PaymentOptionActivity.class, intent).setup().get();
         TestSupport.idle();
