@@ -76,7 +76,7 @@ public class LookupListActivity extends AppCompatActivity {
 
         List<LookupModel> listModel = new ArrayList<LookupModel>();
 
-        String[] cities = new String[] {};
+        String[] cities = new String[] {"Paan", "Sweets"};
 
         for (int i = 0; i < cities.length; i++) {
             LookupModel model = new LookupModel();

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 
 /**
  * Form for creating a menu for one service and lookup category. Each selected society gets its own
- * pass over a shared MenuModel, with an optional image or PDF uploaded along the way.
+ * MenuModel, saved once its optional image or PDF is uploaded.
  */
 public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     Service service;
@@ -301,7 +301,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                 }
 
                 Log.d("societyMapsocietyMap", selectedSocieties.toString());
-                MenuModel menuModel = new MenuModel();
+                for (int index = 0; index < selectedSocieties.size(); index++) { MenuModel menuModel = new MenuModel();
                 menuModel.setName(name);
                 menuModel.setTextMenu(description);
                 menuModel.setInstaPage(insta);
@@ -319,16 +319,15 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                 }
                 categoryRadioGroup = findViewById(R.id.radioGroupCat);
                 selectedCategoryButton = findViewById(categoryRadioGroup.getCheckedRadioButtonId());
-                // catalogueId is attached only when a category button is checked. It is still null
-                // until the catalogue lookup has found a CA service.
+                // catalogueId is attached only when a category button other than "No" is checked.
+                // It is still null until the catalogue lookup has found a CA service.
                 if (selectedCategoryButton != null) {
-                    "No".equalsIgnoreCase(selectedCategoryButton.getText().toString());
+                    if (!"No".equalsIgnoreCase(selectedCategoryButton.getText().toString()))
                     menuModel.setCatalogueId(catalogueId);
                 }
-                // One MenuModel instance is shared by all iterations, and each pass overwrites its
-                // society fields before starting that society's upload. With no society selected
-                // nothing is uploaded, yet the confirmation below still opens.
-                for (int index = 0; index < selectedSocieties.size(); index++) {
+                // Each society gets its own MenuModel, so each upload's callback saves that
+                // society's menu. With no society selected nothing is uploaded, yet the
+                // confirmation below still opens.
                     menuModel.setDeliveryTime(deliveryTime);
                     menuModel.setMenuFor(lookupModel.getLookupName());
                     menuModel.setServiceId(service.getServiceID());
@@ -510,13 +509,13 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                         if (downloadUri != null) {
                             String photoStringLink = downloadUri.toString();
                             menuModel.setImageId(photoStringLink);
-                            new FirebaseWriter();
+                            new FirebaseWriter().saveMenu(menuModel);
                         }
                     }
                 }
             });
         } else {
-            new FirebaseWriter();
+            new FirebaseWriter().saveMenu(menuModel);
         }
         return true;
     }
@@ -564,13 +563,13 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                         if (downloadUri != null) {
                             String photoStringLink = downloadUri.toString();
                             menuModel.setPdfPath(photoStringLink);
-                            new FirebaseWriter();
+                            new FirebaseWriter().saveMenu(menuModel);
                         }
                     }
                 }
             });
         } else {
-            new FirebaseWriter();
+            new FirebaseWriter().saveMenu(menuModel);
         }
         return true;
     }
