@@ -30,11 +30,10 @@ public class MenuCloseAdapter extends RecyclerView.Adapter<MenuCloseViewHolder> 
     public void onBindViewHolder(final MenuCloseViewHolder holder, int position) {
         final MenuCloseModel model = models.get(position);
         holder.shopStatus.setText(model.getMenuFor());
-        // The match on "O" ignores case, and any other status, null included, leaves the switch as
-        // it already is.
-        if("O".equalsIgnoreCase(model.getStatus())){
-            holder.shopStatus.setChecked(true);
-        }
+        // The match on "O" ignores case, and any other status, null included, turns the switch
+        // off. The recycled row's old listener goes first, so this does not write its old model.
+        holder.shopStatus.setOnCheckedChangeListener(null);
+        holder.shopStatus.setChecked("O".equalsIgnoreCase(model.getStatus()));
         holder.serviceName.setText(model.getServiceName());
 
         // Attached after setChecked, so the check above does not fire this listener.
@@ -46,7 +45,6 @@ public class MenuCloseAdapter extends RecyclerView.Adapter<MenuCloseViewHolder> 
                 // so the list entry keeps the new value.
                 if(isChecked){
                     model.setStatus("O");
-                    firebaseWriter.saveMenuClose(model);
                 }else{
                     model.setStatus("C");
                 }
