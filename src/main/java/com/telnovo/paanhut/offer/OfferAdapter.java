@@ -1,5 +1,6 @@
 package com.telnovo.paanhut.offer;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,6 +80,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferViewHolder> {
                 fb.deleteOffer(OfferID);
                 Toast.makeText(context, "Offer Successfully deleted", Toast.LENGTH_LONG).show();
                 Intent in =new Intent(context, OfferListActivity.class);
+                in.putExtras(((Activity) context).getIntent());
                 context.startActivity(in);
             }
         });

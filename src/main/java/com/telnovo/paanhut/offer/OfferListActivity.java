@@ -72,6 +72,7 @@ public class OfferListActivity extends AppCompatActivity
         FirebaseDatabase.getInstance().getReference().child("SERVICE_OFFER").orderByChild("serviceId").equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                offers.clear();
                 for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
                     OfferModel offerModel = postSnapshot.getValue(OfferModel.class);
                     offers.add(offerModel);

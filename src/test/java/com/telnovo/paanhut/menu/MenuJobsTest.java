@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -36,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -107,13 +103,8 @@ public class MenuJobsTest {
         AddMenuActivity form = Shop.start(AddMenuActivity.class, start);
 
         ((RadioButton) form.findViewById(R.id.img_menu)).setChecked(true);
-        File picture = File.createTempFile("menu", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         form.findViewById(R.id.buttonChoose).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        Shop.pick(form, Shop.picture());
         ((EditText) form.findViewById(R.id.name)).setText("Sweet Card");
         RecyclerView societies = form.findViewById(R.id.recycler);
         ((CheckBox) Shop.row(societies, 0).findViewById(R.id.chk_society)).setChecked(true);
