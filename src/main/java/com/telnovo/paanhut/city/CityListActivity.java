@@ -58,6 +58,7 @@ public class CityListActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
                 // Each child of the snapshot becomes one City, appended to the list the touch
                 // handler also reads.
+                cities.clear();
                 for (DataSnapshot ds : snapshot.getChildren()) {
                     City c = ds.getValue(City.class);
 
@@ -83,7 +84,6 @@ public class CityListActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
 
                 City tempCity = cities.get(position);
-                startActivity(null);
             }
         }));
 

@@ -65,6 +65,7 @@ public class EventListActivity extends BaseActivity{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.i("dataSnapshot", dataSnapshot.toString());
+                events.clear();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     Log.i("dataSnapshot1", postSnapshot.toString());
                     Event event = postSnapshot.getValue(Event.class);

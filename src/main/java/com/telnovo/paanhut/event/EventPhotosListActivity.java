@@ -86,6 +86,7 @@ public class EventPhotosListActivity extends AppCompatActivity {
         query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                photos.clear();
                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                      ProductPhotoModel event = postSnapshot.getValue(ProductPhotoModel.class);
                         photos.add(event);

@@ -87,6 +87,7 @@ public class ProductPhotosListActivity extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_PHOTO").orderByChild("productId").equalTo(eventId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
+                photos.clear();
                 for (DataSnapshot ds : snapshot.getChildren()) {
                     ProductPhotoModel photoModel =
                             ds.getValue(ProductPhotoModel.class);

@@ -81,7 +81,6 @@ public class ReviewListActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
                 City note = cities.get(position);
-                startActivity(null);
             }
         }));
 

@@ -14,10 +14,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.seller.Service;
 import com.telnovo.paanhut.seller.Society;
@@ -138,5 +141,14 @@ final class Shop {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(picked));
         TestSupport.idle();
+    }
+
+    /** Uploads a small picture to the file store at path and gives back its download URL. */
+    static String stored(String path) throws IOException {
+        StorageReference reference = FirebaseStorage.getInstance().getReference().child(path);
+        reference.putFile(picture());
+        Task<Uri> url = reference.getDownloadUrl();
+        TestSupport.idle();
+        return url.getResult().toString();
     }
 }
