@@ -129,7 +129,7 @@ public class SupportActivity extends BaseActivity {
                 supportModel.setAddress2(addressLine2Input.getText().toString());
                 supportModel.setContactNo(mobileInput.getText().toString());
                 supportModel.setCreatedDate(getCurrentDate());
-               supportModel.setCreatedDate(getCurrentTime12h());
+               supportModel.setCreatedTime(getCurrentTime12h());
                 supportModel.setWhatsApp(whatsAppInput.getText().toString());
                 supportModel.setStatus("A");
                 // submitSupport starts the home screen and calls finish(). finish() does not end
