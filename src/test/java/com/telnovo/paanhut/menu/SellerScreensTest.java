@@ -1,0 +1,92 @@
+package com.telnovo.paanhut.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.business.BusinessHomeActivity;
+import com.telnovo.paanhut.food.OffersFragment;
+import com.telnovo.paanhut.offer.OfferModel;
+import com.telnovo.paanhut.seller.AddServiceActivity;
+import com.telnovo.paanhut.seller.Service;
+import com.telnovo.paanhut.seller.ServiceListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class SellerScreensTest {
+
+    @Test
+    public void sellerAddsAServiceFromMyServices() {
+        Shop.open();
+        BusinessHomeActivity home = Shop.start(BusinessHomeActivity.class, new Intent());
+        shadowOf(home).clickMenuItem(R.id.my_services);
+        ServiceListActivity services = Shop.start(ServiceListActivity.class, Shop.next(home, ServiceListActivity.class));
+        shadowOf(services).clickMenuItem(R.id.add);
+
+        AddServiceActivity form = Shop.start(AddServiceActivity.class, Shop.next(services, AddServiceActivity.class));
+        form.findViewById(R.id.add_button).performClick();
+        assertEquals("Enter Owner Name!", ((EditText) form.findViewById(R.id.ownerName)).getError().toString());
+        type(form, R.id.ownerName, "Ravi Kumar");
+        type(form, R.id.name, "Ravi Sweets");
+        type(form, R.id.description, "Sweets and paan");
+        type(form, R.id.mobile, "9820000002");
+        type(form, R.id.address, "Shop 2, Station Road");
+        type(form, R.id.txt_pin_code, Shop.PIN);
+        form.findViewById(R.id.add_button).performClick();
+        TestSupport.idle();
+
+        Shop.next(form, ServiceListActivity.class);
+        List<Service> saved = Shop.read("SERVICE", Service.class);
+        assertEquals(2, saved.size());
+        Service added = saved.get(0).getServiceID().equals("s1") ? saved.get(1) : saved.get(0);
+        assertEquals("Ravi Sweets", added.getServiceName());
+        assertEquals(Shop.OWNER, added.getServiceOwnedBy());
+        assertEquals("P", added.getStatus());
+        assertEquals(Shop.PIN, added.getPinCode());
+    }
+
+    @Test
+    public void offersTabListsTheShopsOffers() {
+        Service shop = Shop.open();
+        OfferModel offer = new OfferModel();
+        offer.setOfferId("o1");
+        offer.setServiceId("s1");
+        offer.setOfferText("Two Meetha Paan for 50");
+        offer.setSocietyName("Green Park");
+        Shop.put("SERVICE_OFFER/o1", offer);
+        TestSupport.idle();
+        // Nothing in the app shows this tab yet: it is hosted as a shop screen would host it.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OffersFragment offers = new OffersFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("service", shop);
+        offers.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, offers).commitNow();
+        TestSupport.idle();
+
+        RecyclerView rows = offers.getView().findViewById(R.id.note_recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(TestSupport.texts(Shop.row(rows, 0)).contains("Two Meetha Paan for 50"));
+    }
+
+    private static void type(AddServiceActivity form, int field, String text) {
+        ((EditText) form.findViewById(field)).setText(text);
+    }
+}
