@@ -88,7 +88,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void imageMenuIsSavedOncePerChosenSocietyWithTheCatalogue() throws Exception {
+    public void imageAndPdfMenusAreSavedOncePerChosenSocietyWithTheCatalogue() throws Exception {
         Service shop = Shop.open();
         catalogue();
         Society second = new Society();
@@ -124,6 +124,21 @@ public class MenuJobsTest {
             assertTrue(new File(Uri.parse(menu.getImageId()).getPath()).isFile());
         }
         assertEquals(new HashSet<>(Arrays.asList("Green Park", "Blue Heights")), societyNames);
+
+        AddMenuActivity pdfForm = Shop.start(AddMenuActivity.class, start);
+        ((RadioButton) pdfForm.findViewById(R.id.pdf_menu)).setChecked(true);
+        pdfForm.findViewById(R.id.buttonChooseForPDF).performClick();
+        Shop.pick(pdfForm, Shop.picture());
+        ((EditText) pdfForm.findViewById(R.id.name)).setText("Rate Card");
+        ((CheckBox) Shop.row(pdfForm.findViewById(R.id.recycler), 0).findViewById(R.id.chk_society)).setChecked(true);
+        pdfForm.findViewById(R.id.add_button).performClick();
+        TestSupport.idle();
+        menus = Shop.read("MENU_MASTER", MenuModel.class);
+        assertEquals(3, menus.size());
+        MenuModel pdfMenu = menus.get(0).getName().equals("Rate Card") ? menus.get(0)
+                : menus.get(1).getName().equals("Rate Card") ? menus.get(1) : menus.get(2);
+        assertTrue(pdfMenu.getPdfPath(), pdfMenu.getPdfPath().endsWith("MENU_MASTER/Rate%20Card.pdf"));
+        assertTrue(new File(Uri.parse(pdfMenu.getPdfPath()).getPath()).isFile());
     }
 
     @Test
