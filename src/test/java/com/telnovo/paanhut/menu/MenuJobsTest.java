@@ -71,7 +71,8 @@ public class MenuJobsTest {
         TestSupport.idle();
 
         Intent confirm = Shop.next(form, Confirm.class);
-        assertEquals("Menu Successfully Created", confirm.getStringExtra("Message"));
+        assertTrue(TestSupport.texts(Shop.start(Confirm.class, confirm).getWindow().getDecorView())
+                .contains("Menu Successfully Created"));
         List<MenuModel> menus = Shop.read("MENU_MASTER", MenuModel.class);
         assertEquals(1, menus.size());
         MenuModel menu = menus.get(0);
