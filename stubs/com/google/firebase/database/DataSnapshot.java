@@ -35,10 +35,6 @@ public class DataSnapshot {
         return new DataSnapshot(ref.child(path), Store.childAt(node, Store.parsePath(path)));
     }
 
-    public boolean hasChild(String path) {
-        return child(path).exists();
-    }
-
     public long getChildrenCount() {
         return node instanceof Map ? ((Map<?, ?>) node).size() : 0;
     }

@@ -50,16 +50,6 @@ public class DatabaseReference extends Query {
         return done.getTask();
     }
 
-    /** Same as {@code setValue(null)}. */
-    public Task<Void> removeValue() {
-        return setValue(null);
-    }
-
-    @Override
-    public DatabaseReference getRef() {
-        return this;
-    }
-
     @Override
     public String toString() {
         return "/" + String.join("/", path);

@@ -62,7 +62,7 @@ public class Query {
 
     /**
      * Calls {@code listener} on the main looper with the current data, and again after every
-     * change that alters it, until removeEventListener.
+     * change that alters it.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Store.listen(this, listener, false);
@@ -74,21 +74,9 @@ public class Query {
         Store.listen(this, listener, true);
     }
 
-    /** Stops the calls to a listener added to this query (pending calls are dropped too). */
-    public void removeEventListener(ValueEventListener listener) {
-        Store.unlisten(this, listener);
-    }
-
     /** The location this query reads. */
     public DatabaseReference getRef() {
         return new DatabaseReference(path);
-    }
-
-    /** True when {@code other} reads the same location with the same order and range. */
-    boolean sameAs(Query other) {
-        return path.equals(other.path) && java.util.Objects.equals(orderBy, other.orderBy)
-                && hasStart == other.hasStart && java.util.Objects.equals(start, other.start)
-                && hasEnd == other.hasEnd && java.util.Objects.equals(end, other.end);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.os.Looper;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -236,19 +235,9 @@ final class Store {
         registration.refresh(true);
     }
 
-    static synchronized void unlisten(Query query, ValueEventListener listener) {
-        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
-            Registration registration = it.next();
-            if (registration.listener == listener && registration.query.sameAs(query)) {
-                registration.active = false;
-                it.remove();
-            }
-        }
-    }
-
     /**
      * A listener on a query, with the data it was last told about. A single-value listener stays
-     * registered only until its one call (so removeEventListener can still stop it).
+     * registered only until its one call.
      */
     private static final class Registration {
         final Query query;
