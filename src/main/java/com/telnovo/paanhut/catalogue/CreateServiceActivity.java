@@ -181,7 +181,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 234 is the gallery chooser from openGallery. Only this branch assigns
+        // Request code 234 is the gallery chooser from openGallery, 1 the camera. Both assign
         // photoUri, which the fab handler and the upload both need.
         if (requestCode == 234 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             photoUri = data.getData();
@@ -197,6 +197,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
         }else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             try {
+                photoUri = cameraImageUri;
                 Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(cameraImageUri));
                 shopImageView.setImageBitmap(photo);
             } catch (Exception e) {
@@ -700,7 +701,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
                 progressBar.setVisibility(View.VISIBLE);
 
                 // Fields the form does not collect are set to fixed defaults here: status "A",
-                // online mode "N", hours "9:00 AM" to "10:00 PM", min delivery time "30", display
+                // hours "9:00 AM" to "10:00 PM", min delivery time "30", display
                 // order 99. Id and image fields are filled in only after the upload succeeds.
                 service.setOwnerName(ownerName);
                 service.setServiceName(name);
@@ -717,7 +718,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
                 service.setServiceSector("");
                 service.setCreatedDate(getCurrentDate());
                 service.setStatus("A");
-                service.setOnlineMode("N");
+                service.setOnlineMode(isOnline ? "Y" : "N");
                 service.setCreatedBy(userEmail);
                 service.setServiceOwnedBy(userEmail);
                 service.setShopOpenTime("9:00 AM");

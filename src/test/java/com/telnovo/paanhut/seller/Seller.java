@@ -1,0 +1,123 @@
+package com.telnovo.paanhut.seller;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.catalogue.CreateServiceActivity;
+import com.telnovo.paanhut.home1.PannHutHomeActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** What the seller tests share: screens started as the app starts them, a picked photo, database reads. */
+final class Seller {
+
+    static final String EMAIL = "owner@shop.example";
+
+    private Seller() {
+    }
+
+    /** Starts the screen that activity started last, with the intent it built. */
+    static <T extends Activity> T next(Activity activity, Class<T> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen started from " + activity.getClass().getSimpleName(), intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        T started = Robolectric.buildActivity(expected, intent).setup().get();
+        TestSupport.idle();
+        return started;
+    }
+
+    /** A small PNG written to file, as a gallery or the camera would leave it. */
+    static Uri photo(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Does what the camera does with EXTRA_OUTPUT: writes the photo into the shared cache file. */
+    static void shoot(Activity activity, Uri output) throws IOException {
+        photo(new File(activity.getExternalCacheDir(), output.getLastPathSegment()));
+    }
+
+    /** Hands the gallery's pick back to the screen that asked for it. */
+    static void pickFromGallery(Activity activity, Uri picked) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
+        TestSupport.idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The children of a database node, read once, as maps. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Map<String, Object>> read(String node) {
+        final Map<String, Map<String, Object>> children = new LinkedHashMap<>();
+        FirebaseDatabase.getInstance().getReference(node).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    children.put(child.getKey(), (Map<String, Object>) child.getValue());
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        TestSupport.idle();
+        return children;
+    }
+
+    /**
+     * A signed-in seller's Paan shop, made through the app: the launcher's "Create Paan shop",
+     * then the creation form with a gallery photo. Returns the stored record.
+     */
+    static Map<String, Object> createShop(String name) throws IOException {
+        PannHutHomeActivity home = Robolectric.buildActivity(PannHutHomeActivity.class).setup().get();
+        TestSupport.idle();
+        home.findViewById(R.id.btn_create_paan_shop).performClick();
+        TestSupport.idle();
+        CreateServiceActivity create = next(home, CreateServiceActivity.class);
+        create.findViewById(R.id.imageView).performClick();
+        create.findViewById(R.id.image_gallery).performClick();
+        pickFromGallery(create, photo(new File(create.getCacheDir(), "shop.png")));
+        type(create, R.id.ownerName, "Ravi Kumar");
+        type(create, R.id.name, name);
+        type(create, R.id.description, "Banarasi paan and sweets");
+        type(create, R.id.mobile, "5550100200");
+        type(create, R.id.address, "12 Market Road");
+        type(create, R.id.txt_pin_code, "400001");
+        create.findViewById(R.id.fab).performClick();
+        TestSupport.idle();
+        for (Map<String, Object> service : read("SERVICE").values()) {
+            if (name.equals(service.get("serviceName"))) {
+                return service;
+            }
+        }
+        throw new AssertionError("shop " + name + " not saved");
+    }
+}
