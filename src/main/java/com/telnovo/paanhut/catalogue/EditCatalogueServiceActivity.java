@@ -151,6 +151,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
                                     service.setFullImageId(downloadUrl);
                                     ServiceCreator serviceCreator = new ServiceCreator();
                                     serviceCreator.updateService(service);
+                                    progressDialog.dismiss();
 
                                     Intent intent = new Intent(getApplicationContext(), Confirm.class);
                                     intent.putExtra("Message", "Your Service has been successfully modified.");
@@ -210,8 +211,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Bitmap bMap;
         // 234 is the gallery request from openImagePicker, and 1 is the camera request from the
-        // camera button. Only the gallery path sets selectedImageUri, which is what
-        // getTimeStampNow uploads.
+        // camera button. Both set selectedImageUri, which is what getTimeStampNow uploads.
         if (requestCode == 234 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             selectedImageUri = data.getData();
             if (null != selectedImageUri) {
@@ -233,6 +233,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
             try {
                 // The camera app writes into the file behind cameraImageUri, so the result
                 // intent's data is not used here.
+                selectedImageUri = cameraImageUri;
                 InputStream stream = getContentResolver().openInputStream(
                         cameraImageUri);
                 Bitmap selectedImage = BitmapFactory.decodeStream(stream);
@@ -507,6 +508,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
                     service.setOnlineMode("N");
                 }
                 service.setAddress(address);
+                service.setPinCode(pinCodeField.getText().toString().trim());
                 service.setWebsite(webUrl);
                 service.setServiceFor(serviceFor);
                 getTimeStampNow();
@@ -545,7 +547,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
             Environment.getExternalStorageDirectory();
             getFilesDir();
             getCacheDir();
-            photoURI = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file);
+            photoURI = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 
         } else {
             photoURI = Uri.fromFile(file);

@@ -701,7 +701,7 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
         DatabaseReference db = database.getReference().child("SERVICE");
 
         db.orderByChild("serviceOwnedBy").equalTo(userEmail)
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // services is a shared field, so it is emptied on every callback to stop

@@ -10,8 +10,6 @@ import com.google.firebase.database.IgnoreExtraProperties;
 /**
  * Shop or service listing passed between components as a Parcelable. Position is the only link
  * between writeToParcel and the Parcel constructor, so the two lists must stay in step.
- * licenceType, licenceKey and shopOpenClose are never written, so a copy rebuilt from a parcel has
- * them null.
  */
 @IgnoreExtraProperties
 @Keep
@@ -204,6 +202,9 @@ public class Service implements Parcelable {
         displayOrder=in.readFloat();
         playerId=in.readString();
         shopOrder=in.readString();
+        licenceType=in.readString();
+        licenceKey=in.readString();
+        shopOpenClose=in.readString();
         // Final value in the parcel. Appending new fields after it, in both methods, leaves every
         // earlier position unchanged.
         systemCreatedDate=in.readLong();
@@ -929,6 +930,9 @@ public class Service implements Parcelable {
         dest.writeFloat(displayOrder);
         dest.writeString(playerId);
         dest.writeString(shopOrder);
+        dest.writeString(licenceType);
+        dest.writeString(licenceKey);
+        dest.writeString(shopOpenClose);
         // Paired with the final readLong in the Parcel constructor.
         dest.writeLong(systemCreatedDate);
     }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +35,17 @@ import java.util.Map;
 public class CreateShopTest {
 
     @Before
-    public void setUp() {
-        TestSupport.reset();
-        TestSupport.signIn(Seller.EMAIL, "Ravi Kumar");
+    public void setUp() throws Exception {
+        Seller.reset();
     }
 
     /** Launcher → Create Paan shop → form with a gallery photo → SERVICE and SERVICE_OWNER, then the confirmation. */
     @Test
     public void createsShopFromTheLauncher() throws Exception {
         Map<String, Object> shop = Seller.createShop("Ravi Paan Corner");
+        // The confirmation is the last screen: nothing opens over it.
+        List<String> started = Seller.started();
+        assertEquals(Confirm.class.getName(), started.get(started.size() - 1));
 
         assertEquals("Paan", shop.get("serviceCategory"));
         assertEquals(Seller.EMAIL, shop.get("serviceOwnedBy"));

@@ -9,21 +9,33 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.business.BusinessHomeActivity;
 import com.telnovo.paanhut.catalogue.CreateServiceActivity;
+import com.telnovo.paanhut.dashboard.DashboardActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,6 +45,28 @@ final class Seller {
     static final String EMAIL = "owner@shop.example";
 
     private Seller() {
+    }
+
+    /**
+     * A clean start for the seller tests: TestSupport's, and FileProvider's cached roots emptied,
+     * since each test has its own cache folder while FileProvider keeps the first one it saw.
+     */
+    static void reset() throws Exception {
+        TestSupport.reset();
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.signIn(EMAIL, "Ravi Kumar");
+    }
+
+    /** The screens started since the last look, by class name. */
+    static List<String> started() {
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            names.add(0, intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName());
+        }
+        return names;
     }
 
     /** Starts the screen that activity started last, with the intent it built. */
@@ -70,6 +104,46 @@ final class Seller {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Sets fields of a stored record, as the admin console would. */
+    static void adminSets(String path, Map<String, Object> fields) {
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            FirebaseDatabase.getInstance().getReference(path).child(field.getKey()).setValue(field.getValue());
+        }
+        TestSupport.idle();
+    }
+
+    /** The launcher's dashboard button: the seller home with the signed-in seller's shops. */
+    static BusinessHomeActivity businessHome() {
+        PannHutHomeActivity home = Robolectric.buildActivity(PannHutHomeActivity.class).setup().get();
+        TestSupport.idle();
+        home.findViewById(R.id.fab_dashboard).performClick();
+        return next(home, BusinessHomeActivity.class);
+    }
+
+    /** A row link of the first shop on the seller home. */
+    static void clickRow(Activity activity, int listId, int position, int viewId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        TestSupport.idle();
+    }
+
+    /** Seller home → the shop's Dashboard. */
+    static DashboardActivity dashboard() {
+        BusinessHomeActivity home = businessHome();
+        clickRow(home, R.id.service_recycler_view, 0, R.id.txt_dashboard);
+        return next(home, DashboardActivity.class);
+    }
+
+    /** A tab of the dashboard's bottom navigation. */
+    static void tab(Activity activity, int itemId) {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(itemId);
+        TestSupport.idle();
     }
 
     /** The children of a database node, read once, as maps. */
