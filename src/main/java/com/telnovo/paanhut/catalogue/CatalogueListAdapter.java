@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.business.BusinessHomeActivity;
+import com.telnovo.paanhut.dashboard.DashboardActivity;
 import com.telnovo.paanhut.home.MainActivity;
 import com.telnovo.paanhut.product.ShowFullImagesActivity;
 import com.telnovo.paanhut.util.ImageModel;
@@ -129,7 +130,9 @@ public class CatalogueListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .into(holder.attachmentImage);
             // This cast requires context to be an Activity. The model travels to the details
             // screen as a Parcelable extra.
-            holder.linearLayoutContent.setOnClickListener((v) -> {
+            // The seller's list on the dashboard has its own tap handler (ProductListFragment), so
+            // a tap there opens one screen only.
+            if (!(context instanceof DashboardActivity)) holder.linearLayoutContent.setOnClickListener((v) -> {
                 Intent intent = new Intent(context, ViewDetailsCatalogueActivity.class);
                 intent.putExtra("catalogueModel", catalogueModel);
                 ((Activity) context).overridePendingTransition(R.animator.lefttorigthin, R.animator.lefttorightout);

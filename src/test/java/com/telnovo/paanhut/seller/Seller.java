@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -22,6 +25,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.business.BusinessHomeActivity;
+import com.telnovo.paanhut.catalogue.AddCatalogueActivity;
 import com.telnovo.paanhut.catalogue.CreateServiceActivity;
 import com.telnovo.paanhut.dashboard.DashboardActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
@@ -34,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.LinkedHashMap;
@@ -122,14 +127,34 @@ final class Seller {
         return next(home, BusinessHomeActivity.class);
     }
 
-    /** A row link of the first shop on the seller home. */
-    static void clickRow(Activity activity, int listId, int position, int viewId) {
+    /** The row at position of a list, laid out. */
+    static View row(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks a view of a row. */
+    static void clickRow(Activity activity, int listId, int position, int viewId) {
+        row(activity, listId, position).findViewById(viewId).performClick();
+        TestSupport.idle();
+    }
+
+    /** A finger tap on a row, as the list's touch listener and the row's own click both see it. */
+    static void tap(Activity activity, int listId, int position) {
+        // Apart from an earlier tap by more than the double-tap time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = row(activity, listId, position);
+        RecyclerView list = activity.findViewById(listId);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        // A finger rests on the glass for some 150 ms, longer than the tap timeout.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         TestSupport.idle();
     }
 
@@ -144,6 +169,21 @@ final class Seller {
     static void tab(Activity activity, int itemId) {
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(itemId);
         TestSupport.idle();
+    }
+
+    /** Products tab → + → the add form, filled and saved; back on the dashboard. */
+    static void addProduct(DashboardActivity dashboard, String name, String price, String offerPrice) {
+        tab(dashboard, R.id.navigation_category);
+        dashboard.findViewById(R.id.fab).performClick();
+        AddCatalogueActivity add = next(dashboard, AddCatalogueActivity.class);
+        type(add, R.id.product_name, name);
+        type(add, R.id.product_price, price);
+        type(add, R.id.offer_price, offerPrice);
+        add.findViewById(R.id.btn_add).performClick();
+        TestSupport.idle();
+        if (!add.isFinishing()) {
+            throw new AssertionError("product " + name + " not added");
+        }
     }
 
     /** The children of a database node, read once, as maps. */

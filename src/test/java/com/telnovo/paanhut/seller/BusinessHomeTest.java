@@ -1,0 +1,56 @@
+package com.telnovo.paanhut.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.business.BusinessHomeActivity;
+import com.telnovo.paanhut.lookup.LookupListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class BusinessHomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Seller.reset();
+    }
+
+    /**
+     * Launcher's dashboard button → seller home lists the seller's shop; My Services lists the
+     * shops, an approved one opens its menus, a pending one only says so.
+     */
+    @Test
+    public void sellerHomeAndServiceList() throws Exception {
+        String id = (String) Seller.createShop("Ravi Paan Corner").get("serviceID");
+        Seller.started();
+
+        BusinessHomeActivity home = Seller.businessHome();
+        List<String> texts = TestSupport.texts(Seller.row(home, R.id.service_recycler_view, 0));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Ravi Paan Corner", "Paan", "Active")));
+
+        shadowOf(home).clickMenuItem(R.id.my_services);
+        ServiceListActivity list = Seller.next(home, ServiceListActivity.class);
+        assertTrue(TestSupport.texts(Seller.row(list, R.id.note_recycler_view, 0)).contains("Ravi Paan Corner"));
+        Seller.tap(list, R.id.note_recycler_view, 0);
+        LookupListActivity menus = Seller.next(list, LookupListActivity.class);
+        assertEquals(id, ((Service) menus.getIntent().getParcelableExtra("service")).getServiceID());
+
+        Seller.adminSets("SERVICE/" + id, Collections.<String, Object>singletonMap("status", "P"));
+        Seller.tap(list, R.id.note_recycler_view, 0);
+        assertEquals("Service Approval Pending", ShadowToast.getTextOfLatestToast());
+    }
+}
