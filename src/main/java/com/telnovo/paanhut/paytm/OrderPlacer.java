@@ -30,6 +30,7 @@ public class OrderPlacer extends BaseActivity {
         order.setUser(getCurrentUserId());
         order.setCreatedDate(getCurrentDate());
         order.setCreatedTime(getCurrentTime12h());
+        order.setSystemOrderDate(getTodayMillis());
         order.setServiceID(cartItems.get(0).getProduct().getServiceId());
         order.setShopName(cartItems.get(0).getProduct().getServiceName());
         order.setServiceEmail(cartItems.get(0).getProduct().getServiceOwnedBy());
