@@ -376,7 +376,7 @@ public class OrderSummaryFragment extends Fragment {
                 Intent intent = null ;
 
                     if("S".equalsIgnoreCase(service.getDeliveryType())){
-                        intent = null;
+                        intent = new Intent(rootView.getContext(), ReceivedOrderListActivity.class);
                     }else {
                         intent = new Intent(rootView.getContext(), ReceivedOrderListActivity.class);
                         intent.putExtra("orderStatus", "P");

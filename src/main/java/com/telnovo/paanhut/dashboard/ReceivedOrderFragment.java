@@ -64,8 +64,8 @@ public class ReceivedOrderFragment extends Fragment {
      * compared ignoring case.
      */
     private void loadPendingOrders(String serviceId) {
-        // The field is replaced with a fresh list; the callback and the tap handler both read the
-        // field, so they see this list.
+        // The field is replaced with a fresh list; the callback reads the
+        // field, so it sees this list.
         orders = new ArrayList<>();
         final FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         Query orderRef = firebaseDatabase.getReference("ORDER");
@@ -147,7 +147,7 @@ public class ReceivedOrderFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(view.getContext(), AccountOrderSummeryActivity.class);
-                intent.putExtra("order", orders.get(position));
+                intent.putExtra("order", adapter.getItem(position));
                 intent.putExtra("service", service);
                 intent.putExtra("orderMode",orderMode);
                 intent.putExtra("type", type);

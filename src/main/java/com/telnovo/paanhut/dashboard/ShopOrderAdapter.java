@@ -55,6 +55,13 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderViewHolder> 
         return orders.size();
     }
 
+    /**
+     * The order shown at position, in the list as filtered by the last search.
+     */
+    public Order getItem(int position) {
+        return orders.get(position);
+    }
+
     @Override
     public void onBindViewHolder(ShopOrderViewHolder holder, int position) {
 

@@ -24,12 +24,12 @@ public class OrderStatusWriter extends BaseActivity {
     }
 
     /**
-     * Stores status "C" with caller-supplied delivery date and time. updateStatus(orderId, "C")
-     * stores the same status but stamps the current time instead.
+     * Stores status "D" with caller-supplied delivery date and time. updateStatus(orderId, "C")
+     * closes the order and stamps the current time instead.
      */
     public void markDelivered(String orderId, String deliveredDate, String deliveredTime) {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("ORDER");
-        databaseReference.child(orderId).child("status").setValue("C");
+        databaseReference.child(orderId).child("status").setValue("D");
         databaseReference.child(orderId).child("deliveredDate").setValue(deliveredDate);
         databaseReference.child(orderId).child("deliveredTime").setValue(deliveredTime);
 

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** What the seller tests share: screens started as the app starts them, a picked photo, database reads. */
 final class Seller {
@@ -183,6 +184,14 @@ final class Seller {
         TestSupport.idle();
         if (!add.isFinishing()) {
             throw new AssertionError("product " + name + " not added");
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for work done off it (a list filter). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            TestSupport.idle();
         }
     }
 

@@ -1,0 +1,135 @@
+package com.telnovo.paanhut.seller;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.address.AddressModel;
+import com.telnovo.paanhut.dashboard.DashboardActivity;
+import com.telnovo.paanhut.online.Product;
+import com.telnovo.paanhut.order.AccountOrderSummeryActivity;
+import com.telnovo.paanhut.order.ReceivedOrderListActivity;
+import com.telnovo.paanhut.paytm.CartItem;
+import com.telnovo.paanhut.paytm.Order;
+import com.telnovo.paanhut.paytm.OrderPlacer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ReceivedOrdersTest {
+
+    String shopId;
+
+    @Before
+    public void setUp() throws Exception {
+        Seller.reset();
+        shopId = (String) Seller.createShop("Ravi Paan Corner").get("serviceID");
+    }
+
+    /** An online order of one product, placed as the customer's checkout places it (OrderPlacer). */
+    private void placeOnlineOrder(String customer, String contact, String price) throws InterruptedException {
+        // Orders are keyed by the time in millis: one order at least a millisecond after the other.
+        Thread.sleep(5);
+        Product product = new Product();
+        product.setProductId("p-" + customer);
+        product.setServiceId(shopId);
+        product.setName("Meetha Paan");
+        product.setActualPrice(price);
+        product.setOfferPrice(price);
+        product.setProductCount(1);
+        CartItem item = new CartItem();
+        item.setProduct(product);
+        AddressModel address = new AddressModel();
+        address.setUserName(customer);
+        address.setUserContactNo(contact);
+        Order order = new Order();
+        order.setOrderMode("O");
+        order.setUserName(customer);
+        order.setUserContactNo(contact);
+        order.setUserAddress("4 Lake View");
+        order.setModeOfPayment("Cash");
+        order.setOrderAmount(price);
+        new OrderPlacer().placeOrder(order, Collections.singletonList(item), address, null, "0");
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
+    private static String status(Map<String, Map<String, Object>> orders, String customer) {
+        for (Map<String, Object> order : orders.values()) {
+            if (customer.equals(order.get("userName"))) {
+                return (String) order.get("status");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Dashboard's new online orders tile (a shop whose delivery type is "S") → received orders; a
+     * search by the customer's number, then the found order's bill, taken through accept, preparing, out
+     * for delivery, delivered and closed.
+     */
+    @Test
+    public void receivedOrderSearchBillAndStatusSteps() throws Exception {
+        Seller.adminSets("SERVICE/" + shopId, Collections.<String, Object>singletonMap("deliveryType", "S"));
+        placeOnlineOrder("Asha", "5550111222", "35");
+        placeOnlineOrder("Bala", "5550333444", "70");
+
+        DashboardActivity dashboard = Seller.dashboard();
+        assertEquals("2", text(dashboard, R.id.text_view_new_order_online_count));
+        dashboard.findViewById(R.id.linear_layout_new_order_online).performClick();
+        ReceivedOrderListActivity received = Seller.next(dashboard, ReceivedOrderListActivity.class);
+        RecyclerView rows = received.findViewById(R.id.note_recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        ((TextView) received.findViewById(R.id.txt_view_by_search_box)).setText("5550111222");
+        Seller.until(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        Seller.tap(received, R.id.note_recycler_view, 0);
+        AccountOrderSummeryActivity bill = Seller.next(received, AccountOrderSummeryActivity.class);
+        assertEquals("Asha", text(bill, R.id.txt_customer_name));
+        assertEquals("Bill Amount : ₹ 35.00", bill.getSupportActionBar().getTitle().toString());
+        assertEquals("Pending for Acceptance", text(bill, R.id.txt_order_status));
+
+        bill.findViewById(R.id.btn_accept).performClick();
+        ok();
+        ok();
+        assertEquals("Order Accepted", text(bill, R.id.txt_order_status));
+        bill.findViewById(R.id.btn_preparing).performClick();
+        TestSupport.idle();
+        bill.findViewById(R.id.btn_out_for_delivery).performClick();
+        TestSupport.idle();
+        assertEquals("OD", status(Seller.read("ORDER"), "Asha"));
+        bill.findViewById(R.id.btn_delivered).performClick();
+        TestSupport.idle();
+        assertEquals("D", status(Seller.read("ORDER"), "Asha"));
+        assertEquals("Delivered", text(bill, R.id.txt_order_status));
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.btn_close).getVisibility());
+        bill.findViewById(R.id.btn_close).performClick();
+        TestSupport.idle();
+        assertEquals("C", status(Seller.read("ORDER"), "Asha"));
+        assertEquals("P", status(Seller.read("ORDER"), "Bala"));
+    }
+}
