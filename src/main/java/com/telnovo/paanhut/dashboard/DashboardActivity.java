@@ -101,7 +101,7 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
 
         subtitleView.setText("Dashboard");
         // The order summary is the first screen, shown before any navigation item is tapped.
-        switchFragment(new OrderSummaryFragment(), societyId, defaultEmail);
+        switchFragment(new OrderSummaryFragment(), societyId, email);
         bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
         bottomNavigation.setItemIconTintList(null);
         bottomNavigation.setOnNavigationItemSelectedListener(

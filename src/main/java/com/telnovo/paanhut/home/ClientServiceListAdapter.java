@@ -246,6 +246,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
             DatabaseWriter databaseWriter = new DatabaseWriter();
             ViewModel viewModel1 = new ViewModel();
             viewModel1.setViewId(OneSignal.getDeviceState().getUserId() + service.getServiceID());
+            viewModel1.setServiceId(service.getServiceID());
             viewModel1.setCreatedDate(BaseActivity.getCurrentDate());
             viewModel1.setCreatedTime(BaseActivity.getCurrentTime12h());
             databaseWriter.saveView(viewModel1);

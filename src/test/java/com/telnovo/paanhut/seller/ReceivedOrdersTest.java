@@ -11,14 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
-import com.telnovo.paanhut.address.AddressModel;
 import com.telnovo.paanhut.dashboard.DashboardActivity;
-import com.telnovo.paanhut.online.Product;
 import com.telnovo.paanhut.order.AccountOrderSummeryActivity;
 import com.telnovo.paanhut.order.ReceivedOrderListActivity;
-import com.telnovo.paanhut.paytm.CartItem;
-import com.telnovo.paanhut.paytm.Order;
-import com.telnovo.paanhut.paytm.OrderPlacer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,32 +35,6 @@ public class ReceivedOrdersTest {
     public void setUp() throws Exception {
         Seller.reset();
         shopId = (String) Seller.createShop("Ravi Paan Corner").get("serviceID");
-    }
-
-    /** An online order of one product, placed as the customer's checkout places it (OrderPlacer). */
-    private void placeOnlineOrder(String customer, String contact, String price) throws InterruptedException {
-        // Orders are keyed by the time in millis: one order at least a millisecond after the other.
-        Thread.sleep(5);
-        Product product = new Product();
-        product.setProductId("p-" + customer);
-        product.setServiceId(shopId);
-        product.setName("Meetha Paan");
-        product.setActualPrice(price);
-        product.setOfferPrice(price);
-        product.setProductCount(1);
-        CartItem item = new CartItem();
-        item.setProduct(product);
-        AddressModel address = new AddressModel();
-        address.setUserName(customer);
-        address.setUserContactNo(contact);
-        Order order = new Order();
-        order.setOrderMode("O");
-        order.setUserName(customer);
-        order.setUserContactNo(contact);
-        order.setUserAddress("4 Lake View");
-        order.setModeOfPayment("Cash");
-        order.setOrderAmount(price);
-        new OrderPlacer().placeOrder(order, Collections.singletonList(item), address, null, "0");
     }
 
     private static String text(android.app.Activity activity, int id) {
@@ -94,8 +63,8 @@ public class ReceivedOrdersTest {
     @Test
     public void receivedOrderSearchBillAndStatusSteps() throws Exception {
         Seller.adminSets("SERVICE/" + shopId, Collections.<String, Object>singletonMap("deliveryType", "S"));
-        placeOnlineOrder("Asha", "5550111222", "35");
-        placeOnlineOrder("Bala", "5550333444", "70");
+        Seller.placeOnlineOrder(shopId, "Asha", "5550111222", "35");
+        Seller.placeOnlineOrder(shopId, "Bala", "5550333444", "70");
 
         DashboardActivity dashboard = Seller.dashboard();
         assertEquals("2", text(dashboard, R.id.text_view_new_order_online_count));

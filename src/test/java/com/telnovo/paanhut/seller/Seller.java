@@ -23,12 +23,17 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.address.AddressModel;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.business.BusinessHomeActivity;
 import com.telnovo.paanhut.catalogue.AddCatalogueActivity;
 import com.telnovo.paanhut.catalogue.CreateServiceActivity;
 import com.telnovo.paanhut.dashboard.DashboardActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
+import com.telnovo.paanhut.online.Product;
+import com.telnovo.paanhut.paytm.CartItem;
+import com.telnovo.paanhut.paytm.Order;
+import com.telnovo.paanhut.paytm.OrderPlacer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +45,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -185,6 +191,32 @@ final class Seller {
         if (!add.isFinishing()) {
             throw new AssertionError("product " + name + " not added");
         }
+    }
+
+    /** An online order of one product, placed as the customer's checkout places it (OrderPlacer). */
+    static void placeOnlineOrder(String shopId, String customer, String contact, String price) throws InterruptedException {
+        // Orders are keyed by the time in millis: one order at least a millisecond after the other.
+        Thread.sleep(5);
+        Product product = new Product();
+        product.setProductId("p-" + customer);
+        product.setServiceId(shopId);
+        product.setName("Meetha Paan");
+        product.setActualPrice(price);
+        product.setOfferPrice(price);
+        product.setProductCount(1);
+        CartItem item = new CartItem();
+        item.setProduct(product);
+        AddressModel address = new AddressModel();
+        address.setUserName(customer);
+        address.setUserContactNo(contact);
+        Order order = new Order();
+        order.setOrderMode("O");
+        order.setUserName(customer);
+        order.setUserContactNo(contact);
+        order.setUserAddress("4 Lake View");
+        order.setModeOfPayment("Cash");
+        order.setOrderAmount(price);
+        new OrderPlacer().placeOrder(order, Collections.singletonList(item), address, null, "0");
     }
 
     /** Runs the main looper until the condition holds, for work done off it (a list filter). */
