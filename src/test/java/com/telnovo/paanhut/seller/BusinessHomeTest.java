@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.appsubscrpition.OwnAppSubscriptionActivity;
 import com.telnovo.paanhut.business.BusinessHomeActivity;
+import com.telnovo.paanhut.catalogue.AddCatalogueActivity;
+import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.lookup.LookupListActivity;
+import com.telnovo.paanhut.offer.OfferListActivity;
+import com.telnovo.paanhut.order.ReceivedOrderListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +46,25 @@ public class BusinessHomeTest {
         String id = (String) Seller.createShop("Ravi Paan Corner").get("serviceID");
         Seller.started();
 
+        // With a Paan shop already, "Create Paan shop" opens the seller home instead of the form.
+        PannHutHomeActivity launcher = Robolectric.buildActivity(PannHutHomeActivity.class).setup().get();
+        launcher.findViewById(R.id.btn_create_paan_shop).performClick();
+        TestSupport.idle();
+        assertEquals(Arrays.asList(BusinessHomeActivity.class.getName()), Seller.started());
+
         BusinessHomeActivity home = Seller.businessHome();
         List<String> texts = TestSupport.texts(Seller.row(home, R.id.service_recycler_view, 0));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Ravi Paan Corner", "Paan", "Active")));
+        // Each link of the row opens its screen for this shop.
+        int[] links = {R.id.txt_add_product, R.id.txt_menus, R.id.txt_offers, R.id.txt_orders, R.id.txt_subscription};
+        Class<?>[] screens = {AddCatalogueActivity.class, LookupListActivity.class, OfferListActivity.class,
+                ReceivedOrderListActivity.class, OwnAppSubscriptionActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            Seller.clickRow(home, R.id.service_recycler_view, 0, links[i]);
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            assertEquals(id, ((Service) intent.getParcelableExtra("service")).getServiceID());
+        }
 
         shadowOf(home).clickMenuItem(R.id.my_services);
         ServiceListActivity list = Seller.next(home, ServiceListActivity.class);
