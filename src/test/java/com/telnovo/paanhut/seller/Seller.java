@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -88,7 +89,14 @@ final class Seller {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
-        T started = Robolectric.buildActivity(expected, intent).setup().get();
+        // On a device the intent reaches the new screen through a parcel, extras and all.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        delivered.setExtrasClassLoader(expected.getClassLoader());
+        T started = Robolectric.buildActivity(expected, delivered).setup().get();
         TestSupport.idle();
         return started;
     }
