@@ -32,8 +32,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists every record under the SERVICE node and opens a service's lookup screen only once that
- * service is approved.
+ * Lists the signed-in user's records under the SERVICE node and opens a service's lookup screen
+ * only once that service is approved.
  */
 public class ServiceListActivity extends AppCompatActivity {
 RecyclerView recyclerView;
@@ -65,11 +65,11 @@ protected void onCreate(Bundle savedInstanceState) {
 
         FirebaseDatabase
         .getInstance()
-        .getReference("SERVICE").addValueEventListener(new ValueEventListener() {
+        .getReference("SERVICE").orderByChild("serviceOwnedBy").equalTo(mAuth.getCurrentUser().getEmail()).addValueEventListener(new ValueEventListener() {
 @Override
 public void onDataChange(DataSnapshot dataSnapshot) {
 
-        // Each delivery carries the whole SERVICE node, so the list is emptied first; otherwise
+        // Each delivery carries all of the user's services, so the list is emptied first; otherwise
         // rows would repeat on every change.
         services.clear();
 

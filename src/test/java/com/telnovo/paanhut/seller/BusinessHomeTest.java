@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.appsubscrpition.OwnAppSubscriptionActivity;
@@ -39,10 +41,14 @@ public class BusinessHomeTest {
 
     /**
      * Launcher's dashboard button → seller home lists the seller's shop; My Services lists the
-     * shops, an approved one opens its menus, a pending one only says so.
+     * seller's shops (not another seller's), an approved one opens its menus, a pending one only
+     * says so.
      */
     @Test
     public void sellerHomeAndServiceList() throws Exception {
+        TestSupport.signIn("other@shop.example", "Bala");
+        Seller.createShop("Bala Paan House");
+        TestSupport.signIn(Seller.EMAIL, "Ravi Kumar");
         String id = (String) Seller.createShop("Ravi Paan Corner").get("serviceID");
         Seller.started();
 
@@ -68,6 +74,7 @@ public class BusinessHomeTest {
 
         shadowOf(home).clickMenuItem(R.id.my_services);
         ServiceListActivity list = Seller.next(home, ServiceListActivity.class);
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.note_recycler_view)).getAdapter().getItemCount());
         assertTrue(TestSupport.texts(Seller.row(list, R.id.note_recycler_view, 0)).contains("Ravi Paan Corner"));
         Seller.tap(list, R.id.note_recycler_view, 0);
         LookupListActivity menus = Seller.next(list, LookupListActivity.class);
