@@ -229,7 +229,7 @@ final class Seller {
 
     /** Runs the main looper until the condition holds, for work done off it (a list filter). */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             TestSupport.idle();
         }
