@@ -82,8 +82,6 @@ public class OwnAppBillingActivity extends BaseActivity implements PurchasesUpda
         summary = extras.getString("summary");
         mobileNo = extras.getString("mobileNo");
         productCode = extras.getString("productCode");
-        // The Order parcel does not carry the mode of payment.
-        order.setModeOfPayment("InApp");
 
         lblStatus.setText("Connecting to the store…");
         billingClient = BillingClient.newBuilder(this).setListener(this).build();

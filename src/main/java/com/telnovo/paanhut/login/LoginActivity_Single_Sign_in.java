@@ -220,18 +220,7 @@ public class LoginActivity_Single_Sign_in extends BaseActivity implements Google
                             new DatabaseWriter().saveUser(loginUser);
                         }
 
-                        SharedPreferences preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString("admin", loginUser.getAdminRole());
-                        editor.putString("city", loginUser.getCity());
-                        editor.putString("mobile", loginUser.getMobile());
-                        editor.putString("name", loginUser.getName());
-                        editor.putString("email", loginUser.getEmail());
-                        editor.putString("phoneNo", loginUser.getMobile());
-                        editor.putString("language", loginUser.getLanguage());
-                        editor.putString("dialingCode", loginUser.getDialingCode());
-                        editor.putString("playerId", playerId);
-                        editor.commit();
+                        saveUserPrefs(LoginActivity_Single_Sign_in.this, loginUser, playerId);
 
                         Toast.makeText(getApplicationContext(), "Welcome " + loginUser.getName(), Toast.LENGTH_SHORT).show();
                         carryOn();
@@ -242,6 +231,24 @@ public class LoginActivity_Single_Sign_in extends BaseActivity implements Google
                         Log.e(TAG, "Failed to read user", databaseError.toException());
                     }
                 });
+    }
+
+    /**
+     * The user's prefs, as OTPLoginActivity writes them after a sign-in, with the dialing code.
+     */
+    public static void saveUserPrefs(Context context, LoginUserModel user, String playerId) {
+        SharedPreferences preferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("admin", user.getAdminRole());
+        editor.putString("city", user.getCity());
+        editor.putString("mobile", user.getMobile());
+        editor.putString("name", user.getName());
+        editor.putString("email", user.getEmail());
+        editor.putString("phoneNo", user.getMobile());
+        editor.putString("language", user.getLanguage());
+        editor.putString("dialingCode", user.getDialingCode());
+        editor.putString("playerId", playerId);
+        editor.commit();
     }
 
     /**

@@ -78,8 +78,6 @@ public class OwnAppPayTMActivity extends BaseActivity {
         order = extras.getParcelable("order");
         summary = extras.getString("summary");
         mobileNo = extras.getString("mobileNo");
-        // The Order parcel does not carry the mode of payment.
-        order.setModeOfPayment("PayTm");
 
         requestPayment();
     }

@@ -1,8 +1,6 @@
 package com.telnovo.paanhut.registration;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,6 +30,7 @@ import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.app.DatabaseWriter;
 import com.telnovo.paanhut.catalogue.CreateServiceActivity;
+import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
 import com.telnovo.paanhut.login.LoginUserModel;
 
 import java.util.concurrent.TimeUnit;
@@ -233,18 +232,7 @@ public class MobileSignupActivity extends BaseActivity {
         user.setCreatedDate(getCurrentDate());
         new DatabaseWriter().saveUser(user);
 
-        SharedPreferences preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("admin", user.getAdminRole());
-        editor.putString("city", user.getCity());
-        editor.putString("mobile", user.getMobile());
-        editor.putString("name", user.getName());
-        editor.putString("email", user.getEmail());
-        editor.putString("phoneNo", user.getMobile());
-        editor.putString("language", user.getLanguage());
-        editor.putString("dialingCode", user.getDialingCode());
-        editor.putString("playerId", playerId);
-        editor.commit();
+        LoginActivity_Single_Sign_in.saveUserPrefs(this, user, playerId);
 
         Toast.makeText(getApplicationContext(), "Sign up successful", Toast.LENGTH_SHORT).show();
 

@@ -1,8 +1,6 @@
 package com.telnovo.paanhut.registration;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,6 +29,7 @@ import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.app.DatabaseWriter;
 import com.telnovo.paanhut.catalogue.CreateServiceActivity;
+import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
 import com.telnovo.paanhut.login.LoginUserModel;
 
 /**
@@ -219,18 +218,7 @@ public class SignupActivity_SSO extends BaseActivity {
         }
         new DatabaseWriter().saveUser(loginUser);
 
-        SharedPreferences preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("admin", loginUser.getAdminRole());
-        editor.putString("city", loginUser.getCity());
-        editor.putString("mobile", loginUser.getMobile());
-        editor.putString("name", loginUser.getName());
-        editor.putString("email", loginUser.getEmail());
-        editor.putString("phoneNo", loginUser.getMobile());
-        editor.putString("language", loginUser.getLanguage());
-        editor.putString("dialingCode", loginUser.getDialingCode());
-        editor.putString("playerId", playerId);
-        editor.commit();
+        LoginActivity_Single_Sign_in.saveUserPrefs(this, loginUser, playerId);
 
         Toast.makeText(getApplicationContext(), "Sign up successful", Toast.LENGTH_SHORT).show();
 
