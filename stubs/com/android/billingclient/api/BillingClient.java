@@ -32,7 +32,6 @@ public class BillingClient {
     public @interface BillingResponse {
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
-        int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -44,8 +43,6 @@ public class OwnAppBillingActivity extends BaseActivity implements PurchasesUpda
     LinearLayout layoutOrderPlaced;
 
     Order order;
-    String summary;
-    String mobileNo;
     String productCode;
     BillingClient billingClient;
 
@@ -79,8 +76,6 @@ public class OwnAppBillingActivity extends BaseActivity implements PurchasesUpda
 
         Bundle extras = getIntent().getExtras();
         order = extras.getParcelable("order");
-        summary = extras.getString("summary");
-        mobileNo = extras.getString("mobileNo");
         productCode = extras.getString("productCode");
 
         lblStatus.setText("Connecting to the store…");
@@ -103,10 +98,6 @@ public class OwnAppBillingActivity extends BaseActivity implements PurchasesUpda
     }
 
     private void startPurchase() {
-        if (TextUtils.isEmpty(productCode)) {
-            showFailure("This plan cannot be bought in the app.");
-            return;
-        }
         lblStatus.setText("Opening the payment…");
         BillingFlowParams params = BillingFlowParams.newBuilder()
                 .setSku(productCode)
@@ -126,11 +117,7 @@ public class OwnAppBillingActivity extends BaseActivity implements PurchasesUpda
                 }
             }
         }
-        if (responseCode == BillingClient.BillingResponse.USER_CANCELED) {
-            showFailure("The payment was cancelled.");
-        } else {
-            showFailure("The payment was not made.");
-        }
+        showFailure("The payment was not made.");
     }
 
     private void savePaidOrder(Purchase purchase) {

@@ -14,7 +14,6 @@ public class AdminOfferViewHolder extends RecyclerView.ViewHolder {
     public AdminOfferViewHolder(View view) {
         super( view );
 
-        // The binding fills title and description from this row view.
         ButterKnife.bind( this, view );
     }
 }

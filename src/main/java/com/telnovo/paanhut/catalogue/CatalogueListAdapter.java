@@ -130,8 +130,7 @@ public class CatalogueListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .into(holder.attachmentImage);
             // This cast requires context to be an Activity. The model travels to the details
             // screen as a Parcelable extra.
-            // The seller's list on the dashboard has its own tap handler (ProductListFragment), so
-            // a tap there opens one screen only.
+            // On the dashboard, ProductListFragment handles the tap.
             if (!(context instanceof DashboardActivity)) holder.linearLayoutContent.setOnClickListener((v) -> {
                 Intent intent = new Intent(context, ViewDetailsCatalogueActivity.class);
                 intent.putExtra("catalogueModel", catalogueModel);

@@ -36,9 +36,6 @@ public class ClientOfferListAdapter extends RecyclerView.Adapter<ClientOfferList
         }
     }
 
-    /**
-     * The list has no data source yet, so it shows no rows and no holder is ever created.
-     */
     @Override
     public ClientMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ClientMenuViewHolder();

@@ -43,8 +43,6 @@ public class OwnAppPayTMActivity extends BaseActivity {
     LinearLayout layoutOrderPlaced;
 
     Order order;
-    String summary;
-    String mobileNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +74,6 @@ public class OwnAppPayTMActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
         order = extras.getParcelable("order");
-        summary = extras.getString("summary");
-        mobileNo = extras.getString("mobileNo");
 
         requestPayment();
     }

@@ -151,8 +151,6 @@ public class Order implements Parcelable{
         systemOrderDate = in.readLong();
         orderMode = in.readString();
         currency = in.readString();
-        // Fields added to the Parcel go at the end of both methods, in the same
-        // order.
         playerId = in.readString();
         modeOfPayment = in.readString();
         createdTime = in.readString();
@@ -167,6 +165,8 @@ public class Order implements Parcelable{
         productPrice = in.readString();
         productId = in.readString();
         productName = in.readString();
+        // Last value read. Fields added to the Parcel go after this in both methods, in the same
+        // order.
         qty = in.readString();
     }
 

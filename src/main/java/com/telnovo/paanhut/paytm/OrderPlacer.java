@@ -26,7 +26,6 @@ public class OrderPlacer extends BaseActivity {
         DatabaseReference accountRef = firebaseDb.getReference("MY_ACCOUNT_BOOK");
         AppLogger.log("");
         String uploadId = getCurrentDateTimeMillisText();
-        // One order per shop is placed in a loop: two in the same millisecond would share a key.
         lastUploadMillis = Math.max(Long.parseLong(uploadId), lastUploadMillis + 1);
         uploadId = String.valueOf(lastUploadMillis);
         AppLogger.log("uploadId:uploadId" + uploadId);

@@ -289,7 +289,6 @@ public class PayTMActivity extends BaseActivity {
                     showOrderResult(false, orderId);
                     responseTitle.setText(R.string.order_failed);
                     statusMessage.setText(message);
-                    // The orders were saved before paying: an unpaid one does not stay placed.
                     for (String placedId : placedOrderIds) {
                         FirebaseDatabase.getInstance().getReference("ORDER").child(placedId).child("status").setValue("CN");
                         FirebaseDatabase.getInstance().getReference("ORDER").child(placedId).child("cancelReason").setValue(message);

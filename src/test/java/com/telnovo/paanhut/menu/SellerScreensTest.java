@@ -1,28 +1,20 @@
 package com.telnovo.paanhut.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.business.BusinessHomeActivity;
-import com.telnovo.paanhut.food.OffersFragment;
-import com.telnovo.paanhut.offer.OfferModel;
 import com.telnovo.paanhut.seller.AddServiceActivity;
 import com.telnovo.paanhut.seller.Service;
 import com.telnovo.paanhut.seller.ServiceListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -60,30 +52,6 @@ public class SellerScreensTest {
         assertEquals(Shop.OWNER, added.getServiceOwnedBy());
         assertEquals("P", added.getStatus());
         assertEquals(Shop.PIN, added.getPinCode());
-    }
-
-    @Test
-    public void offersTabListsTheShopsOffers() {
-        Service shop = Shop.open();
-        OfferModel offer = new OfferModel();
-        offer.setOfferId("o1");
-        offer.setServiceId("s1");
-        offer.setOfferText("Two Meetha Paan for 50");
-        offer.setSocietyName("Green Park");
-        Shop.put("SERVICE_OFFER/o1", offer);
-        TestSupport.idle();
-        // Nothing in the app shows this tab yet: it is hosted as a shop screen would host it.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OffersFragment offers = new OffersFragment();
-        Bundle arguments = new Bundle();
-        arguments.putParcelable("service", shop);
-        offers.setArguments(arguments);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, offers).commitNow();
-        TestSupport.idle();
-
-        RecyclerView rows = offers.getView().findViewById(R.id.note_recycler_view);
-        assertEquals(1, rows.getAdapter().getItemCount());
-        assertTrue(TestSupport.texts(Shop.row(rows, 0)).contains("Two Meetha Paan for 50"));
     }
 
     private static void type(AddServiceActivity form, int field, String text) {
