@@ -2,11 +2,14 @@
 // user as the sign-in stand-in in FirebaseAuth made it (uid, phone number, e-mail, name).
 package com.google.firebase.auth;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public class FirebaseUser {
 
     private final String uid;
     private final String phoneNumber;
-    private final String email;
+    private String email;
     private final String displayName;
 
     FirebaseUser(String uid, String phoneNumber, String email, String displayName) {
@@ -30,6 +33,12 @@ public class FirebaseUser {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    /** Gives this user the e-mail from now on; the task is done at once. */
+    public Task<Void> updateEmail(String email) {
+        this.email = email;
+        return Tasks.forResult(null);
     }
 
     @Override

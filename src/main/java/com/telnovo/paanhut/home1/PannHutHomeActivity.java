@@ -886,7 +886,8 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
 
             //Web view activity starts here
         } else if (id == R.id.nav_my_order) {
-            Intent intent = new Intent(this, PlacedOrderListActivity.class);
+            // The orders are the signed-in user's: a guest is sent to sign-in, as by My Account.
+            Intent intent = new Intent(this, auth.getCurrentUser() == null ? LoginActivity_Single_Sign_in.class : PlacedOrderListActivity.class);
             startActivity(intent);
 
         } else if (id == R.id.nav_update) {
@@ -919,6 +920,20 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
+    }
+
+    /**
+     * Reads the user again each time this screen shows, as a sign-in started here ends back on it.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        userEmail = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("email", null);
+        if (auth.getCurrentUser() != null && auth.getCurrentUser().getEmail() != null && auth.getCurrentUser().getEmail().length() > 0) {
+            userEmail = auth.getCurrentUser().getEmail();
+        }
+        TextView logged_in_user = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.logged_in_user);
+        logged_in_user.setText(userEmail == null ? "Login as guest" : "Login as\n" + userEmail);
     }
 
     /**

@@ -455,6 +455,8 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
                     public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             Log.d(TAG, "signInWithCredential:success");
+                            // Orders, addresses and the profile are keyed by the user's e-mail.
+                            task.getResult().getUser().updateEmail(loginUser.getEmail());
                             SharedPreferences preferences3 = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
                             SharedPreferences.Editor editor = preferences3.edit();

@@ -224,6 +224,8 @@ public class MobileSignupActivity extends BaseActivity {
         user.setUid(uid);
         user.setName(nameInput.getText().toString().trim());
         user.setEmail(emailInput.getText().toString().trim());
+        // Orders, addresses and the profile are keyed by the user's e-mail.
+        firebaseAuth.getCurrentUser().updateEmail(user.getEmail());
         user.setMobile(getMobileNo());
         user.setDialingCode(getDialingCode());
         user.setCity(cityInput.getText().toString().trim());

@@ -31,7 +31,6 @@ import com.telnovo.paanhut.company.WebViewActivity;
 import com.telnovo.paanhut.home1.LocationSetupActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
-import com.telnovo.paanhut.myorder.PlacedOrderListActivity;
 import com.telnovo.paanhut.registration.PinCodeModel;
 import com.telnovo.paanhut.registration.UpdateProfileActivity;
 import com.telnovo.paanhut.seller.Service;
@@ -128,7 +127,7 @@ public class HomeScreenTest {
         assertEquals("https://exampleapps.example/about_exampleapps.html",
                 Browse.next(home, WebViewActivity.class).getStringExtra("url"));
         nav.getMenu().performIdentifierAction(R.id.nav_my_order, 0);
-        Browse.next(home, PlacedOrderListActivity.class);
+        Browse.next(home, LoginActivity_Single_Sign_in.class);
         nav.getMenu().performIdentifierAction(R.id.nav_update, 0);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.paanhut",
                 shadowOf(home).getNextStartedActivity().getDataString());

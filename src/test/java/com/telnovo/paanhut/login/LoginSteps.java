@@ -27,6 +27,7 @@ import com.telnovo.paanhut.app.MyApplication;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -51,6 +52,12 @@ final class LoginSteps {
         Activity activity = Robolectric.buildActivity(expected, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The screen goes behind the one it started and shows again when that one is done. */
+    static void showAgain(ActivityController<? extends Activity> screen) {
+        screen.pause().stop().restart().start().resume();
+        settle();
     }
 
     /** Runs the main looper a little ahead, so that database callbacks and layout passes are done. */

@@ -6,6 +6,7 @@ import static com.telnovo.paanhut.login.LoginSteps.next;
 import static com.telnovo.paanhut.login.LoginSteps.putUser;
 import static com.telnovo.paanhut.login.LoginSteps.read;
 import static com.telnovo.paanhut.login.LoginSteps.settle;
+import static com.telnovo.paanhut.login.LoginSteps.showAgain;
 import static com.telnovo.paanhut.login.LoginSteps.smsSent;
 import static com.telnovo.paanhut.login.LoginSteps.type;
 import static org.junit.Assert.assertEquals;
@@ -19,15 +20,22 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.address.AddAddressActivity;
+import com.telnovo.paanhut.address.AddressListActivity;
 import com.telnovo.paanhut.catalogue.CreateServiceActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
+import com.telnovo.paanhut.myprofile.DisplayMyProfileActivity;
 import com.telnovo.paanhut.registration.MobileSignupActivity;
 import com.telnovo.paanhut.registration.SignupActivity_SSO;
+import com.telnovo.paanhut.registration.UpdateProfileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 /** Signing in and signing up: by phone code, by Google, from the screens that ask for it. */
@@ -206,11 +216,80 @@ public class SignInTest {
         settle();
 
         assertEquals("+919822222222", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+        assertEquals("neha@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         Map<?, ?> user = (Map<?, ?>) read("USER_MASTER/neha@examplecom");
         assertEquals("Neha", user.get("name"));
         assertEquals("919822222222", user.get("mobile"));
         assertEquals("neha@example.com", prefs().getString("email", null));
         Activity shop = next(signup, CreateServiceActivity.class);
         assertEquals("Paan", shop.getIntent().getStringExtra("catalogueType"));
+    }
+
+    private static List<String> texts(Activity activity) {
+        return TestSupport.texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void phoneSignInFromMyAccountOpensMyProfileAndSavesAnAddressForTheUser() {
+        putUser("asha@example.com", "Asha", "919876543210");
+        ActivityController<PannHutHomeActivity> home = Robolectric.buildActivity(PannHutHomeActivity.class).setup();
+        home.get().findViewById(R.id.txt_user).performClick();
+        Activity login = next(home.get(), LoginActivity_Single_Sign_in.class);
+        login.findViewById(R.id.btn_otp).performClick();
+        Activity otp = next(login, OTPLoginActivity.class);
+        type(otp, R.id.mobile, "919876543210");
+        otp.findViewById(R.id.btn_otp).performClick();
+        settle();
+        type(otp, R.id.fieldVerificationCode, lastSmsCode());
+        otp.findViewById(R.id.buttonVerifyPhone).performClick();
+        settle();
+        assertTrue(otp.isFinishing());
+        showAgain(home);
+
+        home.get().findViewById(R.id.txt_user).performClick();
+        Activity update = next(home.get(), UpdateProfileActivity.class);
+        shadowOf(update).clickMenuItem(R.id.my_profile);
+        Activity profile = next(update, DisplayMyProfileActivity.class);
+        assertTrue(texts(profile).toString(), texts(profile).contains("919876543210"));
+
+        shadowOf(update).clickMenuItem(R.id.my_addresses);
+        Activity list = next(update, AddressListActivity.class);
+        shadowOf(list).clickMenuItem(R.id.add);
+        Activity add = next(list, AddAddressActivity.class);
+        type(add, R.id.name, "Asha");
+        type(add, R.id.mobile, "9876543210");
+        type(add, R.id.addressLine1, "4 Station Road");
+        type(add, R.id.addressLine2, "Opposite the bank");
+        add.findViewById(R.id.button).performClick();
+        settle();
+        Activity addresses = next(add, DisplayMyProfileActivity.class);
+        assertTrue(texts(addresses).toString(), texts(addresses).contains("4 Station Road"));
+    }
+
+    @Test
+    public void guestsMyOrdersOnTheHomeDrawerLeadsToSignIn() {
+        FirebaseDatabase.getInstance().getReference("ORDER/1001")
+                .setValue(Map.of("orderId", "1001", "user", "ravi@example.com", "status", "P"));
+        Activity home = Robolectric.buildActivity(PannHutHomeActivity.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_order, 0);
+        next(home, LoginActivity_Single_Sign_in.class);
+    }
+
+    @Test
+    public void afterGoogleSignInFromMyAccountTheHomeShowsTheUserAndMyAccountOpensTheProfile() throws Exception {
+        putUser("ravi@example.com", "Ravi", "919800000001");
+        ActivityController<PannHutHomeActivity> home = Robolectric.buildActivity(PannHutHomeActivity.class).setup();
+        home.get().findViewById(R.id.txt_user).performClick();
+        Activity login = next(home.get(), LoginActivity_Single_Sign_in.class);
+        login.findViewById(R.id.btn_google).performClick();
+        handBackGoogleAccount(login, "ravi@example.com", "Ravi Kumar");
+        assertTrue(login.isFinishing());
+        showAgain(home);
+
+        NavigationView nav = home.get().findViewById(R.id.nav_view);
+        assertEquals("Login as\nravi@example.com",
+                ((TextView) nav.getHeaderView(0).findViewById(R.id.logged_in_user)).getText().toString());
+        home.get().findViewById(R.id.txt_user).performClick();
+        assertEquals("ravi@example.com", next(home.get(), UpdateProfileActivity.class).getIntent().getStringExtra("email"));
     }
 }
