@@ -1,8 +1,10 @@
 package com.telnovo.paanhut.checkout;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,8 +41,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Product summary screen with the same cart totals as the purchase summary, but without live
- * refresh. The payment screen is chosen by the "online" extra.
+ * Product summary screen with the same cart totals as the purchase summary, refreshed on each
+ * "product-summary" local broadcast. The payment screen is chosen by the "online" extra.
  */
 public class ProductSummaryListActivity extends AppCompatActivity {
 
@@ -55,6 +58,14 @@ public class ProductSummaryListActivity extends AppCompatActivity {
     String currency;
     Button paymentButton;
     TextView itemCountView,savingView, payableView;
+
+    // Recomputes the bottom sheet totals when the cart changes
+    public BroadcastReceiver summaryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showTotals(new ArrayList<Product>());
+        }
+    };
     /**
      * Reads the cart stored as JSON under the given key in MyPrefs. Returns null when the key is
      * absent.
@@ -103,6 +114,9 @@ public class ProductSummaryListActivity extends AppCompatActivity {
 
         List<Product> productList = new ArrayList<Product> ();
 
+        LocalBroadcastManager.getInstance(this).registerReceiver(summaryReceiver,
+                new IntentFilter("product-summary"));
+
         // Initialize variables
         Bundle bundle = getIntent().getExtras();
         // The service extra is optional. Without it, no serviceId goes to the offline payment
@@ -128,6 +142,48 @@ public class ProductSummaryListActivity extends AppCompatActivity {
         payableView =  (TextView) llBottomSheet.findViewById(R.id.txt_payable_amount);
         paymentButton =  (Button) llBottomSheet.findViewById(R.id.btn_payment);
 
+        showTotals(productList);
+
+        // Only products with a positive count reach the adapter.
+        List<Product> tempProductList = new ArrayList<Product>  ();
+        for(int in = 0; in < productList.size(); in++){
+            if(productList.get(in).getProductCount() > 0){
+                tempProductList.add(productList.get(in));
+            }
+        }
+
+        CheckoutProductAdapter adapter = new CheckoutProductAdapter(tempProductList, activity);
+        recyclerView.setAdapter(adapter);
+
+        paymentButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent;
+
+                if("N".equalsIgnoreCase(online)){
+                    intent = new Intent(getApplicationContext(), OfflinePaymentOptionActivity.class);
+                    intent.putExtra("whatsApp", whatsApp);
+                    intent.putExtra("mobileNo", mobileNo);
+                    intent.putExtra("currency", currency);
+                    // serviceId is only sent on the offline path, and only when a service was
+                    // passed in.
+                    if(service != null){
+                        intent.putExtra("serviceId", service.getServiceID());
+                    }
+                }else{
+                    intent = new Intent(getApplicationContext(), PaymentOptionActivity.class);
+                    intent.putExtra("whatsApp", whatsApp);
+                    intent.putExtra("mobileNo", mobileNo);
+                    intent.putExtra("currency", currency);
+                }
+
+                startActivity(intent);
+            }
+        });
+    }
+
+    /** Fills productList from the stored cart and shows its totals; Pay shows only for a total of 1 or more. */
+    private void showTotals(List<Product> productList) {
         HashMap<String, Product> favoritesList =  loadCartProducts("BK");
 
         summaryText = "Your order summary:\n";
@@ -158,46 +214,8 @@ public class ProductSummaryListActivity extends AppCompatActivity {
         itemCountView.setText("Item Count: " + String.valueOf(itemCount));
         savingView.setText("Your Saving : " + currency + " " + String.format("%.2f", (actualPrice - totalPrice)));
         payableView.setText("Net Payable : " + currency + " " + String.format("%.2f", totalPrice));
-
-        // Only products with a positive count reach the adapter.
-        List<Product> tempProductList = new ArrayList<Product>  ();
-        for(int in = 0; in < productList.size(); in++){
-            if(productList.get(in).getProductCount() > 0){
-                tempProductList.add(productList.get(in));
-            }
-        }
-
-        CheckoutProductAdapter adapter = new CheckoutProductAdapter(tempProductList, activity);
-        recyclerView.setAdapter(adapter);
-
-        // The button is never hidden on this screen, so it stays visible for a zero total.
-        paymentButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent;
-
-                if("N".equalsIgnoreCase(online)){
-                    intent = new Intent(getApplicationContext(), OfflinePaymentOptionActivity.class);
-                    intent.putExtra("whatsApp", whatsApp);
-                    intent.putExtra("mobileNo", mobileNo);
-                    intent.putExtra("currency", currency);
-                    // serviceId is only sent on the offline path, and only when a service was
-                    // passed in.
-                    if(service != null){
-                        intent.putExtra("serviceId", service.getServiceID());
-                    }
-                }else{
-                    intent = new Intent(getApplicationContext(), PaymentOptionActivity.class);
-                    intent.putExtra("whatsApp", whatsApp);
-                    intent.putExtra("mobileNo", mobileNo);
-                    intent.putExtra("currency", currency);
-                }
-
-                startActivity(intent);
-            }
-        });
+        paymentButton.setVisibility(totalPrice < 1 ? View.GONE : View.VISIBLE);
     }
-
 
     @Override
     public boolean onSupportNavigateUp() {

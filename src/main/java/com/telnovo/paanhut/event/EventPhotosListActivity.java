@@ -51,8 +51,8 @@ public class EventPhotosListActivity extends AppCompatActivity {
     private Activity activity;
     ImageView fullImageView;
     /**
-     * Holds the URL of the last tapped photo. It is null until a photo is tapped, and the
-     * full-screen intent receives whatever it holds.
+     * Holds the URL of the photo in the larger view: the first one once the list loads, then the
+     * last tapped one. The full-screen intent receives whatever it holds.
      */
     String imageUrl;
     String eventId;
@@ -119,37 +119,7 @@ public class EventPhotosListActivity extends AppCompatActivity {
                 progressDialog.setMessage("Loading...");
                 progressDialog.show();
                 ProductPhotoModel urlModel = photos.get(position);
-                imageUrl = urlModel.getFullImageUrl();
-                // A photo without a full image URL starts no download.
-                if(imageUrl!=null){
-                   StorageReference storageRef = FirebaseStorage.getInstance().getReferenceFromUrl(imageUrl);
-                    try {
-                        // Each tap creates a new temp file. BitmapFactory decodes by content, so
-                        // the file name and suffix play no part.
-                        final File localFile1 = File.createTempFile("images", "jpg");
-                        FileDownloadTask downloadTask = storageRef.getFile(localFile1);
-                        downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
-                            @Override
-                            public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                                // decodeFile returns null for data it cannot decode, and that
-                                // clears the image view.
-                                Bitmap myBitmap = BitmapFactory.decodeFile(localFile1.getAbsolutePath());
-                                fullImageView.setImageBitmap(myBitmap);
-                                // Hides whichever dialog the field holds now, and a newer tap
-                                // replaces it.
-                                progressDialog.hide();
-                            }
-                        });
-                        downloadTask.addOnFailureListener( new OnFailureListener() {
-                            @Override
-                            public void onFailure(Exception exception) {
-
-                            }
-                        });
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                loadFullImage(urlModel.getFullImageUrl());
             }
         }));
         // Sends the same URL twice, once inside an ImageModel and once as a plain "url" extra.
@@ -166,6 +136,37 @@ public class EventPhotosListActivity extends AppCompatActivity {
         });
     }
     private void loadFullImage(String imageUrl) {
+        this.imageUrl = imageUrl;
+        // A photo without a full image URL starts no download.
+        if(imageUrl!=null){
+           StorageReference storageRef = FirebaseStorage.getInstance().getReferenceFromUrl(imageUrl);
+            try {
+                // Each tap creates a new temp file. BitmapFactory decodes by content, so
+                // the file name and suffix play no part.
+                final File localFile1 = File.createTempFile("images", "jpg");
+                FileDownloadTask downloadTask = storageRef.getFile(localFile1);
+                downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+                    @Override
+                    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
+                        // decodeFile returns null for data it cannot decode, and that
+                        // clears the image view.
+                        Bitmap myBitmap = BitmapFactory.decodeFile(localFile1.getAbsolutePath());
+                        fullImageView.setImageBitmap(myBitmap);
+                        // Hides whichever dialog the field holds now, and a newer tap
+                        // replaces it.
+                        progressDialog.hide();
+                    }
+                });
+                downloadTask.addOnFailureListener( new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception exception) {
+
+                    }
+                });
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     @Override
     public boolean onSupportNavigateUp() {

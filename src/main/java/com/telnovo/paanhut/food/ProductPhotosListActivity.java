@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the photos for one event in a horizontal list; tapping a photo downloads its full image
- * into the preview.
+ * Shows the photos for one event in a horizontal list; the first photo's full image, then that
+ * of each tapped photo, is downloaded into the preview.
  */
 public class ProductPhotosListActivity extends AppCompatActivity {
 
@@ -125,48 +125,11 @@ public class ProductPhotosListActivity extends AppCompatActivity {
                 progressDialog.setMessage("Loading...");
                 progressDialog.show();
                 ProductPhotoModel model = photos.get(position);
-
-                fullImageUrl = model.getFullImageUrl();
-
-                if (fullImageUrl != null) {
-
-                    StorageReference imageRef =
-                            FirebaseStorage.getInstance().getReferenceFromUrl(fullImageUrl);
-                    try {
-                        // Creates a temp file named like "images…jpg"; the suffix has no dot, so
-                        // there is no ".jpg" extension.
-                        final File localFile = File.createTempFile("images", "jpg");
-
-                        FileDownloadTask downloadTask = imageRef.getFile(localFile);
-                        downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
-                            @Override
-                            public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                                // Successfully downloaded data to local file
-                                Bitmap bitmap =
-                                        BitmapFactory.decodeFile(localFile.getAbsolutePath());
-                                fullImageView.setImageBitmap(bitmap);
-                                progressDialog.hide();
-                            }
-                        });
-                        downloadTask.addOnFailureListener(new OnFailureListener() {
-                            @Override
-                            public void onFailure(Exception exception) {
-                                // Download failures are ignored
-                            }
-                        });
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
-
-                }
-
-
+                handleImageUrl(model.getFullImageUrl());
             }
         }));
-        // Opens the full-screen viewer with the last tapped URL, passed both in ImageModel and as
-        // "url". It is null until a photo has been tapped.
+        // Opens the full-screen viewer with the URL of the photo shown, passed both in ImageModel
+        // and as "url".
         fullImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,8 +148,39 @@ public class ProductPhotosListActivity extends AppCompatActivity {
     }
 
     private void handleImageUrl(final String imageUrl) {
+        fullImageUrl = imageUrl;
 
+        if (fullImageUrl != null) {
 
+            StorageReference imageRef =
+                    FirebaseStorage.getInstance().getReferenceFromUrl(fullImageUrl);
+            try {
+                // Creates a temp file named like "images…jpg"; the suffix has no dot, so
+                // there is no ".jpg" extension.
+                final File localFile = File.createTempFile("images", "jpg");
+
+                FileDownloadTask downloadTask = imageRef.getFile(localFile);
+                downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+                    @Override
+                    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
+                        // Successfully downloaded data to local file
+                        Bitmap bitmap =
+                                BitmapFactory.decodeFile(localFile.getAbsolutePath());
+                        fullImageView.setImageBitmap(bitmap);
+                        progressDialog.hide();
+                    }
+                });
+                downloadTask.addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception exception) {
+                        // Download failures are ignored
+                    }
+                });
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 

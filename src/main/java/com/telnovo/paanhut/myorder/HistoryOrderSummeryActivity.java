@@ -26,6 +26,7 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
+import com.telnovo.paanhut.paytm.Order;
 import com.telnovo.paanhut.paytm.OrderDetails;
 
 import java.util.ArrayList;
@@ -124,6 +125,19 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
 
             }
         });
+        // The bill is what the order charged: its amount, already net of any coupon.
+        database.getReference("ORDER").child(orderId).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Order order = dataSnapshot.getValue(Order.class);
+                getSupportActionBar().setTitle(String.format("Bill Amount : Rs. %.2f", Float.parseFloat(order.getOrderAmount())));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read user", databaseError.toException());
+            }
+        });
 
 
     }
@@ -215,6 +229,5 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
             stk.addView(tbrow, createTableParams());
         }
         addTotalRow(total);
-        getSupportActionBar().setTitle(String.format("Bill Amount : Rs. %.2f", total));
     }
 }

@@ -276,7 +276,8 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
 
         addTotalRow(cwa);
 
-        getSupportActionBar().setTitle(String.format("Bill Amount : Rs. %.2f",cwa));
+        // The bill is what the order charged: its amount, already net of any coupon, plus delivery.
+        getSupportActionBar().setTitle(String.format("Bill Amount : Rs. %.2f",Float.parseFloat(order.getOrderAmount())+charges));
 
     }
 

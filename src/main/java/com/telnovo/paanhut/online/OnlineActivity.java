@@ -114,6 +114,7 @@ public class OnlineActivity extends BaseActivity {
                         product.setCurrency(catalogModel.getCurrency());
                         product.setProductCode(catalogModel.getProductCode());
                         product.setOnline(catalogModel.getOnline());
+                        product.setServiceName(catalogModel.getServiceName());
                         products.add(product);
                     }
                 }

@@ -67,6 +67,7 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
     String currency;
     Service service;
     String society = null;
+    String pinCode;
     Toolbar toolbar;
     TextView amountView, subtitleView;
     Button checkoutButton;
@@ -82,7 +83,8 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
         products = new ArrayList();
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        firebaseDatabase.getReference().child("CATALOGUE").addValueEventListener(new ValueEventListener() {
+        (pinCode == null ? firebaseDatabase.getReference().child("CATALOGUE") : firebaseDatabase.getReference()
+                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode)).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // If this callback runs again, clearing first stops the entries from doubling.
@@ -146,7 +148,7 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
         SharedPreferences sharedPref = getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        String address = sharedPref.getString("pinCode", null);
+        pinCode = sharedPref.getString("pinCode", null);
         society = sharedPref.getString("society", null);
         currency = sharedPref.getString("currency", null);
         currency = getResources().getString(R.string.rs);

@@ -36,7 +36,7 @@ public class OrderStatusWriter extends BaseActivity {
     }
 
     /**
-     * The status is written as given. Only OP and C (any case) also record a timestamp; every
+     * The status is written as given. Only OP, OD and C (any case) also record a timestamp; every
      * other code changes just the status field.
      */
     public void updateStatus(String orderId, String orderStatus) {
@@ -45,6 +45,9 @@ public class OrderStatusWriter extends BaseActivity {
         if ("OP".equalsIgnoreCase(orderStatus)) {
             databaseReference.child(orderId).child("preparingDate").setValue(BaseActivity.getCurrentDate());
             databaseReference.child(orderId).child("preparingTime").setValue(BaseActivity.getCurrentTime());
+        } else if ("OD".equalsIgnoreCase(orderStatus)) {
+            databaseReference.child(orderId).child("outForDeliveryDate").setValue(BaseActivity.getCurrentDate());
+            databaseReference.child(orderId).child("outForDeliveryTime").setValue(BaseActivity.getCurrentTime());
         } else if ("C".equalsIgnoreCase(orderStatus)) {
             databaseReference.child(orderId).child("deliveredDate").setValue(BaseActivity.getCurrentDate());
             databaseReference.child(orderId).child("deliveredTime").setValue(BaseActivity.getCurrentTime());

@@ -109,9 +109,9 @@ public class CashPaymentActivity extends BaseActivity {
      */
     private void getTimeStampNow() {
         HashMap<String, Product> cartItems = getCartFromPrefs("BK");
-        // A null map means no "BK" entry is saved. In that case it redirects to EmptyCartActivity
-        // and places nothing.
-        if (cartItems == null) {
+        // A null map means no "BK" entry is saved, and an empty one that every item was removed.
+        // Either way it redirects to EmptyCartActivity and places nothing.
+        if (cartItems == null || cartItems.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Your Cart is Empty", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(getApplicationContext(), EmptyCartActivity.class);
             startActivity(intent);

@@ -1,7 +1,6 @@
 package com.telnovo.paanhut.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +72,7 @@ public class EventJobsTest {
 
         Shop.row(rows, 0).findViewById(R.id.image_upload).performClick();
         EventPhotosListActivity photos = Shop.start(EventPhotosListActivity.class, Shop.next(list, EventPhotosListActivity.class));
-        String fullUrl = showsFullPhotoOnTap(photos);
-        photos.findViewById(R.id.full_image_view).performClick();
-        assertEquals(fullUrl, Shop.next(photos, ShowFullImagesActivity.class).getStringExtra("url"));
+        showsFirstPhotoFullThenTheTappedOne(photos);
 
         Shop.row(rows, 0).findViewById(R.id.video_upload).performClick();
         VideoListActivity videos = Shop.start(VideoListActivity.class, Shop.next(list, VideoListActivity.class));
@@ -88,14 +85,12 @@ public class EventJobsTest {
     }
 
     @Test
-    public void productPhotosListShowsTheTappedPhotoFull() throws Exception {
+    public void productPhotosListShowsTheFirstAndTheTappedPhotoFull() throws Exception {
         TestSupport.reset();
         photo("e1", "p1");
         ProductPhotosListActivity photos = Shop.start(ProductPhotosListActivity.class,
                 new Intent().putExtra("eventId", "e1"));
-        String fullUrl = showsFullPhotoOnTap(photos);
-        photos.findViewById(R.id.full_image_view).performClick();
-        assertEquals(fullUrl, Shop.next(photos, ShowFullImagesActivity.class).getStringExtra("url"));
+        showsFirstPhotoFullThenTheTappedOne(photos);
     }
 
     @Test
@@ -145,14 +140,23 @@ public class EventJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), EventListActivity.class).putExtra("societyId", "so1");
     }
 
-    /** Taps the first thumbnail: its full image is loaded into the big view. Gives its URL. */
-    private static String showsFullPhotoOnTap(Activity photos) {
+    /** The first photo's full image shows as the list loads and opens full screen; a tap on a thumbnail loads it again. */
+    private static void showsFirstPhotoFullThenTheTappedOne(Activity photos) {
+        ImageView full = photos.findViewById(R.id.full_image_view);
+        assertTrue("full image not shown on load", showsBitmap(full));
+        full.performClick();
+        String fullUrl = Shop.read("SOCIETY_EVENT_PHOTO", ProductPhotoModel.class).get(0).getFullImageUrl();
+        assertEquals(fullUrl, Shop.next(photos, ShowFullImagesActivity.class).getStringExtra("url"));
+
+        full.setImageDrawable(null);
         RecyclerView thumbs = photos.findViewById(R.id.note_recycler_view);
         assertEquals(1, thumbs.getAdapter().getItemCount());
         Shop.tapRow(thumbs, 0);
-        ImageView full = photos.findViewById(R.id.full_image_view);
-        assertNotNull("full image not shown", ((BitmapDrawable) full.getDrawable()).getBitmap());
-        return Shop.read("SOCIETY_EVENT_PHOTO", ProductPhotoModel.class).get(0).getFullImageUrl();
+        assertTrue("full image not shown on tap", showsBitmap(full));
+    }
+
+    private static boolean showsBitmap(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
     }
 
     private static void photo(String eventId, String id) throws Exception {

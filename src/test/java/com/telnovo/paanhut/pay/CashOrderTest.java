@@ -128,7 +128,7 @@ public class CashOrderTest {
     }
 
     @Test
-    public void runAgainWithTheCartGoneShowsTheEmptyCartScreen() {
+    public void runAgainWithTheCartGoneOrEmptiedShowsTheEmptyCartScreen() {
         PayFixtures.putCart(PayFixtures.product("p1", "Meetha Paan", "s1", "20", 1));
         ActivityController<CashPaymentActivity> cash =
                 Robolectric.buildActivity(CashPaymentActivity.class, payByCash(null)).setup();
@@ -145,5 +145,12 @@ public class CashOrderTest {
         empty.findViewById(R.id.btn_continue_shopping).performClick();
         assertEquals(PannHutHomeActivity.class.getName(),
                 shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+
+        // A cart whose items were all removed is stored as an empty map: the same empty-cart screen.
+        PayFixtures.putCart();
+        cash.recreate();
+        TestSupport.idle();
+        PayFixtures.next(cash.get(), EmptyCartActivity.class);
+        assertEquals("no order for an empty cart", 1, PayFixtures.read("ORDER").getChildrenCount());
     }
 }

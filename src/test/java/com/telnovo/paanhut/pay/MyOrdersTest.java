@@ -138,11 +138,14 @@ public class MyOrdersTest {
 
     @Test
     public void billOfAnActiveOrderShowsItsItemsOnceInTheAppColours() {
+        // Items of 75.50 paid with a coupon of 10: the order charged 65.50.
+        PayFixtures.put("ORDER/1001/couponAmount", 10);
+        PayFixtures.put("ORDER/1001/orderAmount", "65.5");
         PlacedOrderListActivity myOrders = openMyOrders();
         PayFixtures.tapRow(shownList(myOrders), 0);
         OrderSummeryActivity bill = PayFixtures.next(myOrders, OrderSummeryActivity.class);
 
-        assertEquals("Bill Amount : Rs. 75.50", bill.getSupportActionBar().getTitle().toString());
+        assertEquals("Bill Amount : Rs. 65.50", bill.getSupportActionBar().getTitle().toString());
         TableLayout table = bill.findViewById(R.id.table);
         assertEquals("header, two items, total", 4, table.getChildCount());
         TextView item = (TextView) ((TableRow) table.getChildAt(1)).getChildAt(0);
@@ -156,6 +159,9 @@ public class MyOrdersTest {
 
     @Test
     public void billOfAnAccountBookRowShowsItsItemsOnceInTheAppColours() {
+        // Items of 30 paid with a coupon of 5: the order charged 25.
+        PayFixtures.put("ORDER/1002/couponAmount", 5);
+        PayFixtures.put("ORDER/1002/orderAmount", "25.0");
         PlacedOrderListActivity myOrders = openMyOrders();
         select(myOrders, R.id.three);
         RecyclerView book = shownList(myOrders);
@@ -167,7 +173,7 @@ public class MyOrdersTest {
         PayFixtures.tapRow(book, row);
         HistoryOrderSummeryActivity bill = PayFixtures.next(myOrders, HistoryOrderSummeryActivity.class);
 
-        assertEquals("Bill Amount : Rs. 30.00", bill.getSupportActionBar().getTitle().toString());
+        assertEquals("Bill Amount : Rs. 25.00", bill.getSupportActionBar().getTitle().toString());
         TableLayout table = bill.findViewById(R.id.table);
         assertEquals("header, one item, total", 3, table.getChildCount());
         TextView item = (TextView) ((TableRow) table.getChildAt(1)).getChildAt(0);
@@ -178,5 +184,6 @@ public class MyOrdersTest {
 
         detail("d9", "1004", "Another order's paan", "5", "1");
         assertEquals("another order's change adds no rows", 3, table.getChildCount());
+        assertEquals("Bill Amount : Rs. 25.00", bill.getSupportActionBar().getTitle().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.telnovo.paanhut.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -47,9 +48,13 @@ public class ReceivedOrdersTest {
     }
 
     private static String status(Map<String, Map<String, Object>> orders, String customer) {
+        return field(orders, customer, "status");
+    }
+
+    private static String field(Map<String, Map<String, Object>> orders, String customer, String field) {
         for (Map<String, Object> order : orders.values()) {
             if (customer.equals(order.get("userName"))) {
-                return (String) order.get("status");
+                return (String) order.get(field);
             }
         }
         return null;
@@ -91,6 +96,8 @@ public class ReceivedOrdersTest {
         bill.findViewById(R.id.btn_out_for_delivery).performClick();
         TestSupport.idle();
         assertEquals("OD", status(Seller.read("ORDER"), "Asha"));
+        // Stamped, so the customer's order card ticks the out-for-delivery step.
+        assertNotNull(field(Seller.read("ORDER"), "Asha", "outForDeliveryTime"));
         bill.findViewById(R.id.btn_delivered).performClick();
         TestSupport.idle();
         assertEquals("D", status(Seller.read("ORDER"), "Asha"));

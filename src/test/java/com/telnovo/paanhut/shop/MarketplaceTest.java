@@ -56,6 +56,7 @@ public class MarketplaceTest {
         Shop.item("P4", "S2", "Banarasi Patta", "Raw", "400001", 10, 10);
         Shop.item("Q1", "S3", "Far Paan", "Paan", "500001", 50, 40);
         Shop.item("Q2", "S3", "Far Sweet", "SweetPaan", "500001", 50, 40);
+        Shop.item("Q3", "S3", "Far Katha", "Material", "500001", 50, 40);
         Shop.item("Q4", "S3", "Far Patta", "Raw", "500001", 50, 40);
     }
 
@@ -186,7 +187,7 @@ public class MarketplaceTest {
         Activity material = Shop.next(patte);
         assertTrue(material instanceof OnlinePaanMaterialProductActivity);
         shown = Shop.shown(material);
-        assertTrue(shown.toString(), shown.contains("Katha") && !shown.contains("Banarasi Patta"));
+        assertTrue(shown.toString(), shown.contains("Katha") && !shown.contains("Banarasi Patta") && !shown.contains("Far Katha"));
 
         Shop.tap(material, R.id.button_paan);
         assertTrue(Shop.next(material) instanceof OnlineProductActivity);
@@ -215,5 +216,7 @@ public class MarketplaceTest {
         assertTrue(Shop.shown(sweets).containsAll(List.of("Chocolate Paan", "Far Sweet")));
         Activity patte = Shop.start(OnlineRawPaanProductActivity.class, new Intent(app, OnlineRawPaanProductActivity.class));
         assertTrue(Shop.shown(patte).containsAll(List.of("Banarasi Patta", "Far Patta")));
+        Activity material = Shop.start(OnlinePaanMaterialProductActivity.class, new Intent(app, OnlinePaanMaterialProductActivity.class));
+        assertTrue(Shop.shown(material).containsAll(List.of("Katha", "Far Katha")));
     }
 }

@@ -81,6 +81,8 @@ public class OnlineShopTest {
         Shop.tap(shop, "Meetha Paan", R.id.add_text_button);
         assertEquals("₹40.00", total(shop));
         assertTrue(checkoutShown(shop));
+        // The shop's name goes into the cart with the item; the order placed from it carries it.
+        assertEquals("Shop S1", Shop.cart(shop).values().iterator().next().getServiceName());
         Shop.tap(shop, "Meetha Paan", R.id.plus);
         Shop.tap(shop, "Saada Paan", R.id.add_text_button);
         assertEquals("₹110.00", total(shop));
@@ -109,26 +111,25 @@ public class OnlineShopTest {
         assertTrue(shown.toString(), shown.contains("Your Saving : ₹ 20.00"));
         assertTrue(shown.toString(), shown.contains("Net Payable : ₹ 110.00"));
 
-        // An item added in the shop is removed from the cart itself, not only from the list.
+        // An item added in the shop is removed from the cart itself, and the totals follow.
         Shop.tap(summary, "Saada Paan", R.id.txt_delete);
-        assertFalse(Shop.shown(summary).contains("Saada Paan"));
-        assertEquals(1, Shop.cart(summary).size());
-        Shop.tap(shop, R.id.btn_checkout);
-        Activity again = Shop.next(shop);
-        shown = Shop.shown(again);
+        shown = Shop.shown(summary);
         assertFalse(shown.contains("Saada Paan"));
-        assertTrue(shown.toString(), shown.contains("Net Payable : ₹ 80.00"));
+        assertTrue(shown.toString(), shown.contains("Item Count: 2") && shown.contains("Net Payable : ₹ 80.00"));
+        assertEquals(1, Shop.cart(summary).size());
 
-        Shop.tap(again, R.id.btn_payment);
-        Activity payment = Shop.next(again);
+        Shop.tap(summary, R.id.btn_payment);
+        Activity payment = Shop.next(summary);
         assertTrue(payment instanceof PaymentOptionActivity);
         // Nobody is signed in: payment asks for sign-in and hands on the shop's mobile number.
         Intent login = Shop.nextIntent(payment);
         assertEquals(LoginActivity_Single_Sign_in.class.getName(), login.getComponent().getClassName());
         assertEquals("90000S1", login.getStringExtra("mobileNo"));
 
-        // The cart emptied at checkout: the shop opened again still offers checkout, to an empty summary.
-        Shop.tap(again, "Meetha Paan", R.id.txt_delete);
+        // The cart emptied at checkout: no Pay; the shop opened again still offers checkout, to an empty summary.
+        Shop.tap(summary, "Meetha Paan", R.id.txt_delete);
+        assertTrue(Shop.shown(summary).contains("Item Count: 0"));
+        assertFalse(summary.findViewById(R.id.btn_payment).isShown());
         Activity reopened = openShopFromHome();
         Shop.tap(reopened, R.id.btn_checkout);
         assertTrue(Shop.shown(Shop.next(reopened)).contains("Item Count: 0"));
