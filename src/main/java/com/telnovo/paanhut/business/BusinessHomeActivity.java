@@ -28,9 +28,11 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
+import com.telnovo.paanhut.admin.AllServicesActivity;
 import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.appsubscrpition.OwnAppSubscriptionActivity;
 import com.telnovo.paanhut.catalogue.AddCatalogueActivity;
+import com.telnovo.paanhut.city.CityListActivity;
 import com.telnovo.paanhut.dashboard.DashboardActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.lookup.LookupListActivity;
@@ -38,6 +40,8 @@ import com.telnovo.paanhut.offer.OfferListActivity;
 import com.telnovo.paanhut.order.ReceivedOrderListActivity;
 import com.telnovo.paanhut.seller.Service;
 import com.telnovo.paanhut.seller.ServiceListActivity;
+import com.telnovo.paanhut.support.SupportActivity;
+import com.telnovo.paanhut.support.SupportModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +124,9 @@ public class BusinessHomeActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.business_home, menu);
+        // The role sign-in stores: "Y" marks an admin, who also gets the admin screens.
+        String admin = getSharedPreferences("MyPrefs", MODE_PRIVATE).getString("admin", null);
+        menu.setGroupVisible(R.id.group_admin, "Y".equalsIgnoreCase(admin));
         return true;
     }
 
@@ -132,8 +139,41 @@ public class BusinessHomeActivity extends BaseActivity {
         } else if (id == R.id.home) {
             startActivity(new Intent(this, PannHutHomeActivity.class));
             return true;
+        } else if (id == R.id.all_services) {
+            startActivity(new Intent(this, AllServicesActivity.class));
+            return true;
+        } else if (id == R.id.cities) {
+            startActivity(new Intent(this, CityListActivity.class));
+            return true;
+        } else if (id == R.id.support) {
+            openSupport();
+            return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The support form edits the APP_SUPPORT contact that the payment screens read (the last one),
+     * or makes the first.
+     */
+    private void openSupport() {
+        FirebaseDatabase.getInstance().getReference("APP_SUPPORT").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                SupportModel supportModel = null;
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    supportModel = postSnapshot.getValue(SupportModel.class);
+                }
+                Intent intent = new Intent(BusinessHomeActivity.this, SupportActivity.class);
+                intent.putExtra("supportModel", supportModel);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read support", databaseError.toException());
+            }
+        });
     }
 
     @Override

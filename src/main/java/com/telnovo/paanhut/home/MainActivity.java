@@ -32,14 +32,15 @@ import com.telnovo.paanhut.app.MyApplication;
 import com.telnovo.paanhut.company.WebViewActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.myorder.PlacedOrderListActivity;
+import com.telnovo.paanhut.online.OnlineProductActivity;
 import com.telnovo.paanhut.telnovo.ContactUsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts HomeFragment and the navigation drawer; the pin code and catalogue values it holds are
- * passed to the fragment as arguments.
+ * Hosts HomeFragment (or PinCodeFragment, from the toolbar's Menus) and the navigation drawer; the
+ * pin code and catalogue values it holds are passed to the fragment as arguments.
  */
 public class MainActivity extends BaseActivity
         implements
@@ -126,6 +127,8 @@ public class MainActivity extends BaseActivity
             Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
             intent.putExtra("url", "file:///android_asset/Privacy_Policy.html");
             startActivity(intent);
+        } else if (id == R.id.nav_marketplace) {
+            startActivity(new Intent(this, OnlineProductActivity.class));
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -202,6 +205,7 @@ public class MainActivity extends BaseActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.home, menu);
+        getMenuInflater().inflate(R.menu.shop_list, menu);
         return true;
     }
 
@@ -212,6 +216,10 @@ public class MainActivity extends BaseActivity
             // Opens PannHutHomeActivity while this activity stays on the back stack.
             case R.id.home:
                 startActivity(new Intent(this, PannHutHomeActivity.class));
+                return true;
+            // The menus of the chosen pin code take the shops' place.
+            case R.id.pin_code_menus:
+                showFragment(new PinCodeFragment(), pinCode, filterBy);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -234,7 +242,7 @@ public class MainActivity extends BaseActivity
     public void showFragment(Fragment fragment, String pinCode, String filterBy) {
         FragmentManager fmanager = getSupportFragmentManager();
         FragmentTransaction transaction = fmanager.beginTransaction();
-        transaction.add(R.id.frame_container, fragment);
+        transaction.replace(R.id.frame_container, fragment);
         Bundle bundle = new Bundle();
         bundle.putString("pinCode", this.pinCode);
         bundle.putString("filterBy", filterBy);

@@ -57,6 +57,7 @@ import com.telnovo.paanhut.company.WebViewActivity;
 import com.telnovo.paanhut.home.MainActivity;
 import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
 import com.telnovo.paanhut.myorder.PlacedOrderListActivity;
+import com.telnovo.paanhut.online.OnlineProductActivity;
 import com.telnovo.paanhut.registration.UpdateProfileActivity;
 import com.telnovo.paanhut.seller.Service;
 import com.telnovo.paanhut.telnovo.ContactUsActivity;
@@ -914,6 +915,8 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
             Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
             intent.putExtra("url", "file:///android_asset/Privacy_Policy.html");
             startActivity(intent);
+        } else if (id == R.id.nav_marketplace) {
+            startActivity(new Intent(this, OnlineProductActivity.class));
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

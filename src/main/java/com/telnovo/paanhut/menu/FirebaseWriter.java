@@ -59,6 +59,7 @@ public class FirebaseWriter {
 
     /**
      * The first save of a menu's state creates its record; later toggles overwrite the same one.
+     * The menu's own status takes the state too, as the customer's menu row reads it there.
      */
     public void saveMenuClose(MenuCloseModel menuClose) {
         databaseReference = FirebaseDatabase.getInstance().getReference("MENU_CLOSE");
@@ -67,6 +68,8 @@ public class FirebaseWriter {
             menuClose.setMenuCloseId(menuCloseId);
         }
         databaseReference.child(menuClose.getMenuCloseId()).setValue(menuClose);
+        FirebaseDatabase.getInstance().getReference("MENU_MASTER").child(menuClose.getMenuId())
+                .child("status").setValue(menuClose.getStatus());
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,9 +22,13 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.city.CityTouchListener;
+import com.telnovo.paanhut.close.MenuCloseAdapter;
 import com.telnovo.paanhut.lookup.LookupModel;
 import com.telnovo.paanhut.menuproduct.MenuListFragment;
 import com.telnovo.paanhut.menuproduct.MenuUploadFragment;
@@ -35,8 +40,8 @@ import java.util.List;
 
 /**
  * Hosts MenuListFragment, MenuUploadFragment or ProductPhotoListFragment in frame_container,
- * chosen from the bottom navigation. The starting Intent must carry "service" and "lookupModel"
- * Parcelable extras.
+ * chosen from the bottom navigation; below them, the open/closed switch of each of the shop's
+ * menus. The starting Intent must carry "service" and "lookupModel" Parcelable extras.
  */
 public class MenuListActivity extends AppCompatActivity {
     private Activity          activity;
@@ -104,6 +109,7 @@ public class MenuListActivity extends AppCompatActivity {
         // This runs only after service and lookupModel are set, so the first fragment receives the
         // values read just above.
         showFragment(new MenuListFragment());
+        loadMenuSwitches();
 
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -136,6 +142,40 @@ public class MenuListActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         }));
+    }
+
+    /**
+     * One open/closed switch per menu of the shop, in menuList order. Each switch's state is kept
+     * under the menu's own id, in MENU_CLOSE and in the menu's status.
+     */
+    private void loadMenuSwitches() {
+        FirebaseDatabase.getInstance().getReference("MENU_MASTER").orderByChild("serviceId")
+                .equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                menuList.clear();
+                List<MenuCloseModel> switches = new ArrayList<>();
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    MenuModel menu = postSnapshot.getValue(MenuModel.class);
+                    menuList.add(menu);
+                    MenuCloseModel menuClose = new MenuCloseModel();
+                    menuClose.setMenuCloseId(menu.getMenuId());
+                    menuClose.setMenuId(menu.getMenuId());
+                    menuClose.setMenuName(menu.getName());
+                    menuClose.setMenuFor(menu.getMenuFor());
+                    menuClose.setServiceId(menu.getServiceId());
+                    menuClose.setServiceName(menu.getServiceName());
+                    menuClose.setStatus(menu.getStatus());
+                    switches.add(menuClose);
+                }
+                recyclerView.setAdapter(new MenuCloseAdapter(switches, activity));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                Log.e("dd", "Failed to read menus", databaseError.toException());
+            }
+        });
     }
 
     @Override

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -20,7 +17,8 @@ import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.catalogue.ViewCatalogueListActivity;
 import com.telnovo.paanhut.company.PDFWebViewActivity;
-import com.telnovo.paanhut.home.ClientMenuListAdapter;
+import com.telnovo.paanhut.home.MainActivity;
+import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
 import com.telnovo.paanhut.menu.MenuModel;
 import com.telnovo.paanhut.menuproduct.ProductPhotoModel;
@@ -31,23 +29,22 @@ import com.telnovo.paanhut.util.CommonProductPhotosListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The menu rows of ClientMenuListAdapter. No screen of the tree lists them yet, so the rows are shown
- * in a plain list here; what each row's buttons do is the app's own code.
+ * The menu rows of ClientMenuListAdapter, as a customer reaches them: the home screen's "view all"
+ * shops, then the shop list's "Menus", which lists the menus of the chosen pin code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MenuRowTest {
 
-    private AppCompatActivity host;
+    private MainActivity host;
     private List<View> rows;
 
     @Before
@@ -79,19 +76,27 @@ public class MenuRowTest {
         pdf.setServiceId("s1");
         pdf.setName("Price list");
         pdf.setPdfPath("https://example.com/menu.pdf");
-        List<MenuModel> menus = new ArrayList<>(List.of(combo, pdf));
+        MenuModel far = new MenuModel();
+        far.setMenuId("m3");
+        far.setName("Far menu");
+        far.setTextMenu("Banarasi paan");
+        for (MenuModel menu : List.of(combo, pdf, far)) {
+            menu.setPinCode(menu == far ? "400002" : "400001");
+            FirebaseDatabase.getInstance().getReference("MENU_MASTER").child(menu.getMenuId()).setValue(menu);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putString("pinCode", "400001").commit();
 
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        host.setContentView(list);
-        list.setAdapter(new ClientMenuListAdapter(menus, host, new ProgressDialog(host)));
-        rows = Browse.rows(list);
+        PannHutHomeActivity home = Browse.start(PannHutHomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        home.findViewById(R.id.btn_view_all_paan_shop).performClick();
+        host = Browse.start(MainActivity.class, Browse.next(home, MainActivity.class));
+        assertTrue(shadowOf(host).clickMenuItem(R.id.pin_code_menus));
         TestSupport.idle();
+        rows = Browse.rows(host.findViewById(R.id.note_recycler_view));
     }
 
     @Test
     public void menuRowShowsItsMenuReviewsAndPhotos() {
+        assertEquals("only the menus of pin code 400001", 2, rows.size());
         ListAdapter lines = ((ListView) rows.get(0).findViewById(R.id.mobile_list)).getAdapter();
         assertEquals(3, lines.getCount());
         assertEquals("Combo", lines.getItem(0));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.business.BusinessHomeActivity;
 import com.telnovo.paanhut.city.City;
 import com.telnovo.paanhut.city.CityListActivity;
 import com.telnovo.paanhut.event.AddEventActivity;
@@ -38,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Society events, their photos and videos, product photos and the city lists (nothing in the app starts them). */
+/** Society events, their photos and videos, product photos and the city lists (all but the admin's city list started by intent only). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class EventJobsTest {
@@ -127,11 +128,12 @@ public class EventJobsTest {
 
     @Test
     public void cityListsShowCitiesAndStayOnATap() {
-        TestSupport.reset();
+        BusinessHomeActivity admin = Shop.adminHome();
         Shop.put("city/c1", city("Pune"));
         TestSupport.idle();
-        for (Class<? extends Activity> screen : List.of(CityListActivity.class, ReviewListActivity.class)) {
-            Activity cities = Shop.start(screen, new Intent());
+        shadowOf(admin).clickMenuItem(R.id.cities);
+        for (Activity cities : List.of(Shop.start(CityListActivity.class, Shop.next(admin, CityListActivity.class)),
+                Shop.start(ReviewListActivity.class, new Intent()))) {
             RecyclerView rows = cities.findViewById(R.id.note_recycler_view);
             assertTrue(TestSupport.texts(Shop.row(rows, 0)).contains("Pune"));
             assertTrue(TestSupport.texts(Shop.row(rows, 0)).contains("City of Pune"));

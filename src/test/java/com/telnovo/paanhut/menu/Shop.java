@@ -21,11 +21,15 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
+import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.business.BusinessHomeActivity;
+import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.seller.Service;
 import com.telnovo.paanhut.seller.Society;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +66,15 @@ final class Shop {
         put("society_info/so1", society);
         TestSupport.idle();
         return service;
+    }
+
+    /** open()'s owner as an admin (the role sign-in stores), at the seller home reached from the launcher. */
+    static BusinessHomeActivity adminHome() {
+        open();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putString("admin", "Y").commit();
+        PannHutHomeActivity launcher = start(PannHutHomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        launcher.findViewById(R.id.fab_dashboard).performClick();
+        return start(BusinessHomeActivity.class, next(launcher, BusinessHomeActivity.class));
     }
 
     static void put(String path, Object value) {

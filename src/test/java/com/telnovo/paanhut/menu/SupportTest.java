@@ -2,12 +2,13 @@ package com.telnovo.paanhut.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
+import com.telnovo.paanhut.business.BusinessHomeActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.support.SupportActivity;
 import com.telnovo.paanhut.support.SupportModel;
@@ -19,14 +20,14 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The app's support contact, which the payment screens read from APP_SUPPORT. Nothing in the app opens the form. */
+/** The app's support contact, which the payment screens read from APP_SUPPORT, edited from an admin's seller home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SupportTest {
 
     @Test
     public void supportContactIsEditedAndSavedWithItsDateAndTime() {
-        TestSupport.reset();
+        BusinessHomeActivity home = Shop.adminHome();
         SupportModel current = new SupportModel();
         current.setId("sup1");
         current.setUserName("Paan Hut Care");
@@ -36,7 +37,10 @@ public class SupportTest {
         current.setAddress1("Shop 4, Station Road");
         Shop.put("APP_SUPPORT/sup1", current);
 
-        SupportActivity form = Shop.start(SupportActivity.class, new Intent().putExtra("supportModel", current));
+        TestSupport.idle();
+        shadowOf(home).clickMenuItem(R.id.support);
+        TestSupport.idle();
+        SupportActivity form = Shop.start(SupportActivity.class, Shop.next(home, SupportActivity.class));
         assertEquals("care@paanhut.in", ((EditText) form.findViewById(R.id.email)).getText().toString());
         ((EditText) form.findViewById(R.id.txt_whatsUp)).setText("9820000010");
         form.findViewById(R.id.buttonOk).performClick();

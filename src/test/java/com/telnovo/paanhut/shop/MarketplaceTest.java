@@ -16,10 +16,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.navigation.NavigationView;
+
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.checkout.AllProductSummaryListActivity;
 import com.telnovo.paanhut.home.MainActivity;
+import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
 import com.telnovo.paanhut.online.OnlinePaanMaterialProductActivity;
 import com.telnovo.paanhut.online.OnlineProductActivity;
@@ -59,9 +62,11 @@ public class MarketplaceTest {
         Shop.item("Q4", "S3", "Far Patta", "Raw", "500001", 50, 40);
     }
 
-    /** The marketplace as AllProductSummaryListActivity's "add" item and the category screens open it. */
-    private Activity marketplace() {
-        return Shop.start(OnlineProductActivity.class, new Intent(app, OnlineProductActivity.class));
+    /** The marketplace as its user opens it: the home screen's drawer item. */
+    private Activity marketplace() throws Exception {
+        Activity home = Shop.start(PannHutHomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_marketplace, 0);
+        return Shop.next(home);
     }
 
     private static void tab(Activity activity, int button, List<String> want, List<String> notWant) {
