@@ -135,7 +135,7 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.e("dd", "Failed to read user", databaseError.toException());
+                Log.e("dd", "Failed to read order", databaseError.toException());
             }
         });
 

@@ -122,7 +122,7 @@ public class OnlineProductActivity extends BaseActivity{
         buttonPaanMaterial.setTextColor(getResources().getColor(R.color.white));
         Button buttonPaanPatte = findViewById(R.id.button_paan_patte);
         buttonPaanPatte.setTextColor(getResources().getColor(R.color.white));
-        // Every handler recolours all five buttons and adds a new fragment, so a new tab needs an
+        // Every handler recolours all five buttons and shows a new fragment, so a new tab needs an
         // edit in each handler.
         buttonAll.setOnClickListener(new View.OnClickListener() {
             @Override
