@@ -1,11 +1,11 @@
 // Stand-in for com.onesignal.OSNotificationAction (OneSignal SDK 4.x, not served): how a push was
-// opened (a tap on it, or one of its action buttons by id).
+// opened: the type (the app looks for ActionTaken, a tap on an action button) and the button's id.
 package com.onesignal;
 
 public class OSNotificationAction {
 
     public enum ActionType {
-        Opened, ActionTaken
+        ActionTaken
     }
 
     private final ActionType type;

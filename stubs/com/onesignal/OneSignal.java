@@ -1,6 +1,7 @@
 // Stand-in for com.onesignal.OneSignal (OneSignal Android SDK 4.x, not served): a plain push
-// stand-in. It keeps the app id, log level and notification-opened handler, and gives this install
-// a stable player id (a UUID kept in the SharedPreferences "OneSignal"); nothing is sent or received.
+// stand-in. It keeps the notification-opened handler, logs its steps unless the log level is NONE,
+// and gives this install a stable player id (a UUID kept in the SharedPreferences "OneSignal");
+// nothing is sent or received, so the handler is never called here.
 package com.onesignal;
 
 import android.content.Context;
@@ -11,17 +12,12 @@ import java.util.UUID;
 
 public class OneSignal {
 
-    private static final String TAG = "OneSignal";
-
     private static Context appContext;
-    private static String appId;
-    private static LOG_LEVEL logCatLevel = LOG_LEVEL.WARN;
-    private static LOG_LEVEL visualLogLevel = LOG_LEVEL.NONE;
-    private static boolean unsubscribeWhenNotificationsAreDisabled;
+    private static boolean logging;
     private static OSNotificationOpenedHandler notificationOpenedHandler;
 
     public enum LOG_LEVEL {
-        NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE
+        NONE, VERBOSE
     }
 
     public interface OSNotificationOpenedHandler {
@@ -31,9 +27,9 @@ public class OneSignal {
     private OneSignal() {
     }
 
+    /** Only the logcat level counts: there is no on-screen log. */
     public static void setLogLevel(LOG_LEVEL logCatLevel, LOG_LEVEL visualLogLevel) {
-        OneSignal.logCatLevel = logCatLevel;
-        OneSignal.visualLogLevel = visualLogLevel;
+        logging = logCatLevel != LOG_LEVEL.NONE;
     }
 
     public static void initWithContext(Context context) {
@@ -42,21 +38,18 @@ public class OneSignal {
     }
 
     public static void setAppId(String newAppId) {
-        appId = newAppId;
         log("setAppId " + newAppId);
     }
 
+    /** Nothing to do: nothing is subscribed. */
     public static void unsubscribeWhenNotificationsAreDisabled(boolean set) {
-        unsubscribeWhenNotificationsAreDisabled = set;
     }
 
     public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
         notificationOpenedHandler = handler;
     }
 
-    /**
-     * Null until initWithContext has run, as in the SDK.
-     */
+    /** Null until initWithContext has run. */
     public static OSDeviceState getDeviceState() {
         if (appContext == null) {
             return null;
@@ -71,8 +64,8 @@ public class OneSignal {
     }
 
     private static void log(String message) {
-        if (logCatLevel.compareTo(LOG_LEVEL.DEBUG) >= 0) {
-            Log.d(TAG, message);
+        if (logging) {
+            Log.d("OneSignal", message);
         }
     }
 }

@@ -3,17 +3,12 @@
 package com.paytm.pgsdk;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class PaytmOrder {
 
-    private final Map<String, String> requestParamMap;
+    final HashMap<String, String> requestParamMap;
 
     public PaytmOrder(HashMap<String, String> requestParamMap) {
-        this.requestParamMap = new HashMap<>(requestParamMap);
-    }
-
-    public Map<String, String> getRequestParamMap() {
-        return requestParamMap;
+        this.requestParamMap = requestParamMap;
     }
 }

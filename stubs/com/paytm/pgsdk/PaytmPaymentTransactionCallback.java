@@ -1,12 +1,13 @@
 // Stand-in for the Paytm payment gateway SDK (com.paytm.pgsdk): the app's callback for a
-// transaction. The stand-in only ever calls onTransactionResponse. See PaytmPGService.
+// transaction; the app implements every method. The stand-in only ever calls
+// onTransactionResponse. See PaytmPGService.
 package com.paytm.pgsdk;
 
 import android.os.Bundle;
 
 public interface PaytmPaymentTransactionCallback {
 
-    /** The gateway's answer: STATUS (TXN_SUCCESS or TXN_FAILURE), RESPCODE, RESPMSG, ORDERID, ... */
+    /** The answer: STATUS (TXN_SUCCESS or TXN_FAILURE), ORDERID, and RESPMSG when not paid. */
     void onTransactionResponse(Bundle inResponse);
 
     void networkNotAvailable();

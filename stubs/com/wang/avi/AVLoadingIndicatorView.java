@@ -1,6 +1,6 @@
 // Stand-in for com.wang.avi.AVLoadingIndicatorView (the AVLoadingIndicatorView library, not served):
-// a plain indeterminate loading spinner, inflatable from XML; it has none of the library's
-// indicator styles or custom attributes.
+// a plain indeterminate loading spinner, inflated from the app's layouts; it has none of the
+// library's indicator styles or custom attributes.
 package com.wang.avi;
 
 import android.content.Context;
@@ -9,18 +9,8 @@ import android.widget.ProgressBar;
 
 public class AVLoadingIndicatorView extends ProgressBar {
 
-    public AVLoadingIndicatorView(Context context) {
-        super(context);
-        setIndeterminate(true);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndeterminate(true);
-    }
-
-    public AVLoadingIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setIndeterminate(true);
     }
 }

@@ -15,42 +15,32 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * BillingClient.newBuilder(context).setListener(listener).build(), then startConnection(...),
- * then launchBillingFlow(activity, params); the result arrives at the listener.
+ * then launchBillingFlow(activity, params); the outcome arrives at the listener.
  */
 public class BillingClient {
 
-    @Retention(RetentionPolicy.SOURCE)
     public @interface BillingResponse {
-        int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
     }
 
-    @Retention(RetentionPolicy.SOURCE)
     public @interface SkuType {
         String INAPP = "inapp";
     }
 
     private static volatile boolean testAnswerPaid = false;
-    private static final AtomicLong orderCounter = new AtomicLong();
 
-    private final Context context;
     private final PurchasesUpdatedListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean ready;
 
-    private BillingClient(Context context, PurchasesUpdatedListener listener) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
@@ -62,16 +52,15 @@ public class BillingClient {
         testAnswerPaid = paid;
     }
 
+    /** The stand-in needs no context: there is no store to bind to. */
     public static Builder newBuilder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static final class Builder {
-        private final Context context;
         private PurchasesUpdatedListener listener;
 
-        private Builder(Context context) {
-            this.context = context;
+        private Builder() {
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
@@ -80,29 +69,17 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
-            return new BillingClient(context, listener);
+            return new BillingClient(listener);
         }
     }
 
     /** Answers onBillingSetupFinished(OK) on the main looper. */
     public void startConnection(final BillingClientStateListener stateListener) {
-        ready = true;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                stateListener.onBillingSetupFinished(BillingResponse.OK);
-            }
-        });
+        mainHandler.post(() -> stateListener.onBillingSetupFinished(BillingResponse.OK));
     }
 
+    /** Nothing to close: no store was bound. */
     public void endConnection() {
-        ready = false;
     }
 
     /**
@@ -110,39 +87,18 @@ public class BillingClient {
      * BILLING_UNAVAILABLE with no purchases, unless a test has set the paid answer.
      */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!ready) {
-            notifyListener(BillingResponse.SERVICE_DISCONNECTED, null);
-            return BillingResponse.SERVICE_DISCONNECTED;
-        }
-        if (!testAnswerPaid) {
-            notifyListener(BillingResponse.BILLING_UNAVAILABLE, null);
-            return BillingResponse.BILLING_UNAVAILABLE;
-        }
-        notifyListener(BillingResponse.OK, Collections.singletonList(testPurchase(params)));
-        return BillingResponse.OK;
+        final int response = testAnswerPaid ? BillingResponse.OK : BillingResponse.BILLING_UNAVAILABLE;
+        final List<Purchase> purchases = testAnswerPaid ? Collections.singletonList(testPurchase(params)) : null;
+        mainHandler.post(() -> listener.onPurchasesUpdated(response, purchases));
+        return response;
     }
 
-    private Purchase testPurchase(BillingFlowParams params) {
+    private static Purchase testPurchase(BillingFlowParams params) {
         try {
-            JSONObject json = new JSONObject();
-            json.put("orderId", "GPA.STANDIN-" + orderCounter.incrementAndGet());
-            json.put("packageName", context.getPackageName());
-            json.put("productId", params.getSku());
-            json.put("purchaseTime", System.currentTimeMillis());
-            json.put("purchaseState", 0);
-            json.put("purchaseToken", UUID.randomUUID().toString());
-            return new Purchase(json.toString(), "");
+            return new Purchase(new JSONObject().put("orderId", "GPA.STANDIN-" + UUID.randomUUID())
+                    .put("productId", params.sku).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private void notifyListener(final int responseCode, final List<Purchase> purchases) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onPurchasesUpdated(responseCode, purchases);
-            }
-        });
     }
 }

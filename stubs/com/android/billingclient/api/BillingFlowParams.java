@@ -1,21 +1,16 @@
 // Stand-in for Google Play Billing Library 1.x (com.android.billingclient.api): what to buy in a
-// purchase flow (the sku and its type). See BillingClient.
+// purchase flow. See BillingClient.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
 
-    private String sku;
-    private String skuType;
+    String sku;
 
     private BillingFlowParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public String getSku() {
-        return sku;
     }
 
     public static class Builder {
@@ -29,8 +24,8 @@ public class BillingFlowParams {
             return this;
         }
 
+        /** The stand-in sells one kind only (SkuType.INAPP), so the type changes nothing. */
         public Builder setType(String type) {
-            params.skuType = type;
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing Library 1.x (com.android.billingclient.api): a completed
-// purchase, read from the store's JSON. See BillingClient.
+// purchase, read from its JSON. See BillingClient.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -8,12 +8,10 @@ import org.json.JSONObject;
 public class Purchase {
 
     private final String originalJson;
-    private final String signature;
     private final JSONObject parsedJson;
 
-    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+    Purchase(String jsonPurchaseInfo) throws JSONException {
         this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.parsedJson = new JSONObject(jsonPurchaseInfo);
     }
 

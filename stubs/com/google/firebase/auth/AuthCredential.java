@@ -6,8 +6,4 @@ public abstract class AuthCredential {
 
     AuthCredential() {
     }
-
-    public abstract String getProvider();
-
-    public abstract String getSignInMethod();
 }

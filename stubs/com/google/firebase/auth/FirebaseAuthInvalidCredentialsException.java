@@ -1,10 +1,13 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuthInvalidCredentialsException (firebase-auth is
-// not served): a wrong SMS code, a malformed phone number or an unreadable Google token.
+// not served): a wrong SMS code, a phone number that is not one, or an unreadable Google token.
+// FirebaseException itself is the real one (firebase-common).
 package com.google.firebase.auth;
 
-public class FirebaseAuthInvalidCredentialsException extends FirebaseAuthException {
+import com.google.firebase.FirebaseException;
 
-    public FirebaseAuthInvalidCredentialsException(String errorCode, String detailMessage) {
-        super(errorCode, detailMessage);
+public class FirebaseAuthInvalidCredentialsException extends FirebaseException {
+
+    FirebaseAuthInvalidCredentialsException(String message) {
+        super(message);
     }
 }

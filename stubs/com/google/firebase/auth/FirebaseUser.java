@@ -1,17 +1,15 @@
 // Stand-in for com.google.firebase.auth.FirebaseUser (firebase-auth is not served): the signed-in
-// user as the sign-in stand-in in FirebaseAuth made it (uid, phone number, e-mail, name).
+// user as the sign-in stand-in in FirebaseAuth made it (uid, e-mail, name).
 package com.google.firebase.auth;
 
 public class FirebaseUser {
 
     private final String uid;
-    private final String phoneNumber;
     private final String email;
     private final String displayName;
 
-    FirebaseUser(String uid, String phoneNumber, String email, String displayName) {
+    FirebaseUser(String uid, String email, String displayName) {
         this.uid = uid;
-        this.phoneNumber = phoneNumber;
         this.email = email;
         this.displayName = displayName;
     }
@@ -20,20 +18,11 @@ public class FirebaseUser {
         return uid;
     }
 
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
     public String getEmail() {
         return email;
     }
 
     public String getDisplayName() {
         return displayName;
-    }
-
-    @Override
-    public String toString() {
-        return "FirebaseUser{uid=" + uid + ", phoneNumber=" + phoneNumber + ", email=" + email + "}";
     }
 }

@@ -17,59 +17,32 @@ import java.util.concurrent.TimeUnit;
 
 public class PhoneAuthProvider {
 
-    public static final String PROVIDER_ID = "phone";
-    public static final String PHONE_SIGN_IN_METHOD = "phone";
-
-    private static final String TAG = "PhoneAuthProvider";
-
-    private final FirebaseAuth firebaseAuth;
-
-    private PhoneAuthProvider(FirebaseAuth firebaseAuth) {
-        this.firebaseAuth = firebaseAuth;
+    private PhoneAuthProvider() {
     }
 
     public static PhoneAuthProvider getInstance() {
-        return new PhoneAuthProvider(FirebaseAuth.getInstance());
-    }
-
-    public static PhoneAuthProvider getInstance(FirebaseAuth firebaseAuth) {
-        return new PhoneAuthProvider(firebaseAuth);
+        return new PhoneAuthProvider();
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 
-    /**
-     * The number must be in E.164 form ("+" country code and number); any other form fails with
-     * FirebaseAuthInvalidCredentialsException, as the real service does.
-     */
+    /** A number that is not "+" and 8 to 15 digits gets no code: onVerificationFailed is told instead. */
     public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit, Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        if (phoneNumber == null || !phoneNumber.matches("\\+[1-9][0-9]{6,14}")) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
-                            "ERROR_INVALID_PHONE_NUMBER",
-                            "The format of the phone number provided is incorrect: " + phoneNumber));
-                }
-            });
+        if (!phoneNumber.matches("\\+[0-9]{8,15}")) {
+            mainHandler.post(() -> callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
+                    "Not a phone number with its country code: " + phoneNumber)));
             return;
         }
-        final String[] issued = firebaseAuth.issueSmsCode(phoneNumber);
-        final String verificationId = issued[0];
-        String code = issued[1];
-        Log.i(TAG, "SMS to " + phoneNumber + ": " + code + " is your verification code.");
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callbacks.onCodeSent(verificationId, new ForceResendingToken());
-            }
-        });
+        final String[] issued = FirebaseAuth.getInstance().issueSmsCode(phoneNumber);
+        Log.i("PhoneAuthProvider", "SMS to " + phoneNumber + ": " + issued[1] + " is your verification code.");
+        mainHandler.post(() -> callbacks.onCodeSent(issued[0], new ForceResendingToken()));
     }
 
+    /** The app's callbacks. The stand-in never verifies by itself: onVerificationCompleted is not called. */
     public abstract static class OnVerificationStateChangedCallbacks {
 
         public abstract void onVerificationCompleted(PhoneAuthCredential credential);
@@ -77,9 +50,6 @@ public class PhoneAuthProvider {
         public abstract void onVerificationFailed(FirebaseException exception);
 
         public void onCodeSent(String verificationId, ForceResendingToken forceResendingToken) {
-        }
-
-        public void onCodeAutoRetrievalTimeOut(String verificationId) {
         }
     }
 

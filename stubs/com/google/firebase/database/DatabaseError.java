@@ -3,22 +3,15 @@
 package com.google.firebase.database;
 
 /**
- * The reason a listener was cancelled. The in-memory database has no server and no access rules,
- * so it never cancels a listener; the class is here for the listeners' onCancelled signature.
+ * Why a listener was cancelled. The in-memory database has no server and no access rules and
+ * cancels no listener, so none is ever made; the type is here for the listeners' onCancelled.
  */
 public class DatabaseError {
-    private final String message;
 
-    DatabaseError(String message) {
-        this.message = message;
+    private DatabaseError() {
     }
 
     public DatabaseException toException() {
-        return new DatabaseException("Firebase Database error: " + message);
-    }
-
-    @Override
-    public String toString() {
-        return "DatabaseError: " + message;
+        return new DatabaseException("listener cancelled");
     }
 }

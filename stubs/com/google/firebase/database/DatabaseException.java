@@ -2,7 +2,7 @@
 // replacement for this app's tests and runs. See FirebaseDatabase.
 package com.google.firebase.database;
 
-/** Thrown for invalid paths and for values that cannot be mapped to or from the tree. */
+/** What DatabaseError.toException gives (never raised here: see DatabaseError). */
 public class DatabaseException extends RuntimeException {
 
     DatabaseException(String message) {

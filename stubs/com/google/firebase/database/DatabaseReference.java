@@ -3,55 +3,45 @@
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A location in the tree: reads (as a Query over its children) and writes. */
+/** A location in the tree: read as a Query over it, written with setValue. */
 public class DatabaseReference extends Query {
 
     DatabaseReference(List<String> path) {
-        super(path);
+        super(path, null, null, null);
     }
 
-    /** The location at {@code pathString} below this one ("a" or "a/b"). */
+    /** The location at {@code pathString} ("a" or "a/b") below this one. */
     public DatabaseReference child(String pathString) {
-        if (pathString == null) {
-            throw new NullPointerException("Can't pass null for argument 'pathString' in child()");
-        }
         List<String> childPath = new ArrayList<>(path);
         childPath.addAll(Store.parsePath(pathString));
         return new DatabaseReference(childPath);
     }
 
-    /** A new child location under a unique key; keys made later sort after keys made earlier. */
+    /** A new child location under a new key that sorts after the keys made before it. */
     public DatabaseReference push() {
-        List<String> childPath = new ArrayList<>(path);
-        childPath.add(Store.newPushKey());
-        return new DatabaseReference(childPath);
+        return child(Store.newPushKey());
     }
 
-    /** The last part of the path; null for the root. */
+    /** The last key of the path; null for the root. */
     public String getKey() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
     /**
-     * Replaces the data here with {@code value}: null, String, Boolean, a number, a Map with
-     * String keys, a List or a bean (public getters and fields, without @Exclude). Null removes
-     * the location. Listeners hear of the change on the main looper; the task is complete when
-     * this returns.
+     * Replaces the data here with {@code value} (see ClassMapper); null removes it. Listeners hear of
+     * the change on the main looper; the task is already complete.
      */
     public Task<Void> setValue(Object value) {
-        Store.write(path, ClassMapper.toPlain(value));
-        TaskCompletionSource<Void> done = new TaskCompletionSource<>();
-        done.setResult(null);
-        return done.getTask();
-    }
-
-    @Override
-    public String toString() {
-        return "/" + String.join("/", path);
+        try {
+            Store.write(path, ClassMapper.toNode(value));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return Tasks.forResult(null);
     }
 }

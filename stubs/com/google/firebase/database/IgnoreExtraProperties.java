@@ -3,15 +3,12 @@
 package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * On a model class: properties in the database that the class has no setter or field for are
- * skipped without the warning that is logged otherwise.
+ * Marks a model whose stored names without a setter or public field are skipped. ClassMapper
+ * skips such names for every model, so the mark changes nothing here.
  */
-@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface IgnoreExtraProperties {
 }

@@ -9,112 +9,90 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The children of a location, ordered by a child value and limited to a range of it. Firebase's
- * order applies: missing values first, then false, true, numbers, strings and objects; equal
- * values are ordered by key. startAt/endAt/equalTo give the inclusive range of that order.
+ * The children of a location whose value at the orderByChild path lies from startAt to endAt (both
+ * included; equalTo gives both), ordered by that value and then by key. A value of another kind
+ * than the bounds (a number against a text, or none) is out of range.
  */
 public class Query {
     final List<String> path;
-    /** Path of the value to order by inside each child; null when no orderByChild was given. */
+    /** The path of the value to order by inside each child; null without orderByChild. */
     private final List<String> orderBy;
-    private final boolean hasStart;
-    private final Object start;
-    private final boolean hasEnd;
-    private final Object end;
+    private final Object low;
+    private final Object high;
 
-    Query(List<String> path) {
-        this(path, null, false, null, false, null);
-    }
-
-    private Query(List<String> path, List<String> orderBy, boolean hasStart, Object start,
-                  boolean hasEnd, Object end) {
+    Query(List<String> path, List<String> orderBy, Object low, Object high) {
         this.path = Collections.unmodifiableList(new ArrayList<>(path));
         this.orderBy = orderBy;
-        this.hasStart = hasStart;
-        this.start = start;
-        this.hasEnd = hasEnd;
-        this.end = end;
+        this.low = low;
+        this.high = high;
     }
 
-    /** Orders the children by the value at {@code path} inside each child. */
     public Query orderByChild(String path) {
-        if (path == null) {
-            throw new NullPointerException("Key can't be null");
-        }
-        return new Query(this.path, Store.parsePath(path), hasStart, start, hasEnd, end);
+        return new Query(this.path, Store.parsePath(path), low, high);
     }
 
     public Query startAt(double value) {
-        return new Query(path, orderBy, true, value, hasEnd, end);
+        return new Query(path, orderBy, value, high);
     }
 
     public Query endAt(double value) {
-        return new Query(path, orderBy, hasStart, start, true, value);
+        return new Query(path, orderBy, low, value);
     }
 
     public Query equalTo(String value) {
-        return new Query(path, orderBy, true, value, true, value);
+        return new Query(path, orderBy, value, value);
     }
 
     public Query equalTo(double value) {
-        return new Query(path, orderBy, true, value, true, value);
+        return new Query(path, orderBy, value, value);
     }
 
-    /**
-     * Calls {@code listener} on the main looper with the current data, and again after every
-     * change that alters it.
-     */
+    /** Calls {@code listener} on the main looper with the data now, and again after each change to it. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Store.listen(this, listener, false);
         return listener;
     }
 
-    /** Calls {@code listener} once on the main looper with the current data. */
+    /** Calls {@code listener} once on the main looper with the data now. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Store.listen(this, listener, true);
     }
 
-    /** The location this query reads. */
-    public DatabaseReference getRef() {
-        return new DatabaseReference(path);
-    }
-
-    /**
-     * What this query shows of {@code node}, the plain data at its location: the node itself for
-     * a plain location, else the matching children in query order (null when none match).
-     */
+    /** What this query shows of {@code node}, the data at its location (null when no child matches). */
     @SuppressWarnings("unchecked")
     Object view(Object node) {
-        if (orderBy == null && !hasStart && !hasEnd) {
-            return node;
-        }
-        if (!(node instanceof Map)) {
-            return null;
+        if (orderBy == null || !(node instanceof Map)) {
+            return orderBy == null ? node : null;
         }
         List<Map.Entry<String, Object>> children = new ArrayList<>();
         for (Map.Entry<String, Object> child : ((Map<String, Object>) node).entrySet()) {
-            Object value = orderValue(child.getValue());
-            if ((!hasStart || Store.compareValues(value, start) >= 0)
-                    && (!hasEnd || Store.compareValues(value, end) <= 0)) {
+            Object value = Store.childAt(child.getValue(), orderBy);
+            if ((low == null || sameKind(value, low) && compare(value, low) >= 0)
+                    && (high == null || sameKind(value, high) && compare(value, high) <= 0)) {
                 children.add(child);
             }
         }
         Collections.sort(children, (a, b) -> {
-            int byValue = Store.compareValues(orderValue(a.getValue()), orderValue(b.getValue()));
+            int byValue = compare(Store.childAt(a.getValue(), orderBy), Store.childAt(b.getValue(), orderBy));
             return byValue != 0 ? byValue : Store.KEY_ORDER.compare(a.getKey(), b.getKey());
         });
-        if (children.isEmpty()) {
-            return null;
-        }
-        Map<String, Object> result = new LinkedHashMap<>();
+        Map<String, Object> matching = new LinkedHashMap<>();
         for (Map.Entry<String, Object> child : children) {
-            result.put(child.getKey(), child.getValue());
+            matching.put(child.getKey(), child.getValue());
         }
-        return result;
+        return matching.isEmpty() ? null : matching;
     }
 
-    /** The value a child is ordered by (without orderByChild: its priority, always null here). */
-    private Object orderValue(Object child) {
-        return orderBy == null ? null : Store.childAt(child, orderBy);
+    private static boolean sameKind(Object value, Object bound) {
+        return value instanceof Number && bound instanceof Number
+                || value instanceof String && bound instanceof String;
+    }
+
+    /** The order of two numbers or of two texts; other values tie. */
+    private static int compare(Object a, Object b) {
+        if (a instanceof Number && b instanceof Number) {
+            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        }
+        return a instanceof String && b instanceof String ? ((String) a).compareTo((String) b) : 0;
     }
 }

@@ -7,16 +7,10 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
     FileDownloadTask() {
     }
 
-    public class TaskSnapshot {
+    /** The result of a download; the app asks nothing of it. */
+    public static class TaskSnapshot {
 
-        private final StorageReference storage;
-
-        TaskSnapshot(StorageReference storage) {
-            this.storage = storage;
-        }
-
-        public StorageReference getStorage() {
-            return storage;
+        TaskSnapshot() {
         }
     }
 }

@@ -7,7 +7,7 @@ package com.google.firebase.storage;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -24,120 +24,68 @@ public class StorageReference {
 
     StorageReference(FirebaseStorage storage, String path) {
         this.storage = storage;
-        this.path = normalize(path);
-    }
-
-    private static String normalize(String path) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : path.split("/")) {
-            if (part.isEmpty()) {
-                continue;
-            }
-            if (sb.length() > 0) {
-                sb.append('/');
-            }
-            sb.append(part);
-        }
-        return sb.toString();
+        this.path = path;
     }
 
     public StorageReference child(String pathString) {
-        return new StorageReference(storage, path + "/" + pathString);
+        return new StorageReference(storage, path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
     public UploadTask putFile(Uri uri) {
         UploadTask task = new UploadTask();
         try (InputStream in = storage.getContext().getContentResolver().openInputStream(uri)) {
-            if (in == null) {
-                throw new IOException("Cannot read " + uri);
-            }
-            write(in);
-            task.succeed(task.new TaskSnapshot(this));
+            copy(in, file(true));
+            task.succeed(new UploadTask.TaskSnapshot());
         } catch (IOException e) {
-            task.fail(new StorageException(StorageException.ERROR_UNKNOWN, e.getMessage(), e));
+            task.fail(new StorageException("Could not store " + uri + ": " + e.getMessage()));
         }
         return task;
     }
 
     public UploadTask putBytes(byte[] bytes) {
         UploadTask task = new UploadTask();
-        try (InputStream in = new ByteArrayInputStream(bytes)) {
-            write(in);
-            task.succeed(task.new TaskSnapshot(this));
+        try {
+            copy(new ByteArrayInputStream(bytes), file(true));
+            task.succeed(new UploadTask.TaskSnapshot());
         } catch (IOException e) {
-            task.fail(new StorageException(StorageException.ERROR_UNKNOWN, e.getMessage(), e));
+            task.fail(new StorageException("Could not store " + path + ": " + e.getMessage()));
         }
         return task;
     }
 
     public FileDownloadTask getFile(File destinationFile) {
         FileDownloadTask task = new FileDownloadTask();
-        File stored = file();
-        if (!stored.isFile()) {
-            task.fail(notFound());
-            return task;
-        }
-        try (InputStream in = new FileInputStream(stored);
-             OutputStream out = new FileOutputStream(destinationFile)) {
-            copy(in, out);
-            task.succeed(task.new TaskSnapshot(this));
+        try (InputStream in = new FileInputStream(file(false))) {
+            copy(in, destinationFile);
+            task.succeed(new FileDownloadTask.TaskSnapshot());
         } catch (IOException e) {
-            task.fail(new StorageException(StorageException.ERROR_UNKNOWN, e.getMessage(), e));
+            task.fail(new StorageException("No file stored at " + path));
         }
         return task;
     }
 
     public Task<Uri> getDownloadUrl() {
-        TaskCompletionSource<Uri> source = new TaskCompletionSource<>();
-        File stored = file();
-        if (stored.isFile()) {
-            source.setResult(Uri.fromFile(stored));
-        } else {
-            source.setException(notFound());
+        File stored = file(false);
+        return stored.isFile() ? Tasks.forResult(Uri.fromFile(stored))
+                : Tasks.forException(new StorageException("No file stored at " + path));
+    }
+
+    /** The stored file; with {@code forWriting}, its folder is made first. */
+    private File file(boolean forWriting) {
+        File stored = new File(storage.getRoot(), path);
+        if (forWriting) {
+            stored.getParentFile().mkdirs();
         }
-        return source.getTask();
+        return stored;
     }
 
-    public Task<Void> delete() {
-        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        if (file().delete()) {
-            source.setResult(null);
-        } else {
-            source.setException(notFound());
-        }
-        return source.getTask();
-    }
-
-    private File file() {
-        return new File(storage.getRoot(), path);
-    }
-
-    private StorageException notFound() {
-        return new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND,
-                "Object does not exist at location: " + path, null);
-    }
-
-    private void write(InputStream in) throws IOException {
-        File target = file();
-        File parent = target.getParentFile();
-        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-            throw new IOException("Cannot create " + parent);
-        }
+    private static void copy(InputStream in, File target) throws IOException {
         try (OutputStream out = new FileOutputStream(target)) {
-            copy(in, out);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
         }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-    }
-
-    @Override
-    public String toString() {
-        return "gs://storage/" + path;
     }
 }

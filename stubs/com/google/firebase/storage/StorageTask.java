@@ -1,16 +1,13 @@
 // Stand-in for com.google.firebase.storage.StorageTask (firebase-storage is not served): the base of
-// UploadTask and FileDownloadTask. It is a real play-services Task that hands every call to the task
-// of a TaskCompletionSource, so listeners run on the main thread as with the real library.
+// UploadTask and FileDownloadTask. It is a real play-services Task that hands the calls Task requires,
+// and continueWithTask, to the task of a TaskCompletionSource, so listeners run on the main thread.
 package com.google.firebase.storage;
 
 import android.app.Activity;
 
 import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCanceledListener;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -33,42 +30,6 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
 
     private Task<ResultT> task() {
         return source.getTask();
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCanceledListener(OnCanceledListener listener) {
-        task().addOnCanceledListener(listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCanceledListener(Activity activity, OnCanceledListener listener) {
-        task().addOnCanceledListener(activity, listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCanceledListener(Executor executor, OnCanceledListener listener) {
-        task().addOnCanceledListener(executor, listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCompleteListener(OnCompleteListener<ResultT> listener) {
-        task().addOnCompleteListener(listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCompleteListener(Activity activity, OnCompleteListener<ResultT> listener) {
-        task().addOnCompleteListener(activity, listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCompleteListener(Executor executor, OnCompleteListener<ResultT> listener) {
-        task().addOnCompleteListener(executor, listener);
-        return this;
     }
 
     @Override
@@ -108,39 +69,9 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
     }
 
     @Override
-    public <ContinuationResultT> Task<ContinuationResultT> continueWith(
-            Continuation<ResultT, ContinuationResultT> continuation) {
-        return task().continueWith(continuation);
-    }
-
-    @Override
-    public <ContinuationResultT> Task<ContinuationResultT> continueWith(
-            Executor executor, Continuation<ResultT, ContinuationResultT> continuation) {
-        return task().continueWith(executor, continuation);
-    }
-
-    @Override
     public <ContinuationResultT> Task<ContinuationResultT> continueWithTask(
             Continuation<ResultT, Task<ContinuationResultT>> continuation) {
         return task().continueWithTask(continuation);
-    }
-
-    @Override
-    public <ContinuationResultT> Task<ContinuationResultT> continueWithTask(
-            Executor executor, Continuation<ResultT, Task<ContinuationResultT>> continuation) {
-        return task().continueWithTask(executor, continuation);
-    }
-
-    @Override
-    public <ContinuationResultT> Task<ContinuationResultT> onSuccessTask(
-            SuccessContinuation<ResultT, ContinuationResultT> continuation) {
-        return task().onSuccessTask(continuation);
-    }
-
-    @Override
-    public <ContinuationResultT> Task<ContinuationResultT> onSuccessTask(
-            Executor executor, SuccessContinuation<ResultT, ContinuationResultT> continuation) {
-        return task().onSuccessTask(executor, continuation);
     }
 
     @Override

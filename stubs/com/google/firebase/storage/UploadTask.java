@@ -7,16 +7,10 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     UploadTask() {
     }
 
-    public class TaskSnapshot {
+    /** The result of an upload; the app asks nothing of it. */
+    public static class TaskSnapshot {
 
-        private final StorageReference storage;
-
-        TaskSnapshot(StorageReference storage) {
-            this.storage = storage;
-        }
-
-        public StorageReference getStorage() {
-            return storage;
+        TaskSnapshot() {
         }
     }
 }

@@ -10,11 +10,15 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** What the app's tests share: a clean start, a signed-in user, the main looper, the texts shown. */
 public final class TestSupport {
@@ -22,9 +26,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** An empty database and nobody signed in: the replacements keep their state per process. */
+    /**
+     * An empty database and nobody signed in: the replacements keep their state per process. The
+     * app never signs out, so the auth stand-in's user is cleared here directly.
+     */
     public static void reset() {
-        FirebaseAuth.getInstance().signOut();
+        try {
+            Field user = FirebaseAuth.class.getDeclaredField("currentUser");
+            user.setAccessible(true);
+            user.set(FirebaseAuth.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         FirebaseDatabase.getInstance().getReference().setValue(null);
         idle();
     }
@@ -36,6 +49,13 @@ public final class TestSupport {
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP) + ".sig";
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
         idle();
+    }
+
+    /** The children of a snapshot by key, as stored: a String, Long, Double or Boolean, or a map. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> children(DataSnapshot snapshot) {
+        Object data = snapshot.getValue(Object.class);
+        return data instanceof Map ? (Map<String, Object>) data : Collections.<String, Object>emptyMap();
     }
 
     /** Runs what is queued on the main looper: database callbacks, posted work. */

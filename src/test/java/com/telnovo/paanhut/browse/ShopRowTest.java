@@ -118,7 +118,7 @@ public class ShopRowTest {
         assertNotNull(full.getDrawable());
 
         row.findViewById(R.id.txt_catalogue).performClick();
-        assertEquals(1, Browse.read("SERVICE_VIEW").getChildrenCount());
+        assertEquals(1, TestSupport.children(Browse.read("SERVICE_VIEW")).size());
         Intent toCatalogue = Browse.next(list[0], ViewCatalogueListActivity.class);
         assertEquals("s1", toCatalogue.getStringExtra("serviceId"));
         ViewCatalogueListActivity catalogue = Browse.start(ViewCatalogueListActivity.class, toCatalogue);

@@ -75,7 +75,7 @@ final class LoginSteps {
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
+                value[0] = snapshot.getValue(Object.class);
             }
 
             @Override

@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.catalogue.CreateServiceActivity;
@@ -89,8 +88,7 @@ public class SignInTest {
         otp.findViewById(R.id.buttonVerifyPhone).performClick();
         settle();
 
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        assertEquals("+919876543210", user.getPhoneNumber());
+        assertNotNull("signed in", FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("asha@example.com", prefs().getString("email", null));
         assertEquals("Asha", prefs().getString("name", null));
         assertEquals("919876543210", prefs().getString("mobile", null));
@@ -205,8 +203,8 @@ public class SignInTest {
         signup.findViewById(R.id.buttonVerifyPhone).performClick();
         settle();
 
-        assertEquals("+919822222222", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
         Map<?, ?> user = (Map<?, ?>) read("USER_MASTER/neha@examplecom");
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), user.get("uid"));
         assertEquals("Neha", user.get("name"));
         assertEquals("919822222222", user.get("mobile"));
         assertEquals("neha@example.com", prefs().getString("email", null));

@@ -62,12 +62,13 @@ public class CancelOrderTest {
         assertTrue("Other opens the reason field", reason.isEnabled());
         submit(cancel);
         assertEquals("Please Enter Reason of cancellation ", ShadowToast.getTextOfLatestToast());
-        assertEquals("P", PayFixtures.read("ORDER/1001/status").getValue());
+        assertEquals("P", PayFixtures.read("ORDER/1001/status").getValue(String.class));
 
         reason.setText("Ordered for the wrong address");
         submit(cancel);
-        assertEquals("CN", PayFixtures.read("ORDER/1001/status").getValue());
-        assertEquals("Ordered for the wrong address", PayFixtures.read("ORDER/1001/cancelReason").getValue());
+        assertEquals("CN", PayFixtures.read("ORDER/1001/status").getValue(String.class));
+        assertEquals("Ordered for the wrong address",
+                PayFixtures.read("ORDER/1001/cancelReason").getValue(String.class));
         Intent confirm = shadowOf(cancel).getNextStartedActivity();
         assertEquals("Your Order has been cancelled.", confirm.getStringExtra("Message"));
     }
@@ -79,7 +80,8 @@ public class CancelOrderTest {
         cancel.findViewById(R.id.reason_delay).performClick();
         assertFalse(((EditText) cancel.findViewById(R.id.cancel_reason)).isEnabled());
         submit(cancel);
-        assertEquals("Delivery takes too long", PayFixtures.read("ORDER/1001/cancelReason").getValue());
+        assertEquals("Delivery takes too long",
+                PayFixtures.read("ORDER/1001/cancelReason").getValue(String.class));
         assertEquals("Your Order has been cancelled.", shadowOf(cancel).getNextStartedActivity().getStringExtra("Message"));
 
         TestSupport.reset();
@@ -88,6 +90,6 @@ public class CancelOrderTest {
         OrderSummeryActivity bill = cancelFromBill();
         assertEquals("Sorry your order is in process.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(bill).getNextStartedActivity());
-        assertEquals("OP", PayFixtures.read("ORDER/1002/status").getValue());
+        assertEquals("OP", PayFixtures.read("ORDER/1002/status").getValue(String.class));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.google.firebase.database.DataSnapshot;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
@@ -65,10 +64,10 @@ public class CashOrderTest {
         return PayFixtures.parcelled(shadowOf(payment).getNextStartedActivity());
     }
 
-    private static Map<String, DataSnapshot> byChild(String path, String field) {
-        Map<String, DataSnapshot> rows = new HashMap<>();
-        for (DataSnapshot row : PayFixtures.read(path).getChildren()) {
-            rows.put(String.valueOf(row.child(field).getValue()), row);
+    private static Map<String, Map<?, ?>> byChild(String path, String field) {
+        Map<String, Map<?, ?>> rows = new HashMap<>();
+        for (Object row : TestSupport.children(PayFixtures.read(path)).values()) {
+            rows.put(String.valueOf(((Map<?, ?>) row).get(field)), (Map<?, ?>) row);
         }
         return rows;
     }
@@ -84,23 +83,24 @@ public class CashOrderTest {
         CashPaymentActivity placed = Robolectric.buildActivity(CashPaymentActivity.class, cash).setup().get();
         TestSupport.idle();
 
-        DataSnapshot orders = PayFixtures.read("ORDER");
-        assertEquals(1, orders.getChildrenCount());
-        DataSnapshot order = orders.getChildren().iterator().next();
-        assertEquals("P", order.child("status").getValue());
-        assertEquals("Cash", order.child("modeOfPayment").getValue());
-        assertEquals("65.5", order.child("orderAmount").getValue());
-        assertEquals(EMAIL, order.child("user").getValue());
-        assertEquals("Shop s1", order.child("shopName").getValue());
-        String orderNo = (String) order.child("orderNo").getValue();
+        Map<String, Object> orders = TestSupport.children(PayFixtures.read("ORDER"));
+        assertEquals(1, orders.size());
+        Map<?, ?> order = (Map<?, ?>) orders.values().iterator().next();
+        assertEquals("P", order.get("status"));
+        assertEquals("Cash", order.get("modeOfPayment"));
+        assertEquals("65.5", order.get("orderAmount"));
+        assertEquals(EMAIL, order.get("user"));
+        assertEquals("Shop s1", order.get("shopName"));
+        String orderNo = (String) order.get("orderNo");
 
-        Map<String, DataSnapshot> details = byChild("ORDER_DETAILS", "productName");
-        assertEquals("2", details.get("Meetha Paan").child("productQty").getValue());
-        assertEquals(order.getKey(), details.get("Chocolate Paan").child("orderId").getValue());
-        DataSnapshot book = PayFixtures.read("MY_ACCOUNT_BOOK").getChildren().iterator().next();
-        assertEquals("Cr", book.child("tranCrDr").getValue());
-        assertEquals(65.5, ((Number) book.child("amount").getValue()).doubleValue(), 0.001);
-        assertEquals("R", PayFixtures.read("COUPON_MASTER/c1/status").getValue());
+        Map<String, Map<?, ?>> details = byChild("ORDER_DETAILS", "productName");
+        assertEquals("2", details.get("Meetha Paan").get("productQty"));
+        assertEquals(order.get("orderId"), details.get("Chocolate Paan").get("orderId"));
+        Map<?, ?> book = (Map<?, ?>) TestSupport.children(PayFixtures.read("MY_ACCOUNT_BOOK"))
+                .values().iterator().next();
+        assertEquals("Cr", book.get("tranCrDr"));
+        assertEquals(65.5, ((Number) book.get("amount")).doubleValue(), 0.001);
+        assertEquals("R", PayFixtures.read("COUPON_MASTER/c1/status").getValue(String.class));
         assertNull("the cart is cleared", PayFixtures.cartJson());
 
         List<String> shown = TestSupport.texts(placed.getWindow().getDecorView());
@@ -117,14 +117,14 @@ public class CashOrderTest {
         Robolectric.buildActivity(CashPaymentActivity.class, payByCash(null)).setup();
         TestSupport.idle();
 
-        Map<String, DataSnapshot> orders = byChild("ORDER", "serviceID");
+        Map<String, Map<?, ?>> orders = byChild("ORDER", "serviceID");
         assertEquals(2, orders.size());
-        assertEquals("75.5", orders.get("s1").child("orderAmount").getValue());
-        assertEquals("30.0", orders.get("s2").child("orderAmount").getValue());
-        Map<String, DataSnapshot> details = byChild("ORDER_DETAILS", "productName");
-        assertEquals(orders.get("s2").getKey(), details.get("Saada Paan").child("orderId").getValue());
-        assertEquals(orders.get("s1").getKey(), details.get("Meetha Paan").child("orderId").getValue());
-        assertEquals(2, PayFixtures.read("MY_ACCOUNT_BOOK").getChildrenCount());
+        assertEquals("75.5", orders.get("s1").get("orderAmount"));
+        assertEquals("30.0", orders.get("s2").get("orderAmount"));
+        Map<String, Map<?, ?>> details = byChild("ORDER_DETAILS", "productName");
+        assertEquals(orders.get("s2").get("orderId"), details.get("Saada Paan").get("orderId"));
+        assertEquals(orders.get("s1").get("orderId"), details.get("Meetha Paan").get("orderId"));
+        assertEquals(2, TestSupport.children(PayFixtures.read("MY_ACCOUNT_BOOK")).size());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class CashOrderTest {
         EmptyCartActivity empty = PayFixtures.next(cash.get(), EmptyCartActivity.class);
         List<String> shown = TestSupport.texts(empty.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Your cart is empty"));
-        assertEquals("no second order", 1, PayFixtures.read("ORDER").getChildrenCount());
+        assertEquals("no second order", 1, TestSupport.children(PayFixtures.read("ORDER")).size());
 
         empty.findViewById(R.id.btn_continue_shopping).performClick();
         assertEquals(PannHutHomeActivity.class.getName(),

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.database.DataSnapshot;
 import com.paytm.pgsdk.PaytmPGService;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
@@ -28,6 +27,7 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Paying by Paytm. The Paytm stand-in answers unpaid unless the test itself sets the paid answer.
@@ -82,10 +82,10 @@ public class PayTmTest {
         return PayFixtures.next(payment, PayTMActivity.class);
     }
 
-    private static DataSnapshot onlyOrder() {
-        DataSnapshot orders = PayFixtures.read("ORDER");
-        assertEquals(1, orders.getChildrenCount());
-        return orders.getChildren().iterator().next();
+    private static Map<?, ?> onlyOrder() {
+        Map<String, Object> orders = TestSupport.children(PayFixtures.read("ORDER"));
+        assertEquals(1, orders.size());
+        return (Map<?, ?>) orders.values().iterator().next();
     }
 
     @Test
@@ -97,10 +97,10 @@ public class PayTmTest {
         assertTrue(shown.toString(), shown.contains("Payment not made: this build has no payment gateway"));
         assertFalse(shown.toString(), shown.contains("Thank You"));
         assertNotNull("the cart is kept for another try", PayFixtures.cartJson());
-        DataSnapshot order = onlyOrder();
-        assertEquals("CN", order.child("status").getValue());
-        assertEquals("Online", order.child("modeOfPayment").getValue());
-        assertEquals("75.5", order.child("orderAmount").getValue());
+        Map<?, ?> order = onlyOrder();
+        assertEquals("CN", order.get("status"));
+        assertEquals("Online", order.get("modeOfPayment"));
+        assertEquals("75.5", order.get("orderAmount"));
     }
 
     @Test
@@ -109,13 +109,13 @@ public class PayTmTest {
         PaytmPGService.setTestAnswerPaid(true);
         PayTMActivity paytm = payByPaytm("SAVE10");
 
-        DataSnapshot order = onlyOrder();
-        assertEquals("P", order.child("status").getValue());
-        assertEquals("65.5", order.child("orderAmount").getValue());
+        Map<?, ?> order = onlyOrder();
+        assertEquals("P", order.get("status"));
+        assertEquals("65.5", order.get("orderAmount"));
         List<String> shown = TestSupport.texts(paytm.getWindow().getDecorView());
         assertTrue(shown.toString(),
-                shown.contains("Your order No. " + order.child("orderNo").getValue() + " placed successfully!"));
+                shown.contains("Your order No. " + order.get("orderNo") + " placed successfully!"));
         assertNull("the cart is cleared", PayFixtures.cartJson());
-        assertEquals("R", PayFixtures.read("COUPON_MASTER/c1/status").getValue());
+        assertEquals("R", PayFixtures.read("COUPON_MASTER/c1/status").getValue(String.class));
     }
 }

@@ -108,7 +108,8 @@ public class PaymentStepTest {
         assertEquals("65.5", order.getOrderAmount());
         assertEquals("c1", order.getCouponId());
         assertEquals(EMAIL, order.getUser());
-        assertEquals("the default address is not saved again", 1, PayFixtures.read("ADDRESS").getChildrenCount());
+        assertEquals("the default address is not saved again", 1,
+                TestSupport.children(PayFixtures.read("ADDRESS")).size());
     }
 
     @Test
@@ -149,7 +150,8 @@ public class PaymentStepTest {
         TestSupport.idle();
         Order order = PayFixtures.parcelled(shadowOf(payment).getNextStartedActivity()).getParcelableExtra("order");
         assertEquals("a refused code gives no discount", "20.0", order.getOrderAmount());
-        assertEquals("a chosen address is not saved again", 3, PayFixtures.read("ADDRESS").getChildrenCount());
+        assertEquals("a chosen address is not saved again", 3,
+                TestSupport.children(PayFixtures.read("ADDRESS")).size());
     }
 
     @Test
@@ -174,7 +176,7 @@ public class PaymentStepTest {
         TestSupport.idle();
         assertEquals(CashPaymentActivity.class.getName(),
                 shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("the typed address is saved", 1, PayFixtures.read("ADDRESS").getChildrenCount());
+        assertEquals("the typed address is saved", 1, TestSupport.children(PayFixtures.read("ADDRESS")).size());
 
         PayFixtures.put("SERVICE/s9/serviceID", "s9");
         PayFixtures.put("COUPON_MASTER/c1/status", "R");

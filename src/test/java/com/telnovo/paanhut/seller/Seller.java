@@ -242,7 +242,7 @@ final class Seller {
         FirebaseDatabase.getInstance().getReference(node).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.getChildren()) {
+                for (Map.Entry<String, Object> child : TestSupport.children(snapshot).entrySet()) {
                     children.put(child.getKey(), (Map<String, Object>) child.getValue());
                 }
             }
