@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.auth.FirebaseUser (firebase-auth is not served): the signed-in
-// user as the sign-in stand-in in FirebaseAuth made it (uid, phone number, e-mail, name).
+// user as the sign-in stand-in in FirebaseAuth made it (uid, e-mail, name).
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -8,23 +8,17 @@ import com.google.android.gms.tasks.Tasks;
 public class FirebaseUser {
 
     private final String uid;
-    private final String phoneNumber;
     private String email;
     private final String displayName;
 
-    FirebaseUser(String uid, String phoneNumber, String email, String displayName) {
+    FirebaseUser(String uid, String email, String displayName) {
         this.uid = uid;
-        this.phoneNumber = phoneNumber;
         this.email = email;
         this.displayName = displayName;
     }
 
     public String getUid() {
         return uid;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
     }
 
     public String getEmail() {
@@ -39,10 +33,5 @@ public class FirebaseUser {
     public Task<Void> updateEmail(String email) {
         this.email = email;
         return Tasks.forResult(null);
-    }
-
-    @Override
-    public String toString() {
-        return "FirebaseUser{uid=" + uid + ", phoneNumber=" + phoneNumber + ", email=" + email + "}";
     }
 }

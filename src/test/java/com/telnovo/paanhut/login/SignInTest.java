@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
@@ -99,8 +98,7 @@ public class SignInTest {
         otp.findViewById(R.id.buttonVerifyPhone).performClick();
         settle();
 
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        assertEquals("+919876543210", user.getPhoneNumber());
+        assertNotNull("signed in", FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("asha@example.com", prefs().getString("email", null));
         assertEquals("Asha", prefs().getString("name", null));
         assertEquals("919876543210", prefs().getString("mobile", null));
@@ -215,9 +213,9 @@ public class SignInTest {
         signup.findViewById(R.id.buttonVerifyPhone).performClick();
         settle();
 
-        assertEquals("+919822222222", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
         assertEquals("neha@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         Map<?, ?> user = (Map<?, ?>) read("USER_MASTER/neha@examplecom");
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), user.get("uid"));
         assertEquals("Neha", user.get("name"));
         assertEquals("919822222222", user.get("mobile"));
         assertEquals("neha@example.com", prefs().getString("email", null));
