@@ -31,6 +31,7 @@ import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.app.MyApplication;
 import com.telnovo.paanhut.company.WebViewActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
+import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
 import com.telnovo.paanhut.myorder.PlacedOrderListActivity;
 import com.telnovo.paanhut.online.OnlineProductActivity;
 import com.telnovo.paanhut.telnovo.ContactUsActivity;
@@ -108,7 +109,7 @@ public class MainActivity extends BaseActivity
             startActivity(intent);
 
         } else if (id == R.id.nav_my_order) {
-            startActivity(new Intent(this, PlacedOrderListActivity.class));
+            startActivity(new Intent(this, FirebaseAuth.getInstance().getCurrentUser() == null ? LoginActivity_Single_Sign_in.class : PlacedOrderListActivity.class));
         } else if (id == R.id.nav_share) {
             shareApp();
         } else if (id == R.id.nav_update) {

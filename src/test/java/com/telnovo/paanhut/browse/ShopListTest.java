@@ -21,7 +21,6 @@ import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.home.MainActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
-import com.telnovo.paanhut.myorder.PlacedOrderListActivity;
 import com.telnovo.paanhut.registration.PinCodeModel;
 
 import org.junit.Before;
@@ -117,8 +116,6 @@ public class ShopListTest {
         assertEquals(List.of("Amar Paan", "Sweet Corner", "Zara Paan"), shopNames(shops));
 
         NavigationView nav = shops.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.nav_my_order, 0);
-        Browse.next(shops, PlacedOrderListActivity.class);
         nav.getMenu().performIdentifierAction(R.id.nav_share, 0);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(shops).getNextStartedActivity().getAction());
     }

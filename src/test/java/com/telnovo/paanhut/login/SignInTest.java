@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +31,9 @@ import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.address.AddAddressActivity;
 import com.telnovo.paanhut.address.AddressListActivity;
 import com.telnovo.paanhut.catalogue.CreateServiceActivity;
+import com.telnovo.paanhut.home.MainActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
+import com.telnovo.paanhut.myorder.PlacedOrderListActivity;
 import com.telnovo.paanhut.myprofile.DisplayMyProfileActivity;
 import com.telnovo.paanhut.registration.MobileSignupActivity;
 import com.telnovo.paanhut.registration.SignupActivity_SSO;
@@ -265,12 +268,21 @@ public class SignInTest {
     }
 
     @Test
-    public void guestsMyOrdersOnTheHomeDrawerLeadsToSignIn() {
+    public void guestsMyOrdersOnTheHomeAndShopListDrawersLeadsToSignIn() {
         FirebaseDatabase.getInstance().getReference("ORDER/1001")
                 .setValue(Map.of("orderId", "1001", "user", "ravi@example.com", "status", "P"));
         Activity home = Robolectric.buildActivity(PannHutHomeActivity.class).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_order, 0);
         next(home, LoginActivity_Single_Sign_in.class);
+
+        home.findViewById(R.id.btn_view_all_paan_shop).performClick();
+        Activity shops = next(home, MainActivity.class);
+        Menu drawer = ((NavigationView) shops.findViewById(R.id.nav_view)).getMenu();
+        drawer.performIdentifierAction(R.id.nav_my_order, 0);
+        next(shops, LoginActivity_Single_Sign_in.class);
+        TestSupport.signIn("asha@example.com", "Asha");
+        drawer.performIdentifierAction(R.id.nav_my_order, 0);
+        next(shops, PlacedOrderListActivity.class);
     }
 
     @Test
