@@ -268,7 +268,7 @@ public class SignInTest {
     }
 
     @Test
-    public void guestsMyOrdersOnTheHomeAndShopListDrawersLeadsToSignIn() {
+    public void guestsMyOrdersOnTheHomeAndShopListDrawersLeadToSignIn() {
         FirebaseDatabase.getInstance().getReference("ORDER/1001")
                 .setValue(Map.of("orderId", "1001", "user", "ravi@example.com", "status", "P"));
         Activity home = Robolectric.buildActivity(PannHutHomeActivity.class).setup().get();
