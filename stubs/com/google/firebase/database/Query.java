@@ -58,6 +58,11 @@ public class Query {
         Store.listen(this, listener, true);
     }
 
+    /** Stops calling {@code listener} for this location, also with what is already posted. */
+    public void removeEventListener(ValueEventListener listener) {
+        Store.unlisten(path, listener);
+    }
+
     /** What this query shows of {@code node}, the data at its location (null when no child matches). */
     @SuppressWarnings("unchecked")
     Object view(Object node) {

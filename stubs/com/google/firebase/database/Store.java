@@ -121,6 +121,15 @@ final class Store {
         registration.refresh(true);
     }
 
+    static synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (Registration registration : new ArrayList<>(registrations)) {
+            if (registration.listener == listener && registration.query.path.equals(path)) {
+                registration.active = false;
+                registrations.remove(registration);
+            }
+        }
+    }
+
     /** A listener on a query, with the data it was last told of; a single-value one is told once. */
     private static final class Registration {
         final Query query;

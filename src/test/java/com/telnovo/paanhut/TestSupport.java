@@ -15,6 +15,8 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -66,6 +68,28 @@ public final class TestSupport {
     public static Map<String, Object> children(DataSnapshot snapshot) {
         Object data = snapshot.getValue(Object.class);
         return data instanceof Map ? (Map<String, Object>) data : Collections.<String, Object>emptyMap();
+    }
+
+    /** How many database listeners are registered now: a screen that is gone should have left none. */
+    public static int listenerCount() {
+        try {
+            Field registrations = Class.forName("com.google.firebase.database.Store").getDeclaredField("registrations");
+            registrations.setAccessible(true);
+            return ((List<?>) registrations.get(null)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** How many receivers are registered with LocalBroadcastManager now. */
+    public static int receiverCount() {
+        try {
+            Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+            receivers.setAccessible(true);
+            return ((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what is queued on the main looper: database callbacks, posted work. */
