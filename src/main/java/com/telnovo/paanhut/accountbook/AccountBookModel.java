@@ -147,6 +147,7 @@ public class AccountBookModel implements Parcelable {
         out.writeFloat(amount);
         out.writeString(status);
         out.writeString(createdDate);
+        out.writeString(createdTime);
         out.writeString(serviceId);
         out.writeString(tranCrDr);
         out.writeString(orderId);
@@ -176,6 +177,7 @@ public class AccountBookModel implements Parcelable {
         amount = in.readFloat();
         status = in.readString();
         createdDate = in.readString();
+        createdTime = in.readString();
         serviceId = in.readString();
         tranCrDr = in.readString();
         orderId = in.readString();

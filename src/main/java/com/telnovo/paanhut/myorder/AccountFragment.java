@@ -45,13 +45,15 @@ public class AccountFragment extends Fragment {
     View rootView;
     boolean queryFlag = false;
     private FirebaseAuth auth;
+    DatabaseReference accountBookRef;
+    ValueEventListener accountBookListener;
 
     private void loadAccountBook(boolean queryFlag) {
         this.queryFlag = queryFlag;
         accountBooks = new ArrayList<>();
-        DatabaseReference accountBookRef = FirebaseDatabase.getInstance().getReference("MY_ACCOUNT_BOOK");
+        accountBookRef = FirebaseDatabase.getInstance().getReference("MY_ACCOUNT_BOOK");
 
-        accountBookRef.addValueEventListener(new ValueEventListener() {
+        accountBookListener = accountBookRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -59,6 +61,8 @@ public class AccountFragment extends Fragment {
                 // Only the first snapshot after a load request fills the list
                 if (AccountFragment.this.queryFlag) {
                     accountBooks.clear();
+                    totalCredit = 0;
+                    totalDebit = 0;
                     AccountFragment.this.queryFlag = false;
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
                         AccountBookModel order = child.getValue(AccountBookModel.class);
@@ -130,5 +134,9 @@ public class AccountFragment extends Fragment {
         return rootView;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        accountBookRef.removeEventListener(accountBookListener);
+    }
 }

@@ -36,13 +36,14 @@ public class ApprovalPendingFragment extends Fragment {
     private Activity activity;
     View rootView;
     private FirebaseAuth auth;
-
+    DatabaseReference orderMasterRef;
+    ValueEventListener ordersListener;
 
     private void loadPendingOrders() {
         orders = new ArrayList<>();
-        DatabaseReference orderMasterRef = FirebaseDatabase.getInstance().getReference("ORDER");
+        orderMasterRef = FirebaseDatabase.getInstance().getReference("ORDER");
 
-        orderMasterRef.addValueEventListener(new ValueEventListener() {
+        ordersListener = orderMasterRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -89,5 +90,11 @@ public class ApprovalPendingFragment extends Fragment {
                 })
         );
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        orderMasterRef.removeEventListener(ordersListener);
     }
 }

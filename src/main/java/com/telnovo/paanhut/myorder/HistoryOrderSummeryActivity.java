@@ -36,6 +36,8 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
 
     private String orderId;
     private String orderNo;
+    private Query orderDetailsRef;
+    private ValueEventListener orderDetailsListener;
 
 
     private TableRow.LayoutParams createRowParams() {
@@ -101,10 +103,10 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
         menuItem2.setTitle("Cancel Order");
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        Query orderDetailsRef = database.getReference("ORDER_DETAILS");
+        orderDetailsRef = database.getReference("ORDER_DETAILS");
         final List<OrderDetails> orderDetailsList = new ArrayList<>();
 
-        orderDetailsRef.addValueEventListener(new ValueEventListener() {
+        orderDetailsListener = orderDetailsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 orderDetailsList.clear();
@@ -142,6 +144,11 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        orderDetailsRef.removeEventListener(orderDetailsListener);
+    }
 
     @Override
     public boolean onSupportNavigateUp() {

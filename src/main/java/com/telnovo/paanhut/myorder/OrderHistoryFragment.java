@@ -36,15 +36,17 @@ public class OrderHistoryFragment extends Fragment {
     View rootView;
     private FirebaseAuth auth;
     private Activity activity;
+    DatabaseReference myRef;
+    ValueEventListener postListener;
 
     private void loadOrders(final String status) {
 
         orders = new ArrayList<>();
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference("ORDER");
+        myRef = database.getReference("ORDER");
 
-        ValueEventListener postListener = new ValueEventListener() {
+        postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -110,4 +112,9 @@ public class OrderHistoryFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myRef.removeEventListener(postListener);
+    }
 }

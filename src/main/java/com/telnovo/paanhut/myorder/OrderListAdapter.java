@@ -42,27 +42,43 @@ public class OrderListAdapter extends RecyclerView.Adapter<MyOrderViewHolder> {
         Order order = orders.get(position);
         holder.noteTitle.setText(order.getShopName());
         holder.orderNo.setText("Order No. " + order.getOrderNo());
-        // TextUtils.isEmpty treats null and "" alike, so a stage with either value skips its
-        // block. The four stages are checked independently, not in sequence.
+        // TextUtils.isEmpty treats null and "" alike, so a stage with either value shows as not
+        // reached, as a new row does. The four stages are checked independently, not in sequence.
         if (!TextUtils.isEmpty(order.getAcceptedTime())) {
             holder.acceptedTime.setText(order.getAcceptedTime());
             holder.accepted.setVisibility(View.GONE);
             holder.accepted1.setVisibility(View.VISIBLE);
+        } else {
+            holder.acceptedTime.setText("");
+            holder.accepted.setVisibility(View.VISIBLE);
+            holder.accepted1.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(order.getPreparingTime())) {
             holder.preparingTime.setText(order.getPreparingTime());
             holder.preparing.setVisibility(View.GONE);
             holder.preparing1.setVisibility(View.VISIBLE);
+        } else {
+            holder.preparingTime.setText("");
+            holder.preparing.setVisibility(View.VISIBLE);
+            holder.preparing1.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(order.getOutForDeliveryTime())) {
             holder.ODTime.setText(order.getOutForDeliveryTime());
             holder.OD.setVisibility(View.GONE);
             holder.OD1.setVisibility(View.VISIBLE);
+        } else {
+            holder.ODTime.setText("");
+            holder.OD.setVisibility(View.VISIBLE);
+            holder.OD1.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(order.getDeliveredTime())) {
             holder.deliveredTime.setText(order.getDeliveredTime());
             holder.delivered.setVisibility(View.GONE);
             holder.delivered1.setVisibility(View.VISIBLE);
+        } else {
+            holder.deliveredTime.setText("");
+            holder.delivered.setVisibility(View.VISIBLE);
+            holder.delivered1.setVisibility(View.GONE);
         }
         // This field shows the payment mode label, not a price.
         holder.actualPrice.setText(paymentModeLabel(order.getModeOfPayment()));

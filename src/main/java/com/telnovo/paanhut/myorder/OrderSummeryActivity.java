@@ -42,6 +42,8 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
 
 
     Order order;
+    DatabaseReference myRef;
+    ValueEventListener postListener;
 
     /*Bottom Navigation listener*/
     private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -155,10 +157,10 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
         menuItem2.setTitle("Cancel Order");
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getInstance().getReference("ORDER_DETAILS");
+        myRef = database.getInstance().getReference("ORDER_DETAILS");
 
         final List<OrderDetails> list = new ArrayList<OrderDetails> ();
-        ValueEventListener postListener = new ValueEventListener() {
+        postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
@@ -180,6 +182,12 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
 
         myRef.addValueEventListener(postListener);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        myRef.removeEventListener(postListener);
     }
 
     @Override

@@ -3,15 +3,19 @@ package com.telnovo.paanhut.pay;
 import static com.telnovo.paanhut.pay.PayFixtures.EMAIL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -185,5 +190,81 @@ public class MyOrdersTest {
         detail("d9", "1004", "Another order's paan", "5", "1");
         assertEquals("another order's change adds no rows", 3, table.getChildCount());
         assertEquals("Bill Amount : Rs. 25.00", bill.getSupportActionBar().getTitle().toString());
+    }
+
+    /** Opens the screen that from started, as the user sees it, and leaves it. */
+    private static void openAndLeave(Activity from, Class<? extends Activity> type) {
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type,
+                PayFixtures.parcelled(shadowOf(from).getNextStartedActivity())).setup();
+        TestSupport.idle();
+        next.destroy();
+    }
+
+    @Test
+    public void leavingMyOrdersAndTheirBillsLeavesNoListener() {
+        int before = TestSupport.listenerCount();
+        ActivityController<PlacedOrderListActivity> controller = Robolectric.buildActivity(PlacedOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlacedOrderListActivity.class)).setup();
+        TestSupport.idle();
+        PlacedOrderListActivity myOrders = controller.get();
+        PayFixtures.tapRow(shownList(myOrders), 0);
+        openAndLeave(myOrders, OrderSummeryActivity.class);
+
+        // The account book is left for the history before its data arrives.
+        BottomNavigationView navigation = myOrders.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.three);
+        myOrders.getSupportFragmentManager().executePendingTransactions();
+        navigation.setSelectedItemId(R.id.two);
+        myOrders.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.idle();
+
+        select(myOrders, R.id.three);
+        PayFixtures.tapRow(shownList(myOrders), 0);
+        openAndLeave(myOrders, HistoryOrderSummeryActivity.class);
+        controller.destroy();
+        TestSupport.idle();
+        assertEquals(before, TestSupport.listenerCount());
+    }
+
+    @Test
+    public void accountBookShownAgainCountsEachEntryOnce() {
+        PlacedOrderListActivity myOrders = openMyOrders();
+        select(myOrders, R.id.three);
+        FragmentManager fragments = myOrders.getSupportFragmentManager();
+        Fragment book = fragments.findFragmentById(R.id.frame_container);
+        fragments.beginTransaction().detach(book).commitNow();
+        fragments.beginTransaction().attach(book).commitNow();
+        TestSupport.idle();
+        List<String> texts = shown(myOrders);
+        assertTrue(texts.toString(), texts.contains("₹105.50 Cr") && texts.contains("₹30.00 Dr") && texts.contains("₹75.50"));
+    }
+
+    @Test
+    public void aRecycledOrderRowShowsOnlyItsOwnProgress() {
+        for (int i = 1; i <= 6; i++) {
+            order("120" + i, EMAIL, "D", "10.0");
+            for (String stage : new String[] {"acceptedTime", "preparingTime", "outForDeliveryTime", "deliveredTime"}) {
+                PayFixtures.put("ORDER/120" + i + "/" + stage, "10:0" + i + " AM");
+            }
+            order("110" + i, EMAIL, "P", "10.0");
+        }
+        RecyclerView list = shownList(openMyOrders());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 800);
+        int pendingRows = 0;
+        do {
+            list.scrollBy(0, 200);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if ("Pending for Acceptance".equals(((TextView) row.findViewById(R.id.text_view_Desc)).getText().toString())) {
+                    pendingRows++;
+                    assertEquals(View.VISIBLE, row.findViewById(R.id.text_view_accepted).getVisibility());
+                    assertEquals(View.GONE, row.findViewById(R.id.text_view_delivered1).getVisibility());
+                    assertEquals("", ((TextView) row.findViewById(R.id.text_view_OD_time)).getText().toString());
+                }
+            }
+        } while (list.canScrollVertically(1));
+        assertTrue(pendingRows > 0);
     }
 }
