@@ -81,7 +81,7 @@ public class AddressAdapter extends  RecyclerView.Adapter<AddressViewHolder> imp
             System.out.println("constraint"+constraint);
             FilterResults results=new FilterResults();
             //If there's nothing to filter on, return the original data for your list
-            addresses = originalAddresses;
+            List<AddressModel> addresses = originalAddresses;
             if(constraint != null && constraint.length() != 0) {
 
                 ArrayList<AddressModel> notesList = new ArrayList<AddressModel>();

@@ -55,6 +55,8 @@ public class AddressListActivity extends BaseActivity {
     List<AddressModel> addresses = new ArrayList<>();
 
     RecyclerView recyclerView;
+    DatabaseReference userNodeRef;
+    ValueEventListener addressListener;
 
     /**
      * Reads the whole ADDRESS node and filters by user on the device, so cost grows with every
@@ -64,9 +66,9 @@ public class AddressListActivity extends BaseActivity {
         // The entry point for the Firebase Realtime Database.
         FirebaseDatabase fd = FirebaseDatabase.getInstance();
         // reference to the ADDRESS node
-        DatabaseReference userNodeRef = fd.getReference("ADDRESS");
+        userNodeRef = fd.getReference("ADDRESS");
         // add a listener to read that value
-        userNodeRef.addValueEventListener(new ValueEventListener() {
+        addressListener = userNodeRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -188,6 +190,7 @@ public class AddressListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        userNodeRef.removeEventListener(addressListener);
     }
 
     @Override

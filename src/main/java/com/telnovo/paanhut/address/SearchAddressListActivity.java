@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.FirebaseApp;
 import com.telnovo.paanhut.R;
@@ -51,12 +52,15 @@ public class SearchAddressListActivity extends BaseActivity {
     String mobileNo;
     private Activity activity;
     List<AddressModel> addresses = new ArrayList<>();
+    Query addressQuery;
+    ValueEventListener addressListener;
     /**
      * Listens under "ADDRESS" using "serviceId" and the given query. Each data change rebuilds the
      * list and swaps in a new adapter.
      */
     private void loadAddresses(String query) {
-        FirebaseDatabase.getInstance().getReference().child("ADDRESS").orderByChild("serviceId").equalTo(query).addValueEventListener(new ValueEventListener() {
+        addressQuery = FirebaseDatabase.getInstance().getReference().child("ADDRESS").orderByChild("serviceId").equalTo(query);
+        addressListener = addressQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Cleared first so a repeated callback does not duplicate entries.
@@ -169,7 +173,7 @@ public class SearchAddressListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        addressQuery.removeEventListener(addressListener);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.address.AddAddressActivity;
@@ -45,6 +46,8 @@ public class AddressFragment extends Fragment{
     View rootView;
     RecyclerView recyclerView;
     List<AddressModel> addresses = new ArrayList<>();
+    Query addressQuery;
+    ValueEventListener addressListener;
 
     
     @Override
@@ -106,10 +109,11 @@ public class AddressFragment extends Fragment{
     }
     
     private void loadAddresses() {
-        FirebaseDatabase.getInstance()
+        addressQuery = FirebaseDatabase.getInstance()
                 .getReference("ADDRESS")
                 .orderByChild("userEmail")
-                .equalTo(auth.getCurrentUser().getEmail())
+                .equalTo(auth.getCurrentUser().getEmail());
+        addressListener = addressQuery
                 .addValueEventListener(new ValueEventListener() {
 
                     @Override
@@ -139,5 +143,11 @@ public class AddressFragment extends Fragment{
                         Log.e("dd", "Failed to read user", firebaseError.toException());
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        addressQuery.removeEventListener(addressListener);
     }
 }

@@ -17,6 +17,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.home.MainActivity;
@@ -30,6 +31,8 @@ public class ProfileFragment  extends Fragment{
 
     View rootView;
     private FirebaseAuth auth;
+    Query userQuery;
+    ValueEventListener userListener;
 
 
     @Override
@@ -45,10 +48,11 @@ public class ProfileFragment  extends Fragment{
 
         // The name and mobile fields are filled when data arrives. onCreateView has already
         // returned by then.
-        FirebaseDatabase.getInstance()
+        userQuery = FirebaseDatabase.getInstance()
                 .getReference("USER_MASTER")
                 .orderByChild("email")
-                .equalTo(auth.getCurrentUser().getEmail())
+                .equalTo(auth.getCurrentUser().getEmail());
+        userListener = userQuery
                 .addValueEventListener(new ValueEventListener() {
 
                     @Override
@@ -60,10 +64,11 @@ public class ProfileFragment  extends Fragment{
                             LoginUserModel loginUserModel = snapshot.getValue(LoginUserModel.class);
                             loginUserModels.add(loginUserModel);
                         }
-                        // Only the first record is shown. An empty result makes get(0) throw
-                        // IndexOutOfBoundsException.
-                        name.setText(loginUserModels.get(0).getName());
-                        mobile.setText(loginUserModels.get(0).getMobile());
+                        // Only the first record is shown. With none, the fields stay empty.
+                        if (!loginUserModels.isEmpty()) {
+                            name.setText(loginUserModels.get(0).getName());
+                            mobile.setText(loginUserModels.get(0).getMobile());
+                        }
                     }
 
                     @Override
@@ -73,6 +78,12 @@ public class ProfileFragment  extends Fragment{
                     }
                 });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        userQuery.removeEventListener(userListener);
     }
 
     @Override

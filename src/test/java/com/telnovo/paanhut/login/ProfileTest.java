@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -178,5 +179,21 @@ public class ProfileTest {
         assertEquals("01-01-2024", read("ADDRESS/" + id + "/createdDate"));
         Activity back = next(edit, DisplayMyProfileActivity.class);
         assertTrue(texts(back).contains("919876543210"));
+    }
+
+    @Test
+    public void myProfileOfAUserWithoutARecordOpensAndItsScreensLeaveNoListener() {
+        TestSupport.signIn("new@example.com", "New");
+        putAddress("new@example.com", "New", "3 Fort Road");
+        int before = TestSupport.listenerCount();
+        ActivityController<DisplayMyProfileActivity> profile = Robolectric.buildActivity(DisplayMyProfileActivity.class).setup();
+        settle();
+        ((BottomNavigationView) profile.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_address);
+        settle();
+        assertTrue(texts(profile.get()).toString(), texts(profile.get()).contains("3 Fort Road"));
+        profile.destroy();
+        Robolectric.buildActivity(AddressListActivity.class).setup().destroy();
+        settle();
+        assertEquals(before, TestSupport.listenerCount());
     }
 }

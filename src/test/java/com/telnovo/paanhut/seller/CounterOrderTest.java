@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.telnovo.paanhut.R;
@@ -19,7 +20,9 @@ import com.telnovo.paanhut.shoporder.ShopOrderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -101,5 +104,15 @@ public class CounterOrderTest {
         assertEquals("2", text(dashboard, R.id.text_view_mtd_count));
         assertEquals("2", text(dashboard, R.id.text_view_ytd_counts));
         assertEquals("₹70.00", text(dashboard, R.id.text_view_ytd_amount));
+    }
+
+    @Test
+    public void leavingTheSavedAddressesLeavesNoListener() {
+        int before = TestSupport.listenerCount();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAddressListActivity.class);
+        intent.putExtra("serviceId", "s1");
+        Robolectric.buildActivity(SearchAddressListActivity.class, intent).setup().destroy();
+        TestSupport.idle();
+        assertEquals(before, TestSupport.listenerCount());
     }
 }
