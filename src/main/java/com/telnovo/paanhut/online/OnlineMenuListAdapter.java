@@ -93,6 +93,8 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     // binding. A price of 1 or less counts as unset and shows no text.
     if (Double.parseDouble(product.getActualPrice()) > 1) {
       holder.productPrice.setText(currency + " " + product.getActualPrice());
+    } else {
+      holder.productPrice.setText("");
     }
     if (Double.parseDouble(product.getOfferPrice()) > 1) {
       // For example, actual 120 and offer 99 show the currency and 120 struck through, then the
@@ -111,6 +113,8 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
         holder.productPrice.setText(currency + " " + product.getOfferPrice());
         holder.productDiscountPrice.setVisibility(View.GONE);
       }
+    } else {
+      holder.productDiscountPrice.setText("");
     }
 
     Glide.with(context).load(product.getImageId()).into(holder.productImg);
@@ -119,6 +123,8 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     // The quantity line is set only when both the unit value and the unit are non-empty.
     if (!TextUtils.isEmpty(product.getUnitValue()) && !TextUtils.isEmpty(product.getUnit())) {
       holder.productMeasure.setText("Quantity :" + product.getUnitValue() + " ( " + product.getUnit() + " )");
+    } else {
+      holder.productMeasure.setText("");
     }
     HashMap<String, Product> menu = null;
     // Status "I" in any case disables the add button.
@@ -130,6 +136,11 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       holder.addButton.setClickable(false);
       holder.addButton.setFocusable(false);
       holder.addButton.setEnabled(false);
+    } else {
+      holder.addButton.setText("Add");
+      holder.addButton.setClickable(true);
+      holder.addButton.setFocusable(true);
+      holder.addButton.setEnabled(true);
     }
     // The cart is a map from product id + service id to Product, stored under the key "BK". A null cart is
     // handled like an empty one.

@@ -11,6 +11,8 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.database.FirebaseDatabase;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
@@ -188,5 +190,35 @@ public class OnlineShopTest {
         assertEquals(PaymentOptionActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals("9000000001", payment.getStringExtra("mobileNo"));
         assertNull(payment.getStringExtra("serviceId"));
+    }
+
+    @Test
+    public void kiranaRowReusedForAnotherProductShowsThatProductOnly() throws Exception {
+        // Atta is out of stock, with an offer and a quantity; Sugar has no price set, no offer and no unit.
+        String[][] products = {{"K1", "Atta", "60", "55", "I", "5", "kg"}, {"K2", "Sugar", "0", "0", "A", null, null}};
+        for (String[] p : products) {
+            Map<String, Object> product = new HashMap<>();
+            product.put("productId", p[0]);
+            product.put("serviceId", "S1");
+            product.put("name", p[1]);
+            product.put("actualPrice", p[2]);
+            product.put("offerPrice", p[3]);
+            product.put("status", p[4]);
+            product.put("unitValue", p[5]);
+            product.put("unit", p[6]);
+            FirebaseDatabase.getInstance().getReference("PRODUCT").child(p[0]).setValue(product);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KiranaOnlineActivity.class)
+                .putExtra("serviceId", "S1").putExtra("serviceName", "Raju Kirana").putExtra("menuModel", new MenuModel());
+        Activity kirana = Shop.start(KiranaOnlineActivity.class, intent);
+        RecyclerView list = kirana.findViewById(R.id.note_recycler_view);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        List<String> shown = TestSupport.texts(row.itemView);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Atta", "Out Of Stock", "₹ 60", "₹ 55", "Quantity :5 ( kg )")));
+
+        // Scrolling hands Atta's row to Sugar, as the list does when it reuses a row.
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals(List.of("Sugar", "View Details", "Add"), TestSupport.texts(row.itemView));
+        assertTrue(row.itemView.findViewById(R.id.add_text_button).isEnabled());
     }
 }
