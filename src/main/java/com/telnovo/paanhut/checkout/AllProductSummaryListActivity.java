@@ -56,8 +56,7 @@ public class AllProductSummaryListActivity extends AppCompatActivity {
     // Recomputes the bottom sheet totals when the cart changes
     public BroadcastReceiver summaryReceiver = new BroadcastReceiver() {
         // Reloads the cart and recomputes the totals on each broadcast. It does not rebuild the
-        // list adapter. It also resets the currency to the resource symbol, even if onCreate took
-        // one from a product.
+        // list adapter. The currency is chosen as in onCreate.
         @Override
         public void onReceive(Context context, Intent intent) {
             HashMap<String, Product> favoritesList =  loadCartProducts("BK");
@@ -86,6 +85,7 @@ public class AllProductSummaryListActivity extends AppCompatActivity {
             }
 
             currency = getResources().getString(R.string.rs);
+            if(!favoritesList.isEmpty() && favoritesList.values().iterator().next().getCurrency() != null) currency = favoritesList.values().iterator().next().getCurrency();
 
             paymentButton.setVisibility(View.VISIBLE);
             // A payable total below 1, including an empty or all-zero cart, hides the button. A
@@ -242,6 +242,12 @@ public class AllProductSummaryListActivity extends AppCompatActivity {
         return true;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(summaryReceiver);
+    }
 
     /**
      * Back is consumed and does nothing; this screen is left through the add menu item.

@@ -20,6 +20,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.FirebaseApp;
 import com.telnovo.paanhut.R;
@@ -53,13 +54,16 @@ public class AllProductListFragment extends Fragment {
     private Activity activity;
     LinearLayout noProductLayout;
     TextView noShopText;
+    private Query catalogueQuery;
+    private ValueEventListener catalogueListener;
 
     private void loadCatalogueByPinCode() {
         // Queries CATALOGUE entries whose pinCode child equals this fragment's pinCode.
         products = new ArrayList<>();
-        (pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference().child("CATALOGUE")
+        catalogueQuery = pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference().child("CATALOGUE")
                 .orderByChild("pinCode")
-                .equalTo(pinCode))
+                .equalTo(pinCode);
+        catalogueListener = catalogueQuery
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -166,5 +170,11 @@ public class AllProductListFragment extends Fragment {
         loadCatalogueByPinCode();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        catalogueQuery.removeEventListener(catalogueListener);
     }
 }

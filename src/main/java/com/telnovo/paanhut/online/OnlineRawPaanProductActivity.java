@@ -32,6 +32,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.FirebaseApp;
 import com.telnovo.paanhut.R;
@@ -71,6 +72,8 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 	LinearLayout noItemLayout;
 	TextView toolbarSubtitle;
 	String catalogueType;
+	Query productQuery;
+	ValueEventListener productListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -229,7 +232,7 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 		else {
 			checkoutButton.setVisibility(View.GONE);
 		}
-		if(society!=null)
+		if(society!=null && sellerService!=null)
 		{
 			toolbarSubtitle.setText(sellerService.getServiceName());
 		}
@@ -261,8 +264,9 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 	 */
 	private void loadProducts(String catalogueType) {
 		products = new ArrayList<>();
-		(pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference()
-			.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode))
+		productQuery = pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference()
+			.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
+		productListener = productQuery
 			.addValueEventListener(new ValueEventListener() {
 
 				@Override
@@ -375,5 +379,12 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 		// The toolbar up arrow behaves exactly like back.
 		onBackPressed();
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
+		productQuery.removeEventListener(productListener);
 	}
 }

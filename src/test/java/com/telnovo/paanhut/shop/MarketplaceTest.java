@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
@@ -28,18 +29,23 @@ import com.telnovo.paanhut.online.OnlinePaanMaterialProductActivity;
 import com.telnovo.paanhut.online.OnlineProductActivity;
 import com.telnovo.paanhut.online.OnlineRawPaanProductActivity;
 import com.telnovo.paanhut.online.OnlineSweetProductActivity;
+import com.telnovo.paanhut.online.Product;
 import com.telnovo.paanhut.online.SearchProductActivity;
 import com.telnovo.paanhut.payment.PaymentOptionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The marketplace of the chosen pin code: its tabs, search, the category screens and its cart summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,5 +229,68 @@ public class MarketplaceTest {
         assertTrue(Shop.shown(patte).containsAll(List.of("Banarasi Patta", "Far Patta")));
         Activity material = Shop.start(OnlinePaanMaterialProductActivity.class, new Intent(app, OnlinePaanMaterialProductActivity.class));
         assertTrue(Shop.shown(material).containsAll(List.of("Katha", "Far Katha")));
+    }
+
+    @Test
+    public void marketplaceListStopsListeningWhenClosed() {
+        Shop.choosePinCode(app, "400001");
+        int listeners = TestSupport.listenerCount();
+        ActivityController<OnlineProductActivity> market = Robolectric.buildActivity(OnlineProductActivity.class,
+                new Intent(app, OnlineProductActivity.class)).setup();
+        TestSupport.idle();
+        assertTrue(Shop.shown(market.get(), R.id.frame_container).contains("Meetha Paan"));
+        market.destroy();
+        TestSupport.idle();
+        assertEquals(listeners, TestSupport.listenerCount());
+    }
+
+    @Test
+    public void patteScreenOpensForASocietyAndLeavesNothingListening() {
+        Shop.choosePinCode(app, "400001");
+        app.getSharedPreferences("MyPrefs", 0).edit().putString("society", "Green Park").commit();
+        int listeners = TestSupport.listenerCount();
+        int receivers = TestSupport.receiverCount();
+        ActivityController<OnlineRawPaanProductActivity> patte = Robolectric.buildActivity(OnlineRawPaanProductActivity.class,
+                new Intent(app, OnlineRawPaanProductActivity.class)).setup();
+        TestSupport.idle();
+        assertTrue(Shop.shown(patte.get()).contains("Banarasi Patta"));
+        patte.destroy();
+        TestSupport.idle();
+        assertEquals(listeners, TestSupport.listenerCount());
+        assertEquals(receivers, TestSupport.receiverCount());
+    }
+
+    @Test
+    public void cartSummaryKeepsTheProductsCurrencyAndStopsListeningWhenClosed() {
+        Map<String, Product> cart = new HashMap<>();
+        for (String[] p : new String[][] {{"P1", "Meetha Paan", "50", "40"}, {"P2", "Chocolate Paan", "30", "25"}}) {
+            Product product = new Product();
+            product.setProductId(p[0]);
+            product.setServiceId("S1");
+            product.setName(p[1]);
+            product.setActualPrice(p[2]);
+            product.setOfferPrice(p[3]);
+            product.setCurrency("$");
+            product.setProductCount(1);
+            cart.put(p[0] + "S1", product);
+        }
+        app.getSharedPreferences("MyPrefs", 0).edit().putString("BK", new Gson().toJson(cart)).commit();
+        int receivers = TestSupport.receiverCount();
+        ActivityController<AllProductSummaryListActivity> controller = Robolectric.buildActivity(AllProductSummaryListActivity.class,
+                new Intent(app, AllProductSummaryListActivity.class)).setup();
+        TestSupport.idle();
+        AllProductSummaryListActivity summary = controller.get();
+        assertTrue(Shop.shown(summary).toString(), Shop.shown(summary).contains("Net Payable : $ 65.00"));
+
+        // Removing an item refreshes the totals in the cart's own currency, and payment gets it too.
+        Shop.tap(summary, "Chocolate Paan", R.id.txt_delete);
+        List<String> shown = Shop.shown(summary);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Your Saving : $ 10.00", "Net Payable : $ 40.00")));
+        Shop.tap(summary, R.id.btn_payment);
+        assertEquals("$", Shop.nextIntent(summary).getStringExtra("currency"));
+
+        controller.destroy();
+        TestSupport.idle();
+        assertEquals(receivers, TestSupport.receiverCount());
     }
 }
