@@ -62,6 +62,10 @@ public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHold
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                // A second tap while the row is being removed finds no position.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 products.remove(position);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, products.size());

@@ -138,11 +138,15 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
             // crossed-out original price.
             clientMenuViewHolder.productPrice.setPaintFlags(clientMenuViewHolder.productPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             clientMenuViewHolder.productDiscountPrice.setText("Price : " + currency + " " + String.format("%,.2f", Double.parseDouble(product.getOfferPrice())));
-            // The quantity line is set only when both unit value and unit are non-empty.
+            // The quantity line is set only when both unit value and unit are non-empty, and
+            // emptied otherwise.
             if (!TextUtils.isEmpty(product.getUnitValue()) && !TextUtils.isEmpty(product.getUnit())) {
                 clientMenuViewHolder.productMeasure.setText("Quantity :" + product.getUnitValue() + " ( " + product.getUnit() + " )");
+            } else {
+                clientMenuViewHolder.productMeasure.setText("");
             }
-            // Status "I" in any case labels the button Out Of Stock and disables it.
+            // Status "I" in any case labels the button Out Of Stock and disables it; any other
+            // status gives back the Add button of a fresh row.
             if ("I".equalsIgnoreCase(product.getStatus())) {
                 clientMenuViewHolder.addButton.setText("Out Of Stock");
                 clientMenuViewHolder.addButton.setWidth(100);
@@ -151,6 +155,11 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
                 clientMenuViewHolder.addButton.setClickable(false);
                 clientMenuViewHolder.addButton.setFocusable(false);
                 clientMenuViewHolder.addButton.setEnabled(false);
+            } else {
+                clientMenuViewHolder.addButton.setText("Add");
+                clientMenuViewHolder.addButton.setClickable(true);
+                clientMenuViewHolder.addButton.setFocusable(true);
+                clientMenuViewHolder.addButton.setEnabled(true);
             }
 
             // The cart is re-read on every bind. The plus/minus controls show only when a saved
@@ -356,18 +365,18 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
         protected FilterResults performFiltering(CharSequence constraint) {
             System.out.println("constraint"+constraint);
             FilterResults results = new FilterResults();
-            // Resets to the full list so each query is matched against every product.
-            products=allProducts;
+            // Each query is matched against every product. The shown list is left alone here, off
+            // the main thread; publishResults swaps it.
             // A null or empty query returns the full list.
             if (constraint == null || constraint.length() == 0) {
 
-                results.values = products;
-                results.count = products.size();
-                System.out.println("noteList"+products.size());
+                results.values = allProducts;
+                results.count = allProducts.size();
+                System.out.println("noteList"+allProducts.size());
             } else {
                 List<Product> fRecords = new ArrayList<>();
 
-                for (Product s : products) {
+                for (Product s : allProducts) {
                     System.out.println("sssssssssssssssss"+s.toString());
                     // Case-insensitive substring match of the trimmed query on the name; products
                     // with a null name never match. E.g. "paan" matches "Meetha Paan".

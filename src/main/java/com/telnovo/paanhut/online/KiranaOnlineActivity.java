@@ -26,6 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.FirebaseApp;
@@ -60,6 +61,8 @@ public class KiranaOnlineActivity extends BaseActivity {
     TextView amountText;
     Button checkoutButton;
     Toolbar toolbar;
+    DatabaseReference productReference;
+    ValueEventListener productListener;
 
 
     @Override
@@ -181,7 +184,8 @@ public class KiranaOnlineActivity extends BaseActivity {
         // replaces the list on each delivery.
         Log.d("serviceId", serviceId);
         product = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference("PRODUCT")
+        productReference = FirebaseDatabase.getInstance().getReference("PRODUCT");
+        productListener = productReference
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -228,6 +232,13 @@ public class KiranaOnlineActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        productReference.removeEventListener(productListener);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
+    }
+
     // recalculates the cart total whenever the cart changes
     public BroadcastReceiver cartReceiver = new BroadcastReceiver() {
         @Override
@@ -261,11 +272,8 @@ public class KiranaOnlineActivity extends BaseActivity {
                 checkoutButton.setVisibility(View.GONE);
             }
             amountText.setText(String.valueOf(String.format("%.2f", totalAmount)));
-            // The total is parsed back from the shown two-decimal text. Anything under 1.00,
-            // including an empty cart at 0.00, hides checkout.
-            Float amount = Float.parseFloat(amountText.getText().toString());
-
-            if (amount < 1) {
+            // Anything under 1, including an empty cart at 0, hides checkout.
+            if (totalAmount < 1) {
                 checkoutButton.setVisibility(View.GONE);
 
             }

@@ -33,6 +33,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -83,6 +84,8 @@ public class OnlineActivity extends BaseActivity {
     Button checkoutButton;
     Toolbar toolbar;
     LinearLayout noItemLayout;
+    Query catalogueQuery;
+    ValueEventListener catalogueListener;
 
     /**
      * Each data callback rebuilds the list and installs a new adapter. Filter text typed into the
@@ -90,7 +93,8 @@ public class OnlineActivity extends BaseActivity {
      */
     private void getTimeStampNow() {
         products = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
+        catalogueQuery = FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID());
+        catalogueListener = catalogueQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A ValueEventListener gets the whole result on every change, so the list is
@@ -361,6 +365,13 @@ public class OnlineActivity extends BaseActivity {
         onBackPressed();
         return true;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        catalogueQuery.removeEventListener(catalogueListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
     }
 
 

@@ -28,6 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -59,12 +60,15 @@ public class OnlineActivity_02042021 extends BaseActivity {
     TextView amountText;
     Button checkoutButton;
     Toolbar toolbar;
+    Query productQuery;
+    ValueEventListener productListener;
 
     private void getTimeStampNow() {
         // serviceId is read from the intent in onCreate before this method is called.
         Log.d("serviceId", serviceId);
         products = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child("PRODUCT").orderByChild("serviceId").equalTo(serviceId).addValueEventListener(new ValueEventListener() {
+        productQuery = FirebaseDatabase.getInstance().getReference().child("PRODUCT").orderByChild("serviceId").equalTo(serviceId);
+        productListener = productQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The whole result arrives on every change, so the list is cleared before it is
@@ -258,6 +262,13 @@ public class OnlineActivity_02042021 extends BaseActivity {
         Toast.makeText(getApplicationContext(),"Want to close this app",Toast.LENGTH_LONG).show();
         return true;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        productQuery.removeEventListener(productListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
     }
 
 

@@ -32,6 +32,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
@@ -78,13 +79,16 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
     Activity activity;
     HashMap<String, Product> cartHashMap = new HashMap<String, Product>();
     List<String> keys = new ArrayList<String>();
+    Query catalogueQuery;
+    ValueEventListener catalogueListener;
 
     private void loadCatalogue(String type) {
         products = new ArrayList();
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        (pinCode == null ? firebaseDatabase.getReference().child("CATALOGUE") : firebaseDatabase.getReference()
-                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode)).addValueEventListener(new ValueEventListener() {
+        catalogueQuery = pinCode == null ? firebaseDatabase.getReference().child("CATALOGUE") : firebaseDatabase.getReference()
+                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
+        catalogueListener = catalogueQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // If this callback runs again, clearing first stops the entries from doubling.
@@ -274,7 +278,7 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
             checkoutButton.setVisibility(View.GONE);
         }
 
-        if (society != null) {
+        if (society != null && service != null) {
             subtitleView.setText(service.getServiceName());
         }
         checkoutButton.setOnClickListener(new View.OnClickListener() {
@@ -355,5 +359,12 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
         // The toolbar up arrow behaves the same as back.
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        catalogueQuery.removeEventListener(catalogueListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
     }
 }

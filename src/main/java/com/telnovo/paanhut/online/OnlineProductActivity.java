@@ -268,7 +268,7 @@ public class OnlineProductActivity extends BaseActivity{
             checkoutButton.setVisibility(View.GONE);
         }
 
-        if(society!=null){
+        if(society!=null && service!=null){
             toolbarSubtitle.setText(service.getServiceName());
         }
         // Checkout needs a signed-in Firebase user. Otherwise login opens with loginReq=Y.
@@ -415,5 +415,11 @@ public class OnlineProductActivity extends BaseActivity{
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
     }
 }

@@ -30,6 +30,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -71,15 +72,19 @@ public class OnlineSweetProductActivity extends BaseActivity {
     private FirebaseAuth auth;
     String catalogueType;
     Activity activity;
+    Query catalogueQuery;
+    ValueEventListener catalogueListener;
 
     /**
-     * The listener stays attached, so every later change to matching CATALOGUE entries runs
-     * onDataChange again and rebuilds the list. The type argument is not used by the query.
+     * The listener stays attached until onDestroy, so every later change to matching CATALOGUE
+     * entries runs onDataChange again and rebuilds the list. The type argument is not used by the
+     * query.
      */
     private void loadCatalogue(String type) {
         products = new ArrayList<>();
-        (pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference()
-                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode))
+        catalogueQuery = pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference()
+                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
+        catalogueListener = catalogueQuery
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -280,7 +285,7 @@ public class OnlineSweetProductActivity extends BaseActivity {
             checkoutButton.setVisibility(View.GONE);
         }
 
-        if (society != null) {
+        if (society != null && service != null) {
             subtitleText.setText(service.getServiceName());
         }
 
@@ -314,6 +319,13 @@ public class OnlineSweetProductActivity extends BaseActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        catalogueQuery.removeEventListener(catalogueListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.catalogue.CatalogueModel;
@@ -45,15 +46,18 @@ public class PaanPatteProductListFragment extends Fragment {
     String pinCode;
 
     private ShimmerFrameLayout shimmerLayout;
+    Query catalogueQuery;
+    ValueEventListener catalogueListener;
 
     /**
-     * The listener stays attached, so each change to matching CATALOGUE entries rebuilds the list
-     * again.
+     * The listener stays attached until onDestroyView, so each change to matching CATALOGUE
+     * entries rebuilds the list again.
      */
     private void loadProducts() {
         products = new ArrayList<>();
-        (pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference()
-                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode))
+        catalogueQuery = pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference()
+                .child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
+        catalogueListener = catalogueQuery
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -139,6 +143,12 @@ public class PaanPatteProductListFragment extends Fragment {
 
         loadProducts();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        catalogueQuery.removeEventListener(catalogueListener);
     }
 
 

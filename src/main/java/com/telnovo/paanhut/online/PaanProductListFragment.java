@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.catalogue.CatalogueModel;
@@ -46,6 +47,8 @@ public class PaanProductListFragment extends Fragment {
 	String pinCode;
 
 	View rootView;
+	Query catalogueQuery;
+	ValueEventListener valueEventListener;
 
   /*
     loads the active online "Paan" catalogue entries for the selected pin code
@@ -53,7 +56,7 @@ public class PaanProductListFragment extends Fragment {
 
 	private void loadProducts() {
 		products = new ArrayList<>();
-		ValueEventListener valueEventListener = new ValueEventListener() {
+		valueEventListener = new ValueEventListener() {
 			// Rebuilds the whole list from the snapshot each time this runs.
 			@Override
 			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -118,7 +121,8 @@ public class PaanProductListFragment extends Fragment {
 		};
 		// Only pinCode goes with the CATALOGUE query; the type, online and status checks happen in
 		// the listener above.
-		(pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode)).addValueEventListener(valueEventListener);
+		catalogueQuery = pinCode == null ? FirebaseDatabase.getInstance().getReference().child("CATALOGUE") : FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
+		catalogueQuery.addValueEventListener(valueEventListener);
 	}
 
 
@@ -151,6 +155,12 @@ public class PaanProductListFragment extends Fragment {
 		loadProducts();
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		catalogueQuery.removeEventListener(valueEventListener);
 	}
 
 }

@@ -76,6 +76,8 @@ public class SearchProductActivity extends BaseActivity {
     TextView subtitleText;
     LinearLayout layoutBottomSheet;
     Activity hostActivity;
+    Query catalogueQuery;
+    ValueEventListener catalogueListener;
 
     /**
      * The cart receiver is built here, before onCreate, but it touches checkoutButton and
@@ -139,10 +141,10 @@ public class SearchProductActivity extends BaseActivity {
         products = new ArrayList<>();
 
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
-        Query query_service = pinCode == null ? reference.child("CATALOGUE") : reference.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
-        // addValueEventListener keeps firing on every change under CATALOGUE, so the handler below
-        // may run many times.
-        query_service.addValueEventListener(new ValueEventListener() {
+        catalogueQuery = pinCode == null ? reference.child("CATALOGUE") : reference.child("CATALOGUE").orderByChild("pinCode").equalTo(pinCode);
+        // addValueEventListener keeps firing on every change under CATALOGUE until onDestroy, so
+        // the handler below may run many times.
+        catalogueListener = catalogueQuery.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -424,6 +426,13 @@ public class SearchProductActivity extends BaseActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        catalogueQuery.removeEventListener(catalogueListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
     }
 
     /**

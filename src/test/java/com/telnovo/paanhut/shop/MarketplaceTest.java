@@ -34,8 +34,10 @@ import com.telnovo.paanhut.payment.PaymentOptionActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -223,5 +225,38 @@ public class MarketplaceTest {
         assertTrue(Shop.shown(patte).containsAll(List.of("Banarasi Patta", "Far Patta")));
         Activity material = Shop.start(OnlinePaanMaterialProductActivity.class, new Intent(app, OnlinePaanMaterialProductActivity.class));
         assertTrue(Shop.shown(material).containsAll(List.of("Katha", "Far Katha")));
+    }
+
+    @Test
+    public void marketplaceScreensOpenWithASocietySavedAndStopListeningWhenClosed() throws Exception {
+        Shop.choosePinCode(app, "400001");
+        app.getSharedPreferences("MyPrefs", 0).edit().putString("society", "Green Park").commit();
+        int receivers = TestSupport.receiverCount();
+        ActivityController<OnlineProductActivity> market =
+                Robolectric.buildActivity(OnlineProductActivity.class, new Intent(app, OnlineProductActivity.class)).setup();
+        TestSupport.idle();
+        // Each tab's list stops listening when the next tab replaces it.
+        Shop.tap(market.get(), R.id.button_paan_patte);
+        int listeners = TestSupport.listenerCount();
+        for (int button : new int[] {R.id.button_paan, R.id.button_paan_sweets, R.id.button_paan_material, R.id.button_paan_patte}) {
+            Shop.tap(market.get(), button);
+            assertEquals(listeners, TestSupport.listenerCount());
+        }
+        market.pause().stop().destroy();
+        TestSupport.idle();
+        assertEquals(listeners - 1, TestSupport.listenerCount());
+        assertEquals(receivers, TestSupport.receiverCount());
+
+        for (Class<? extends Activity> screen : List.of(SearchProductActivity.class, OnlineSweetProductActivity.class,
+                OnlinePaanMaterialProductActivity.class)) {
+            listeners = TestSupport.listenerCount();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(app, screen)).setup();
+            TestSupport.idle();
+            assertEquals(listeners + 1, TestSupport.listenerCount());
+            controller.pause().stop().destroy();
+            TestSupport.idle();
+            assertEquals(screen.getSimpleName(), listeners, TestSupport.listenerCount());
+            assertEquals(screen.getSimpleName(), receivers, TestSupport.receiverCount());
+        }
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.telnovo.paanhut.R;
@@ -22,17 +25,22 @@ import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
 import com.telnovo.paanhut.menu.MenuModel;
 import com.telnovo.paanhut.online.KiranaOnlineActivity;
 import com.telnovo.paanhut.online.OnlineActivity;
+import com.telnovo.paanhut.online.OnlineActivity_02042021;
 import com.telnovo.paanhut.payment.PaymentOptionActivity;
+import com.telnovo.paanhut.seller.Service;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Ordering from one shop: its online list, the cart summary it leads to, details, the kirana list. */
@@ -188,5 +196,84 @@ public class OnlineShopTest {
         assertEquals(PaymentOptionActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals("9000000001", payment.getStringExtra("mobileNo"));
         assertNull(payment.getStringExtra("serviceId"));
+    }
+
+    @Test
+    public void summaryDeleteTappedTwiceQuicklyRemovesTheItemOnce() throws Exception {
+        Activity shop = openShopFromHome();
+        Shop.tap(shop, "Meetha Paan", R.id.add_text_button);
+        Shop.tap(shop, "Saada Paan", R.id.add_text_button);
+        Shop.tap(shop, R.id.btn_checkout);
+        Activity summary = Shop.next(shop);
+        RecyclerView list = summary.findViewById(R.id.note_recycler_view);
+        View delete = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestSupport.texts(list.getChildAt(i)).contains("Saada Paan")) {
+                delete = list.getChildAt(i).findViewById(R.id.txt_delete);
+            }
+        }
+        // The second tap comes while the row is still being removed.
+        delete.performClick();
+        delete.performClick();
+        TestSupport.idle();
+        List<String> shown = Shop.shown(summary);
+        assertTrue(shown.toString(), shown.contains("Meetha Paan") && !shown.contains("Saada Paan"));
+        assertEquals(1, Shop.cart(summary).size());
+    }
+
+    @Test
+    public void kiranaTotalFollowsTheCartWhereAmountsUseADecimalComma() {
+        product("K2", "S1", "Sugar");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), KiranaOnlineActivity.class)
+                    .putExtra("serviceId", "S1").putExtra("menuModel", new MenuModel());
+            Activity kirana = Shop.start(KiranaOnlineActivity.class, intent);
+            Shop.tap(kirana, "Sugar", R.id.add_text_button);
+            assertEquals("55,00", total(kirana));
+            assertTrue(checkoutShown(kirana));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void oneShopScreensStopListeningWhenClosed() throws Exception {
+        product("K1", "S1", "Sugar");
+        Application app = RuntimeEnvironment.getApplication();
+        Service service = new Service();
+        service.setServiceID("S1");
+        service.setServiceName("Raju Paan");
+        Intent[] screens = {
+            new Intent(app, OnlineActivity.class).putExtra("service", service).putExtra("online", "Y"),
+            new Intent(app, OnlineActivity_02042021.class).putExtra("serviceId", "S1").putExtra("menuModel", new MenuModel()),
+            new Intent(app, KiranaOnlineActivity.class).putExtra("serviceId", "S1").putExtra("menuModel", new MenuModel()),
+        };
+        for (Intent intent : screens) {
+            int listeners = TestSupport.listenerCount();
+            int receivers = TestSupport.receiverCount();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            TestSupport.idle();
+            assertEquals(listeners + 1, TestSupport.listenerCount());
+            screen.pause().stop().destroy();
+            TestSupport.idle();
+            String name = intent.getComponent().getShortClassName();
+            assertEquals(name, listeners, TestSupport.listenerCount());
+            assertEquals(name, receivers, TestSupport.receiverCount());
+        }
+    }
+
+    /** A PRODUCT entry, as the kirana and the older one-shop screens read them. */
+    private static void product(String id, String serviceId, String name) {
+        Map<String, Object> product = new HashMap<>();
+        product.put("productId", id);
+        product.put("serviceId", serviceId);
+        product.put("name", name);
+        product.put("actualPrice", "60");
+        product.put("offerPrice", "55");
+        FirebaseDatabase.getInstance().getReference("PRODUCT").child(id).setValue(product);
+        TestSupport.idle();
     }
 }
