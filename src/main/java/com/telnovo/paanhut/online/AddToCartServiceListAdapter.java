@@ -238,12 +238,15 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
                 context.startActivity(in);
             });
             // Each change rewrites the whole cart map, with this product object as the entry for
-            // its key.
+            // its key. A cart cleared on another screen meanwhile starts a new map, as add does.
             clientMenuViewHolder.plus.setOnClickListener(v -> {
                 product.setProductCount(product.getProductCount() + 1);
                 notifyItemChanged(position, product);
                 HashMap<String, Product> addToCartMapTmp = loadCart("BK");
                 System.out.println("menumenumenumenu"+addToCartMapTmp);
+                if (addToCartMapTmp == null) {
+                    addToCartMapTmp = new HashMap<>();
+                }
                 addToCartMapTmp.put(product.getProductId()+product.getServiceId(), product);
                 saveCart(addToCartMapTmp, "BK");
 
@@ -265,6 +268,9 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 notifyItemChanged(position, product);
                 HashMap<String, Product> addToCartMapTmp = loadCart("BK");
+                if (addToCartMapTmp == null) {
+                    addToCartMapTmp = new HashMap<>();
+                }
                 addToCartMapTmp.put(product.getProductId()+product.getServiceId(), product);
                 saveCart(addToCartMapTmp, "BK");
                 Intent intent = new Intent("custom-message");

@@ -259,4 +259,18 @@ public class MarketplaceTest {
             assertEquals(screen.getSimpleName(), receivers, TestSupport.receiverCount());
         }
     }
+
+    @Test
+    public void plusOnARowAfterTheCartWasClearedInSearchStartsANewCart() throws Exception {
+        Shop.choosePinCode(app, "400001");
+        Activity market = marketplace();
+        Shop.tap(market, "Meetha Paan", R.id.add_text_button);
+        Shop.tap(market, R.id.toolbar_search);
+        Shop.tap(Shop.next(market), R.id.toolbar_clear);
+        assertNull(Shop.cart(app));
+        // Back on the marketplace the row still shows its count; plus keeps it in a new cart.
+        Shop.tap(market, "Meetha Paan", R.id.plus);
+        assertEquals(2, Shop.cart(app).get("P1S1").getProductCount());
+        assertEquals("₹80.00", total(market));
+    }
 }
