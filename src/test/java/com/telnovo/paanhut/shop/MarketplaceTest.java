@@ -293,4 +293,51 @@ public class MarketplaceTest {
         TestSupport.idle();
         assertEquals(receivers, TestSupport.receiverCount());
     }
+
+    @Test
+    public void marketplaceScreensOpenWithASocietySavedAndStopListeningWhenClosed() throws Exception {
+        Shop.choosePinCode(app, "400001");
+        app.getSharedPreferences("MyPrefs", 0).edit().putString("society", "Green Park").commit();
+        int receivers = TestSupport.receiverCount();
+        ActivityController<OnlineProductActivity> market =
+                Robolectric.buildActivity(OnlineProductActivity.class, new Intent(app, OnlineProductActivity.class)).setup();
+        TestSupport.idle();
+        // Each tab's list stops listening when the next tab replaces it.
+        Shop.tap(market.get(), R.id.button_paan_patte);
+        int listeners = TestSupport.listenerCount();
+        for (int button : new int[] {R.id.button_paan, R.id.button_paan_sweets, R.id.button_paan_material, R.id.button_paan_patte}) {
+            Shop.tap(market.get(), button);
+            assertEquals(listeners, TestSupport.listenerCount());
+        }
+        market.pause().stop().destroy();
+        TestSupport.idle();
+        assertEquals(listeners - 1, TestSupport.listenerCount());
+        assertEquals(receivers, TestSupport.receiverCount());
+
+        for (Class<? extends Activity> screen : List.of(SearchProductActivity.class, OnlineSweetProductActivity.class,
+                OnlinePaanMaterialProductActivity.class)) {
+            listeners = TestSupport.listenerCount();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(app, screen)).setup();
+            TestSupport.idle();
+            assertEquals(listeners + 1, TestSupport.listenerCount());
+            controller.pause().stop().destroy();
+            TestSupport.idle();
+            assertEquals(screen.getSimpleName(), listeners, TestSupport.listenerCount());
+            assertEquals(screen.getSimpleName(), receivers, TestSupport.receiverCount());
+        }
+    }
+
+    @Test
+    public void plusOnARowAfterTheCartWasClearedInSearchStartsANewCart() throws Exception {
+        Shop.choosePinCode(app, "400001");
+        Activity market = marketplace();
+        Shop.tap(market, "Meetha Paan", R.id.add_text_button);
+        Shop.tap(market, R.id.toolbar_search);
+        Shop.tap(Shop.next(market), R.id.toolbar_clear);
+        assertNull(Shop.cart(app));
+        // Back on the marketplace the row still shows its count; plus keeps it in a new cart.
+        Shop.tap(market, "Meetha Paan", R.id.plus);
+        assertEquals(2, Shop.cart(app).get("P1S1").getProductCount());
+        assertEquals("₹80.00", total(market));
+    }
 }
