@@ -9,6 +9,7 @@ package com.google.firebase.auth;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.firebase.FirebaseException;
@@ -24,7 +25,12 @@ public class PhoneAuthProvider {
         return new PhoneAuthProvider();
     }
 
+    /** As Firebase does, refuses a credential without a verification id or code. */
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        if (TextUtils.isEmpty(verificationId) || TextUtils.isEmpty(smsCode)) {
+            throw new IllegalArgumentException("Cannot create PhoneAuthCredential without either sessionInfo + smsCode,"
+                    + " temporary proof + phoneNumber, or enrollment ID.");
+        }
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
@@ -28,6 +29,8 @@ public class CityListActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     private Activity activity;
+    private DatabaseReference cityReference;
+    private ValueEventListener cityListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +55,9 @@ public class CityListActivity extends AppCompatActivity {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
          database = FirebaseDatabase.getInstance();
 
-        // Fill the list from the "city" node
-        database.getReference("city").addValueEventListener(new ValueEventListener() {
+        // Fill the list from the "city" node; onDestroy removes the listener.
+        cityReference = database.getReference("city");
+        cityListener = cityReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Each child of the snapshot becomes one City, appended to the list the touch
@@ -88,6 +92,12 @@ public class CityListActivity extends AppCompatActivity {
         }));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cityReference.removeEventListener(cityListener);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
@@ -54,6 +55,8 @@ public class ProductPhotosListActivity extends AppCompatActivity {
     String fullImageUrl;
     String eventId;
     ImageView fullImageView;
+    private Query photosQuery;
+    private ValueEventListener photosListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +87,9 @@ public class ProductPhotosListActivity extends AppCompatActivity {
         final List<ProductPhotoModel> photos = new ArrayList<>();
 
         FirebaseDatabase.getInstance();
-        FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_PHOTO").orderByChild("productId").equalTo(eventId).addValueEventListener(new ValueEventListener() {
+        // onDestroy removes this listener.
+        photosQuery = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_PHOTO").orderByChild("productId").equalTo(eventId);
+        photosListener = photosQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
                 photos.clear();
@@ -183,6 +188,12 @@ public class ProductPhotosListActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        photosQuery.removeEventListener(photosListener);
+    }
 
     @Override
 

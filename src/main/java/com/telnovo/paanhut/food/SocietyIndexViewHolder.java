@@ -1,5 +1,6 @@
 package com.telnovo.paanhut.food;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,7 @@ public class SocietyIndexViewHolder extends RecyclerView.ViewHolder {
     TextView cityName;
     TextView cityShortName;
 
-    protected SocietyIndexViewHolder() {
-        super(null);
+    protected SocietyIndexViewHolder(View itemView) {
+        super(itemView);
     }
 }

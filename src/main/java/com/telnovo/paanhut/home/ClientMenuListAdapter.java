@@ -40,6 +40,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
@@ -191,7 +192,9 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         List<ReviewModel> reviewModels = new ArrayList<>();
 
-        FirebaseDatabase.getInstance().getReference("PRODUCT_RATING").orderByChild("productId").equalTo(productId).addValueEventListener(new ValueEventListener() {
+        // OK removes this listener as it closes the dialog.
+        Query reviewsQuery = FirebaseDatabase.getInstance().getReference("PRODUCT_RATING").orderByChild("productId").equalTo(productId);
+        ValueEventListener reviewsListener = reviewsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 reviewModels.clear();
@@ -221,6 +224,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                reviewsQuery.removeEventListener(reviewsListener);
                 alertDialog.dismiss();
             }
         });
@@ -232,6 +236,8 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         MenuModel menuModel = menuList.get(position);
         if ("Y".equalsIgnoreCase(menuModel.getWhatsAppMode())){
             holder.layoutTopPanel.setBackgroundResource(R.mipmap.capturepremium);
+        } else {
+            holder.layoutTopPanel.setBackgroundResource(0);
         }
         holder.serviceName.setText(menuModel.getServiceName());
         holder.slogan.setText(menuModel.getServiceSlogan());
@@ -248,12 +254,14 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         }
         // A fixed charge wins. Otherwise a conditional charge is shown only when the threshold is
         // non-zero: charge 20 with threshold 200 renders the rs string, 20, the lessthan string,
-        // then the rs string and 200. With both zero this text is not set here.
+        // then the rs string and 200. With both zero the text is empty.
         if (menuModel.getFixedDeliveryCharge() != 0) {
             holder.deliveryCharge.setText(" Delivery Charge : "+ context.getString(R.string.rs) + menuModel.getFixedDeliveryCharge());
 
         } else if (menuModel.getAmountLessThen() != 0) {
             holder.deliveryCharge.setText(" Charge : "+ context.getString(R.string.rs)+menuModel.getDeliveryCharge() + " " + context.getString(R.string.lessthan) + " " + context.getString(R.string.rs)+menuModel.getAmountLessThen());
+        } else {
+            holder.deliveryCharge.setText("");
         }
         // Falls back to the W4bApp number. This writes into the model, so the chat click later
         // uses it.
@@ -298,10 +306,14 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
             holder.simpleSwitch1.setChecked(true);
             holder.simpleSwitch1.setClickable(false);
             holder.simpleSwitch1.setSelected(false);
+        } else {
+            holder.simpleSwitch1.setChecked(false);
         }
 
         if ("Y".equalsIgnoreCase(menuModel.getMenuOnline())) {
             holder.onlineMode.setVisibility(View.VISIBLE);
+        } else {
+            holder.onlineMode.setVisibility(View.GONE);
         }
 
         // Listeners capture this position's menuModel and are replaced on every rebind.
@@ -452,7 +464,10 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         List<ProductPhotoModel> islandList = new ArrayList<>();
 
-        FirebaseDatabase.getInstance().getReference().child("MENU_PHOTO").orderByChild("productId").equalTo(productId).addValueEventListener(new ValueEventListener() {
+        // OK removes this listener as it closes the dialog, so a later photo change does not
+        // show the dialog again.
+        Query photosQuery = FirebaseDatabase.getInstance().getReference().child("MENU_PHOTO").orderByChild("productId").equalTo(productId);
+        ValueEventListener photosListener = photosQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 islandList.clear();
@@ -492,6 +507,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                photosQuery.removeEventListener(photosListener);
                 alertDialog.dismiss();
             }
         });
@@ -518,7 +534,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
      * extra is null.
      */
     private void showServiceImage(String serviceId) {
-        FirebaseDatabase.getInstance().getReference().child("SERVICE").orderByChild("serviceID").equalTo(serviceId).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("SERVICE").orderByChild("serviceID").equalTo(serviceId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String imageAd = null;
@@ -662,9 +678,10 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         protected FilterResults performFiltering(CharSequence constraint) {
             System.out.println("constraint" + constraint);
             FilterResults results = new FilterResults();
-            // Reset first so each constraint filters the full list, not the previous result.
-            // Typing "pa" and then "pan" still searches every row.
-            menuList = originalMenuList;
+            // Each constraint filters the full list, not the previous result: typing "pa" and
+            // then "pan" still searches every row. The shown list changes only in
+            // publishResults, on the main thread.
+            List<MenuModel> menuList = originalMenuList;
             if (constraint == null || constraint.length() == 0) {
                 results.values = menuList;
                 results.count = menuList.size();

@@ -578,9 +578,9 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
             System.out.println("constraint"+constraint);
             FilterResults result = new FilterResults();
 
-                // Reset to the full list first, so a new constraint never searches only the
-                // previous result.
-                services = allServices;
+                // Searches the full list, so a new constraint never searches only the previous
+                // result. The shown list changes only in publishResults, on the main thread.
+                List<Service> services = allServices;
 
             // A null or empty constraint returns the full list.
             if(constraint != null && constraint.length()!=0) {

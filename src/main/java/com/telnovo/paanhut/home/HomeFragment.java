@@ -66,13 +66,21 @@ public class HomeFragment extends Fragment {
 
     String catalogueType;
     String online;
+    Query servicesQuery;
+    ValueEventListener servicesListener;
+    DatabaseReference pinCodesReference;
+    ValueEventListener pinCodesListener;
 
     /**
-     * addValueEventListener keeps firing: every attached listener reruns onDataChange on each
-     * later change under SERVICE, and each call of this method attaches another one.
+     * addValueEventListener keeps firing: the listener reruns onDataChange on each later change
+     * under SERVICE. Each call removes the previous call's listener first, and onDestroyView the
+     * last one.
      */
     private void loadServices(String pinCode) {
         services = new ArrayList<>();
+        if (servicesQuery != null) {
+            servicesQuery.removeEventListener(servicesListener);
+        }
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = database.getReference();
         Query mDatabase;
@@ -119,7 +127,8 @@ public class HomeFragment extends Fragment {
                 Log.e("dd", "Failed to read user", databaseError.toException());
             }
         };
-        mDatabase.addValueEventListener(postListener);
+        servicesQuery = mDatabase;
+        servicesListener = mDatabase.addValueEventListener(postListener);
         // Runs right after the listener is attached, before any data arrives.
         progressDialog.hide();
     }
@@ -127,12 +136,16 @@ public class HomeFragment extends Fragment {
     /**
      * Appends every pin code under PIN_CODE_MASTER to pinCodes. Data arrives later, after the
      * caller has added its own entries, so these codes land after "Select PinCode" and "All". The
-     * caller clears the list first, so each call lists the codes once.
+     * caller clears the list first, so each call lists the codes once. Each call removes the
+     * previous call's listener first, and onDestroyView the last one.
      */
     private void loadPinCodes() {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = database.getReference("PIN_CODE_MASTER");
+        if (pinCodesReference != null) {
+            pinCodesReference.removeEventListener(pinCodesListener);
+        }
 
         ValueEventListener postListener = new ValueEventListener() {
             @Override
@@ -148,7 +161,8 @@ public class HomeFragment extends Fragment {
                 Log.e("dd", "Failed to read user", databaseError.toException());
             }
         };
-        databaseReference.addValueEventListener(postListener);
+        pinCodesReference = databaseReference;
+        pinCodesListener = databaseReference.addValueEventListener(postListener);
     }
 
     /**
@@ -236,6 +250,15 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        servicesQuery.removeEventListener(servicesListener);
+        if (pinCodesReference != null) {
+            pinCodesReference.removeEventListener(pinCodesListener);
+        }
     }
 
     @Override

@@ -31,6 +31,8 @@ import java.util.ArrayList;
  */
 public class PinCodeFragment extends Fragment {
     RecyclerView recyclerView;
+    private Query menus;
+    private ValueEventListener menusListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,11 +41,12 @@ public class PinCodeFragment extends Fragment {
         Activity activity = getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         String pinCode = getArguments().getString("pinCode");
-        Query menus = FirebaseDatabase.getInstance().getReference("MENU_MASTER");
+        menus = FirebaseDatabase.getInstance().getReference("MENU_MASTER");
         if (pinCode != null) {
             menus = menus.orderByChild("pinCode").equalTo(pinCode);
         }
-        menus.addValueEventListener(new ValueEventListener() {
+        // onDestroyView removes this listener.
+        menusListener = menus.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<MenuModel> menuList = new ArrayList<>();
@@ -59,5 +62,11 @@ public class PinCodeFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        menus.removeEventListener(menusListener);
     }
 }

@@ -279,11 +279,16 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 String code = codeInput.getText().toString();
-                // Only emptiness is checked. The code is not trimmed, unlike the mobile number.
+                // Only the code's emptiness is checked; it is not trimmed, unlike the mobile number.
                 if (TextUtils.isEmpty(code)) {
                     codeInput.setError("Cannot be empty.");
                     return;
 
+                }
+                // No code was sent yet (verificationId comes with onCodeSent), so none can match.
+                if (verificationId == null) {
+                    codeInput.setError("Invalid code.");
+                    return;
                 }
                 signInWithVerificationCode(verificationId, code);
             }

@@ -27,10 +27,12 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
     @Override
     public void onBindViewHolder(final FeedBackViewHolder holder, final int position) {
         ReviewModel reviewModel = reviews.get(position);
-        // The title is set only when createdBy is non-empty. Otherwise the row's title text is
-        // left as it was.
+        // The title is shown only when createdBy is non-empty. Otherwise it is cleared, so a
+        // recycled row shows no earlier review's author.
         if (!TextUtils.isEmpty(reviewModel.getCreatedBy())) {
             holder.noteTitle.setText(reviewModel.getCreatedBy() + " @ " + reviewModel.getCreatedDate());
+        } else {
+            holder.noteTitle.setText("");
         }
         holder.noteUser.setText(reviewModel.getReviewComments());
         // The float rating goes to the RatingBar unchanged.

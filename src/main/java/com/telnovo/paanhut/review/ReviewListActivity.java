@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
@@ -32,6 +33,8 @@ import java.util.List;
  */
 public class ReviewListActivity extends AppCompatActivity {
     private Activity activity;
+    private DatabaseReference cityReference;
+    private ValueEventListener cityListener;
 
 
     RecyclerView recyclerView;
@@ -54,7 +57,9 @@ public class ReviewListActivity extends AppCompatActivity {
 
         final List<City> cities = new ArrayList<>();
         FirebaseDatabase.getInstance();
-        FirebaseDatabase.getInstance().getReference("city").addValueEventListener(new ValueEventListener() {
+        // onDestroy removes this listener.
+        cityReference = FirebaseDatabase.getInstance().getReference("city");
+        cityListener = cityReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each delivery clears and refills cities and sets a new adapter, so repeated
@@ -85,6 +90,12 @@ public class ReviewListActivity extends AppCompatActivity {
         }));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cityReference.removeEventListener(cityListener);
     }
 
     @Override

@@ -1,14 +1,19 @@
 package com.telnovo.paanhut.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +28,9 @@ import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
 import com.telnovo.paanhut.menu.MenuModel;
 import com.telnovo.paanhut.menuproduct.ProductPhotoModel;
 import com.telnovo.paanhut.online.KiranaOnlineActivity;
+import com.telnovo.paanhut.product.ShowFullImagesActivity;
 import com.telnovo.paanhut.review.ReviewModel;
+import com.telnovo.paanhut.seller.Service;
 import com.telnovo.paanhut.util.CommonProductPhotosListActivity;
 
 import org.junit.Before;
@@ -55,6 +62,11 @@ public class MenuRowTest {
         review.setCreatedBy("Asha");
         review.setReviewComments("Lovely combo");
         FirebaseDatabase.getInstance().getReference("PRODUCT_RATING").child("u1m1").setValue(review);
+        // A phone user has no display name: a review without author.
+        ReviewModel anonymous = new ReviewModel();
+        anonymous.setProductId("m1");
+        anonymous.setReviewComments("Fresh leaves");
+        FirebaseDatabase.getInstance().getReference("PRODUCT_RATING").child("u2m1").setValue(anonymous);
         ProductPhotoModel photo = new ProductPhotoModel();
         photo.setProductId("m1");
         photo.setImageUrl("file:///photos/combo.png");
@@ -69,6 +81,10 @@ public class MenuRowTest {
         combo.setTextMenu("Meetha paan\nSaada paan");
         combo.setCatalogueId("cat1");
         combo.setMenuOnline("Y");
+        combo.setStatus("O");
+        combo.setWhatsAppMode("Y");
+        combo.setFixedDeliveryCharge(20);
+        combo.setServiceImage("file:///shops/zara.png");
         combo.setPhoneNo("5550100200");
         combo.setWhatsApp("915550100300");
         MenuModel pdf = new MenuModel();
@@ -76,6 +92,10 @@ public class MenuRowTest {
         pdf.setServiceId("s1");
         pdf.setName("Price list");
         pdf.setPdfPath("https://example.com/menu.pdf");
+        Service shop = new Service();
+        shop.setServiceID("s1");
+        shop.setFullImageId("file:///shops/zara-full.png");
+        FirebaseDatabase.getInstance().getReference("SERVICE").child("s1").setValue(shop);
         MenuModel far = new MenuModel();
         far.setMenuId("m3");
         far.setName("Far menu");
@@ -101,15 +121,25 @@ public class MenuRowTest {
         assertEquals(3, lines.getCount());
         assertEquals("Combo", lines.getItem(0));
 
+        int listeners = TestSupport.listenerCount();
         rows.get(0).findViewById(R.id.txt_view_review).performClick();
         TestSupport.idle();
         RecyclerView reviews = ShadowDialog.getLatestDialog().findViewById(R.id.note_recycler_view);
         assertTrue(TestSupport.texts(Browse.rows(reviews).get(0)).contains("Lovely combo"));
+        // Asha's row bound again to the review without author shows no author.
+        View review = Browse.rows(reviews).get(0);
+        bindAgain(reviews, review, 1);
+        assertEquals(List.of("Fresh leaves"), TestSupport.texts(review));
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
 
         rows.get(0).findViewById(R.id.txt_view_menu_images).performClick();
         TestSupport.idle();
-        RecyclerView photos = ShadowDialog.getLatestDialog().findViewById(R.id.note_recycler_view);
+        Dialog photoDialog = ShadowDialog.getLatestDialog();
+        RecyclerView photos = photoDialog.findViewById(R.id.note_recycler_view);
         assertEquals(1, Browse.rows(photos).size());
+        // Closed, the dialogs stop listening.
+        photoDialog.findViewById(R.id.buttonOk).performClick();
+        assertEquals(listeners, TestSupport.listenerCount());
 
         rows.get(0).findViewById(R.id.txt_insta).performClick();
         Intent toPhotos = Browse.next(host, CommonProductPhotosListActivity.class);
@@ -117,6 +147,33 @@ public class MenuRowTest {
         CommonProductPhotosListActivity photoList = Browse.start(CommonProductPhotosListActivity.class, toPhotos);
         assertEquals(1, Browse.rows(photoList.findViewById(R.id.note_recycler_view)).size());
         assertEquals(View.GONE, photoList.findViewById(R.id.txt_no_photos).getVisibility());
+
+        // A new photo does not bring the closed dialog back.
+        ProductPhotoModel photo = new ProductPhotoModel();
+        photo.setProductId("m1");
+        FirebaseDatabase.getInstance().getReference("MENU_PHOTO").child("ph2").setValue(photo);
+        TestSupport.idle();
+        assertFalse(photoDialog.isShowing());
+    }
+
+    @Test
+    public void rowBoundAgainToAnotherMenuShowsOnlyThatMenu() {
+        RecyclerView list = host.findViewById(R.id.note_recycler_view);
+        View row = rows.get(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.linear_layout_content_online).getVisibility());
+        assertTrue(((Switch) row.findViewById(R.id.simpleSwitch1)).isChecked());
+        // The price list: not online, not open, no delivery charge, not premium.
+        bindAgain(list, row, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.linear_layout_content_online).getVisibility());
+        assertFalse(((Switch) row.findViewById(R.id.simpleSwitch1)).isChecked());
+        assertEquals("", ((TextView) row.findViewById(R.id.txt_delivery_charge)).getText().toString());
+        assertNull(row.findViewById(R.id.layout_topPanel).getBackground());
+    }
+
+    /** Binds the list's row to another position, as the list does when it reuses a row on scrolling. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void bindAgain(RecyclerView list, View row, int position) {
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), position);
     }
 
     @Test
@@ -135,6 +192,14 @@ public class MenuRowTest {
         // The online shop starts with those extras.
         KiranaOnlineActivity shop = Browse.start(KiranaOnlineActivity.class, online);
         assertTrue(TestSupport.texts(shop.getWindow().getDecorView()).contains("Paan Hut"));
+
+        // The shop's picture opens once, not again when the shop changes later.
+        rows.get(0).findViewById(R.id.service_image_view_attachment).performClick();
+        TestSupport.idle();
+        assertEquals("file:///shops/zara-full.png", Browse.next(host, ShowFullImagesActivity.class).getStringExtra("url"));
+        FirebaseDatabase.getInstance().getReference("SERVICE/s1/serviceName").setValue("Zara Paan House");
+        TestSupport.idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
 
         rows.get(1).findViewById(R.id.menu_image_view_attachment).performClick();
         Intent toPdf = Browse.next(host, PDFWebViewActivity.class);

@@ -1,6 +1,7 @@
 package com.telnovo.paanhut.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,8 +27,10 @@ import com.telnovo.paanhut.registration.PinCodeModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,6 +109,31 @@ public class ShopListTest {
         MainActivity sweets = Browse.start(MainActivity.class, Browse.next(home, MainActivity.class));
         assertEquals(List.of(), shopNames(sweets));
         assertEquals(View.VISIBLE, sweets.findViewById(R.id.linear_layout_no_shop).getVisibility());
+    }
+
+    @Test
+    public void shopListKeepsOneListenerPerListAndLeavesNoneWhenClosed() {
+        int before = TestSupport.listenerCount();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        TestSupport.idle();
+        MainActivity shops = controller.get();
+        int open = TestSupport.listenerCount();
+        // The search box and the cross load the shops again; the location button twice loads the pin codes.
+        shops.findViewById(R.id.txt_view_by_search_box).performClick();
+        shops.findViewById(R.id.txt_cross).performClick();
+        shops.findViewById(R.id.change_location).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shops.findViewById(R.id.change_location).performClick();
+        TestSupport.idle();
+        assertEquals(open + 1, TestSupport.listenerCount());
+
+        // Menus takes the shops' place, then the screen closes.
+        assertTrue(shadowOf(shops).clickMenuItem(R.id.pin_code_menus));
+        TestSupport.idle();
+        controller.pause().stop().destroy();
+        TestSupport.idle();
+        assertEquals(before, TestSupport.listenerCount());
     }
 
     @Test

@@ -93,6 +93,12 @@ public class SignInTest {
         assertEquals("User not found !", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, otp.findViewById(R.id.txt_error).getVisibility());
         assertTrue(smsSent().isEmpty());
+        // Verify with no code sent: refused on the code field.
+        type(otp, R.id.fieldVerificationCode, "123456");
+        otp.findViewById(R.id.buttonVerifyPhone).performClick();
+        settle();
+        assertEquals("Invalid code.", ((EditText) otp.findViewById(R.id.fieldVerificationCode)).getError().toString());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
 
         type(otp, R.id.mobile, "919876543210");
         otp.findViewById(R.id.btn_otp).performClick();

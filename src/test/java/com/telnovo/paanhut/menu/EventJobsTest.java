@@ -32,8 +32,10 @@ import com.telnovo.paanhut.review.ReviewListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -134,6 +136,21 @@ public class EventJobsTest {
             assertTrue(TestSupport.texts(Shop.row(rows, 0)).contains("City of Pune"));
             Shop.tapRow(rows, 0);
             assertEquals(null, shadowOf(cities).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void cityAndProductPhotoListsLeaveNoListenerWhenClosed() {
+        TestSupport.reset();
+        int before = TestSupport.listenerCount();
+        for (ActivityController<?> screen : List.of(Robolectric.buildActivity(CityListActivity.class, new Intent()),
+                Robolectric.buildActivity(ReviewListActivity.class, new Intent()),
+                Robolectric.buildActivity(ProductPhotosListActivity.class, new Intent().putExtra("eventId", "e1")))) {
+            screen.setup();
+            TestSupport.idle();
+            screen.pause().stop().destroy();
+            TestSupport.idle();
+            assertEquals(screen.get().getClass().getSimpleName(), before, TestSupport.listenerCount());
         }
     }
 
