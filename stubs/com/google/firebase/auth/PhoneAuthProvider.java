@@ -25,11 +25,10 @@ public class PhoneAuthProvider {
         return new PhoneAuthProvider();
     }
 
-    /** As Firebase does, refuses a credential without a verification id or code. */
+    /** Refuses a credential without a verification id or code, as the real service does. */
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
         if (TextUtils.isEmpty(verificationId) || TextUtils.isEmpty(smsCode)) {
-            throw new IllegalArgumentException("Cannot create PhoneAuthCredential without either sessionInfo + smsCode,"
-                    + " temporary proof + phoneNumber, or enrollment ID.");
+            throw new IllegalArgumentException("A phone credential needs the verification id of a sent code and the code");
         }
         return new PhoneAuthCredential(verificationId, smsCode);
     }
