@@ -92,8 +92,9 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
         String admin = prefs.getString("admin", defaultValue);
         email = prefs.getString("email", defaultValue);
 
-        // When no email is stored in prefs, it is taken from the FirebaseUser instead.
-        if (email == null) {
+        // When no email is stored in prefs, it is taken from the FirebaseUser instead, if one is
+        // signed in.
+        if (email == null && auth.getCurrentUser() != null) {
             FirebaseUser firebaseUser = auth.getCurrentUser();
             email = firebaseUser.getEmail();
         }

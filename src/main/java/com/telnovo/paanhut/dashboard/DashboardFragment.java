@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
@@ -54,6 +55,11 @@ public class DashboardFragment extends Fragment {
     TextView newOrderOnlineCountView, mtdCountView, lastMonthCountView, ytdCountView;
     TextView newOrderOnlineAmountView, mtdAmountView, lastMonthAmountView, ytdAmountView;
 
+    // Kept so that onDestroyView can remove every listener.
+    Query offerQuery, productQuery, visitQuery, lastMonthQuery, mtdQuery, newOnlineQuery, ytdQuery;
+    ValueEventListener offerListener, productListener, visitListener, lastMonthListener, mtdListener,
+            newOnlineListener, ytdListener;
+
     /**
      * Maps a stored category key to its display title, ignoring case. An unknown or null category
      * gives an empty title, because equalsIgnoreCase returns false for null.
@@ -84,7 +90,8 @@ public class DashboardFragment extends Fragment {
     }
 
     private void loadOfferCount(String serviceId) {
-        FirebaseDatabase.getInstance().getReference().child("SERVICE_OFFER").orderByChild("serviceId").equalTo(service.getServiceID())
+        offerQuery = FirebaseDatabase.getInstance().getReference().child("SERVICE_OFFER").orderByChild("serviceId").equalTo(service.getServiceID());
+        offerListener = offerQuery
                 .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -106,7 +113,8 @@ public class DashboardFragment extends Fragment {
     }
 
     private void loadProductCount(String serviceId) {
-        FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID())
+        productQuery = FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID());
+        productListener = productQuery
                 .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -131,7 +139,8 @@ public class DashboardFragment extends Fragment {
     }
 
     private void loadVisitCount(String serviceId) {
-        FirebaseDatabase.getInstance().getReference().child("SERVICE_VIEW").orderByChild("serviceId").equalTo(service.getServiceID())
+        visitQuery = FirebaseDatabase.getInstance().getReference().child("SERVICE_VIEW").orderByChild("serviceId").equalTo(service.getServiceID());
+        visitListener = visitQuery
                 .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -155,8 +164,9 @@ public class DashboardFragment extends Fragment {
      * previous month. Orders of every service come back and are filtered here.
      */
     private void loadLastMonthOrders() {
-        FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate")
-                .startAt(BaseActivity.getFirstDayOfLastMonthMillis()).endAt(BaseActivity.getLastDayOfLastMonthMillis())
+        lastMonthQuery = FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate")
+                .startAt(BaseActivity.getFirstDayOfLastMonthMillis()).endAt(BaseActivity.getLastDayOfLastMonthMillis());
+        lastMonthListener = lastMonthQuery
                 .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -190,8 +200,9 @@ public class DashboardFragment extends Fragment {
      * Month to date runs from the first day of the current month up to getTodayMillis.
      */
     private void loadMtdOrders() {
-        FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate")
-                .startAt(BaseActivity.getFirstDayOfMonthMillis()).endAt(BaseActivity.getTodayMillis())
+        mtdQuery = FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate")
+                .startAt(BaseActivity.getFirstDayOfMonthMillis()).endAt(BaseActivity.getTodayMillis());
+        mtdListener = mtdQuery
                 .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -220,7 +231,8 @@ public class DashboardFragment extends Fragment {
      * than a start and an end.
      */
     private void loadNewOnlineOrders() {
-        FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate").equalTo(BaseActivity.getTodayMillis())
+        newOnlineQuery = FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate").equalTo(BaseActivity.getTodayMillis());
+        newOnlineListener = newOnlineQuery
                 .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -248,8 +260,9 @@ public class DashboardFragment extends Fragment {
      * Year to date runs from getStartOfYearMillis up to getTodayMillis.
      */
     private void loadYtdOrders() {
-        FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate")
-                .startAt(BaseActivity.getStartOfYearMillis()).endAt(BaseActivity.getTodayMillis())
+        ytdQuery = FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("systemOrderDate")
+                .startAt(BaseActivity.getStartOfYearMillis()).endAt(BaseActivity.getTodayMillis());
+        ytdListener = ytdQuery
                 .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -366,5 +379,17 @@ public class DashboardFragment extends Fragment {
         ytdAmountView = (TextView) rootView.findViewById(R.id.text_view_ytd_amount);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        productQuery.removeEventListener(productListener);
+        visitQuery.removeEventListener(visitListener);
+        offerQuery.removeEventListener(offerListener);
+        newOnlineQuery.removeEventListener(newOnlineListener);
+        mtdQuery.removeEventListener(mtdListener);
+        lastMonthQuery.removeEventListener(lastMonthListener);
+        ytdQuery.removeEventListener(ytdListener);
     }
 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.order.ReceivedOrderListActivity;
@@ -104,13 +105,18 @@ public class OrderSummaryFragment extends Fragment {
     Service service;
     String currency;
 
+    // Kept so that onDestroyView can remove both listeners.
+    Query onlineOrderQuery, shopOrderQuery;
+    ValueEventListener onlineOrderListener, shopOrderListener;
+
     // Counts and sums this service's online ("O") orders per status.
     private void loadOnlineOrderStats() {
         AppLogger.log("Service:service:1" + service);
         // The loop below checks mode "O" and this service's ID on every child again, so the
         // figures hold only this service's online orders whatever the query returns.
-        FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("serviceID")
-                .equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
+        onlineOrderQuery = FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("serviceID")
+                .equalTo(service.getServiceID());
+        onlineOrderListener = onlineOrderQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -191,7 +197,7 @@ public class OrderSummaryFragment extends Fragment {
                 onlineTotalAmountView.setText(currency + String.format("%,.2f", onlineTotalAmount));
 
                 // The grand total adds whatever shop total the shop listener last stored, or 0 if
-                // shop data has not arrived yet. It is refreshed only when online data changes.
+                // shop data has not arrived yet. The shop listener refreshes it the same way.
                 allTotalView.setText(currency + String.format("%,.2f", (shopTotalAmount + onlineTotalAmount)));
 
             }
@@ -212,7 +218,8 @@ public class OrderSummaryFragment extends Fragment {
         FirebaseDatabase.getInstance();
         // Every child of "ORDER" is read here. Mode "S" and the service ID are checked per order
         // in the loop.
-        FirebaseDatabase.getInstance().getReference("ORDER").addValueEventListener(new ValueEventListener() {
+        shopOrderQuery = FirebaseDatabase.getInstance().getReference("ORDER");
+        shopOrderListener = shopOrderQuery.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -253,8 +260,6 @@ public class OrderSummaryFragment extends Fragment {
 
 
                 }
-                // allTotalView is not updated here, so a shop change reaches the grand total only
-                // on the next online update.
                 shopNewCountView.setText(String.valueOf(shopNewCount));
                 shopNewAmountView.setText(currency + String.format("%,.2f", shopNewAmount));
 
@@ -266,6 +271,9 @@ public class OrderSummaryFragment extends Fragment {
 
                 shopTotalCountView.setText(String.valueOf(shopTotalCount));
                 shopTotalAmountView.setText(currency + String.format("%,.2f", shopTotalAmount));
+
+                // Same grand total as the online listener shows, with this shop total.
+                allTotalView.setText(currency + String.format("%,.2f", (shopTotalAmount + onlineTotalAmount)));
             }
 
             @Override
@@ -474,6 +482,13 @@ public class OrderSummaryFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        shopOrderQuery.removeEventListener(shopOrderListener);
+        onlineOrderQuery.removeEventListener(onlineOrderListener);
     }
 
 }

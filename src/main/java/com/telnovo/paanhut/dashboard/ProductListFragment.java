@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.FirebaseApp;
 import com.telnovo.paanhut.R;
@@ -44,15 +45,19 @@ public class ProductListFragment extends Fragment {
     Service service;
     private Activity activity;
     final List<CatalogueModel> catalogues = new ArrayList<>();
+    // Kept so that onDestroyView can remove the listener.
+    Query catalogueQuery;
+    ValueEventListener catalogueListener;
 
     /**
      * Selects CATALOGUE entries whose serviceId equals the current service's id.
      */
     private void loadCatalogues() {
-        FirebaseDatabase.getInstance()
+        catalogueQuery = FirebaseDatabase.getInstance()
                 .getReference()
                 .child("CATALOGUE")
-                .orderByChild("serviceId").equalTo(service.getServiceID())
+                .orderByChild("serviceId").equalTo(service.getServiceID());
+        catalogueListener = catalogueQuery
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -131,5 +136,11 @@ public class ProductListFragment extends Fragment {
             }
         }));
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        catalogueQuery.removeEventListener(catalogueListener);
     }
 }

@@ -1,13 +1,16 @@
 package com.telnovo.paanhut.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.app.BaseActivity;
+import com.telnovo.paanhut.business.BusinessHomeActivity;
 import com.telnovo.paanhut.dashboard.DashboardActivity;
 import com.telnovo.paanhut.home.MainActivity;
 import com.telnovo.paanhut.home1.PannHutHomeActivity;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -81,5 +85,29 @@ public class DashboardTest {
         assertEquals("₹70.00", text(dashboard, R.id.text_view_last_month_amount));
         boolean lastMonthThisYear = BaseActivity.getFirstDayOfLastMonthMillis() >= BaseActivity.getStartOfYearMillis();
         assertEquals(lastMonthThisYear ? "₹105.00" : "₹35.00", text(dashboard, R.id.text_view_ytd_amount));
+    }
+
+    /**
+     * A shop's dashboard opened with nobody signed in and no stored e-mail, each tab shown, then
+     * closed: it opens, and none of its tabs leaves a database listener behind.
+     */
+    @Test
+    public void dashboardWithoutSignInLeavesNoListeners() throws Exception {
+        Seller.createShop("Ravi Paan Corner");
+        BusinessHomeActivity home = Seller.businessHome();
+        Seller.clickRow(home, R.id.service_recycler_view, 0, R.id.txt_dashboard);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        TestSupport.reset();
+        int listeners = TestSupport.listenerCount();
+
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
+        TestSupport.idle();
+        assertEquals("Ravi Paan Corner", text(dashboard.get(), R.id.toolbar_title));
+        for (int tab : new int[]{R.id.navigation_category, R.id.navigation_others, R.id.navigation_home}) {
+            Seller.tab(dashboard.get(), tab);
+        }
+        dashboard.destroy();
+        TestSupport.idle();
+        assertEquals(listeners, TestSupport.listenerCount());
     }
 }
