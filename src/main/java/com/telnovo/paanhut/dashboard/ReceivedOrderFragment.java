@@ -59,6 +59,10 @@ public class ReceivedOrderFragment extends Fragment {
 
     String orderMode;
 
+    // Kept so that onDestroyView can remove the listener of whichever load ran.
+    Query orderRef;
+    ValueEventListener orderListener;
+
     /**
      * Reads the whole ORDER node and filters on the client. Pending means status "P" or "A",
      * compared ignoring case.
@@ -68,8 +72,8 @@ public class ReceivedOrderFragment extends Fragment {
         // field, so it sees this list.
         orders = new ArrayList<>();
         final FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        Query orderRef = firebaseDatabase.getReference("ORDER");
-        orderRef.addValueEventListener(new ValueEventListener() {
+        orderRef = firebaseDatabase.getReference("ORDER");
+        orderListener = orderRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 orders.clear();
@@ -158,14 +162,20 @@ public class ReceivedOrderFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        orderRef.removeEventListener(orderListener);
+    }
+
     /**
      * Same scan as the pending load, but status must match the given value exactly, ignoring case.
      */
     private void loadOrders(final String status, final String serviceId) {
         orders = new ArrayList<>();
         final FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        Query orderRef = firebaseDatabase.getReference("ORDER");
-        orderRef.addValueEventListener(new ValueEventListener() {
+        orderRef = firebaseDatabase.getReference("ORDER");
+        orderListener = orderRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 orders.clear();

@@ -69,11 +69,13 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderViewHolder> 
         holder.noteTitle.setText(offer.getUserName() + " , "
                 + offer.getUserAddress());
         holder.contactNo.setText(offer.getUserContactNo());
-        // For order type "A", the expected date and time are shown only when a date is set. Every
-        // other type shows its delivery slot.
+        // For order type "A", the expected date and time are shown only when a date is set, and
+        // the line is left empty otherwise. Every other type shows its delivery slot.
         if("A".equalsIgnoreCase(offer.getOrderType())) {
             if(!TextUtils.isEmpty(offer.getExpectedDelDate())){
                 holder.deliveryTime.setText("Delivery Date : "+ offer.getExpectedDelDate() + "@"+offer.getExpectedDelTime());
+            }else {
+                holder.deliveryTime.setText("");
             }
         }else {
             holder.deliveryTime.setText("Slot  : "+offer.getDeliveryStartTime()+"-"+offer.getDeliveryEndTime());
@@ -91,7 +93,7 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderViewHolder> 
 
         holder.noteDesc.setText(getStatusLabel(offer.getStatus()));
 
-        // Each bind starts its own read of the whole "SERVICE" node.
+        // Each bind starts its own single read of the whole "SERVICE" node.
         loadServiceImage(offer.getServiceID(), holder.attachmentImage);
 
 
@@ -141,7 +143,7 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderViewHolder> 
     // Looks up the service with the given ID and loads its image into the view.
     private void loadServiceImage(String serviceID, final ImageView imageView) {
         FirebaseDatabase.getInstance();
-        FirebaseDatabase.getInstance().getReference("SERVICE").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("SERVICE").addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -173,9 +175,9 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderViewHolder> 
 
             FilterResults result = new FilterResults();
 
-            // Restoring the full list first makes each query search all orders, not just the
-            // previous results.
-            orders=unfilteredOrders;
+            // Each query searches all orders, not just the previous results. This runs on a worker
+            // thread, so the shown list is left alone until publishResults.
+            List<Order> orders=unfilteredOrders;
 
             if (constraint != null && constraint.length() != 0) {
 

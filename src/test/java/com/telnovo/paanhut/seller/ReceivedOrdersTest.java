@@ -1,7 +1,10 @@
 package com.telnovo.paanhut.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,11 +22,14 @@ import com.telnovo.paanhut.order.ReceivedOrderListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +68,23 @@ public class ReceivedOrdersTest {
 
     /**
      * Dashboard's new online orders tile (a shop whose delivery type is "S") → received orders; a
-     * search by the customer's number, then the found order's bill, taken through accept, preparing, out
-     * for delivery, delivered and closed.
+     * search by the customer's number (the row keeps no line of the order shown in it before), then
+     * the found order's bill, taken through accept, preparing, out for delivery, delivered and closed.
      */
     @Test
     public void receivedOrderSearchBillAndStatusSteps() throws Exception {
         Seller.adminSets("SERVICE/" + shopId, Collections.<String, Object>singletonMap("deliveryType", "S"));
         Seller.placeOnlineOrder(shopId, "Asha", "5550111222", "35");
         Seller.placeOnlineOrder(shopId, "Bala", "5550333444", "70");
+        // Bala's order has an expected delivery date.
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("expectedDelDate", "20/12/2026");
+        date.put("expectedDelTime", "18:00");
+        for (Map.Entry<String, Map<String, Object>> order : Seller.read("ORDER").entrySet()) {
+            if ("Bala".equals(order.getValue().get("userName"))) {
+                Seller.adminSets("ORDER/" + order.getKey(), date);
+            }
+        }
 
         DashboardActivity dashboard = Seller.dashboard();
         assertEquals("2", text(dashboard, R.id.text_view_new_order_online_count));
@@ -77,10 +92,12 @@ public class ReceivedOrdersTest {
         ReceivedOrderListActivity received = Seller.next(dashboard, ReceivedOrderListActivity.class);
         RecyclerView rows = received.findViewById(R.id.note_recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(TestSupport.texts(Seller.row(received, R.id.note_recycler_view, 0)).contains("Delivery Date : 20/12/2026@18:00"));
 
         ((TextView) received.findViewById(R.id.txt_view_by_search_box)).setText("5550111222");
         Seller.until(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertFalse(TestSupport.texts(Seller.row(received, R.id.note_recycler_view, 0)).toString().contains("Delivery Date"));
         Seller.tap(received, R.id.note_recycler_view, 0);
         AccountOrderSummeryActivity bill = Seller.next(received, AccountOrderSummeryActivity.class);
         assertEquals("Asha", text(bill, R.id.txt_customer_name));
@@ -107,5 +124,21 @@ public class ReceivedOrdersTest {
         TestSupport.idle();
         assertEquals("C", status(Seller.read("ORDER"), "Asha"));
         assertEquals("P", status(Seller.read("ORDER"), "Bala"));
+    }
+
+    /** Received orders, shown and left: neither the list nor its rows leave a database listener behind. */
+    @Test
+    public void receivedOrdersLeaveNoListeners() throws Exception {
+        Seller.placeOnlineOrder(shopId, "Asha", "5550111222", "35");
+        DashboardActivity dashboard = Seller.dashboard();
+        int listeners = TestSupport.listenerCount();
+        dashboard.findViewById(R.id.linear_layout_new_order_online).performClick();
+        ActivityController<ReceivedOrderListActivity> received = Robolectric.buildActivity(
+                ReceivedOrderListActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        TestSupport.idle();
+        assertTrue(TestSupport.texts(Seller.row(received.get(), R.id.note_recycler_view, 0)).contains("5550111222"));
+        received.destroy();
+        TestSupport.idle();
+        assertEquals(listeners, TestSupport.listenerCount());
     }
 }
