@@ -35,6 +35,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
@@ -75,6 +76,9 @@ public class ShopOrderActivity extends BaseActivity {
 	TextView amountText;
 	Button checkout;
 	LinearLayout noItemLayout;
+	// Kept so that onDestroy can remove the catalogue listener.
+	Query catalogueQuery;
+	ValueEventListener catalogueListener;
 
 	/**
 	 * Recomputes the bottom-sheet total on every "custom-message" local broadcast. The "item" and
@@ -266,6 +270,13 @@ public class ShopOrderActivity extends BaseActivity {
 
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
+		catalogueQuery.removeEventListener(catalogueListener);
+	}
+
+	@Override
 	public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
@@ -297,7 +308,8 @@ public class ShopOrderActivity extends BaseActivity {
 	private void getTimeStampNow() {
 		products = new ArrayList<Product>();
 		FirebaseDatabase database = FirebaseDatabase.getInstance();
-		database.getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
+		catalogueQuery = database.getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID());
+		catalogueListener = catalogueQuery.addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 

@@ -2,6 +2,7 @@ package com.telnovo.paanhut.seller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -19,7 +20,9 @@ import com.telnovo.paanhut.shoporder.ShopOrderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -101,5 +104,24 @@ public class CounterOrderTest {
         assertEquals("2", text(dashboard, R.id.text_view_mtd_count));
         assertEquals("2", text(dashboard, R.id.text_view_ytd_counts));
         assertEquals("₹70.00", text(dashboard, R.id.text_view_ytd_amount));
+    }
+
+    /** Take Order, its cart cleared, then left: it leaves no database listener nor cart receiver behind. */
+    @Test
+    public void takeOrderLeavesNoListenerNorReceiver() throws Exception {
+        Seller.createShop("Ravi Paan Corner");
+        DashboardActivity dashboard = Seller.dashboard();
+        int listeners = TestSupport.listenerCount();
+        int receivers = TestSupport.receiverCount();
+        dashboard.findViewById(R.id.toolbar_catalogue).performClick();
+        ActivityController<ShopOrderActivity> shop = Robolectric.buildActivity(
+                ShopOrderActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        TestSupport.idle();
+        shop.get().findViewById(R.id.toolbar_clear).performClick();
+        TestSupport.idle();
+        shop.destroy();
+        TestSupport.idle();
+        assertEquals(listeners, TestSupport.listenerCount());
+        assertEquals(receivers, TestSupport.receiverCount());
     }
 }
