@@ -41,7 +41,8 @@ private class ServiceFilter extends Filter {
 protected FilterResults performFiltering(CharSequence constraint) {
         System.out.println("constraint" + constraint);
         FilterResults results = new FilterResults();
-        services = allServices;
+        // A local: this runs on a worker thread, so the shown list is left alone until publishResults.
+        List<Service> services = allServices;
         if (constraint != null && constraint.length() != 0) {
         List<Service> fRecords = new ArrayList<>();
         for (Service s : services) {

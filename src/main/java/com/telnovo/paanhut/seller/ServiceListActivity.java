@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.city.CityTouchListener;
@@ -39,6 +40,9 @@ public class ServiceListActivity extends AppCompatActivity {
 RecyclerView recyclerView;
 
 private Activity activity;
+// Kept so that onDestroy can remove the listener.
+private Query serviceQuery;
+private ValueEventListener serviceListener;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,9 +67,10 @@ protected void onCreate(Bundle savedInstanceState) {
 
         FirebaseDatabase db = FirebaseDatabase.getInstance();
 
-        FirebaseDatabase
+        serviceQuery = FirebaseDatabase
         .getInstance()
-        .getReference("SERVICE").orderByChild("serviceOwnedBy").equalTo(mAuth.getCurrentUser().getEmail()).addValueEventListener(new ValueEventListener() {
+        .getReference("SERVICE").orderByChild("serviceOwnedBy").equalTo(mAuth.getCurrentUser().getEmail());
+        serviceListener = serviceQuery.addValueEventListener(new ValueEventListener() {
 @Override
 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -124,6 +129,12 @@ public void onItemClick(View view, int position) {
         })
         );
 
+        }
+
+@Override
+protected void onDestroy() {
+        super.onDestroy();
+        serviceQuery.removeEventListener(serviceListener);
         }
 
 @Override

@@ -15,7 +15,9 @@ import com.telnovo.paanhut.seller.ServiceListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -29,8 +31,16 @@ public class SellerScreensTest {
         Shop.open();
         BusinessHomeActivity home = Shop.start(BusinessHomeActivity.class, new Intent());
         shadowOf(home).clickMenuItem(R.id.my_services);
-        ServiceListActivity services = Shop.start(ServiceListActivity.class, Shop.next(home, ServiceListActivity.class));
+        int listeners = TestSupport.listenerCount();
+        ActivityController<ServiceListActivity> list = Robolectric.buildActivity(
+                ServiceListActivity.class, Shop.next(home, ServiceListActivity.class)).setup();
+        TestSupport.idle();
+        ServiceListActivity services = list.get();
         shadowOf(services).clickMenuItem(R.id.add);
+        // Add finishes the list, which leaves no database listener behind.
+        list.destroy();
+        TestSupport.idle();
+        assertEquals(listeners, TestSupport.listenerCount());
 
         AddServiceActivity form = Shop.start(AddServiceActivity.class, Shop.next(services, AddServiceActivity.class));
         form.findViewById(R.id.add_button).performClick();
