@@ -2,6 +2,7 @@ package com.telnovo.paanhut.seller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -114,5 +116,24 @@ public class CounterOrderTest {
         Robolectric.buildActivity(SearchAddressListActivity.class, intent).setup().destroy();
         TestSupport.idle();
         assertEquals(before, TestSupport.listenerCount());
+    }
+
+    /** Take Order, its cart cleared, then left: it leaves no database listener nor cart receiver behind. */
+    @Test
+    public void takeOrderLeavesNoListenerNorReceiver() throws Exception {
+        Seller.createShop("Ravi Paan Corner");
+        DashboardActivity dashboard = Seller.dashboard();
+        int listeners = TestSupport.listenerCount();
+        int receivers = TestSupport.receiverCount();
+        dashboard.findViewById(R.id.toolbar_catalogue).performClick();
+        ActivityController<ShopOrderActivity> shop = Robolectric.buildActivity(
+                ShopOrderActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        TestSupport.idle();
+        shop.get().findViewById(R.id.toolbar_clear).performClick();
+        TestSupport.idle();
+        shop.destroy();
+        TestSupport.idle();
+        assertEquals(listeners, TestSupport.listenerCount());
+        assertEquals(receivers, TestSupport.receiverCount());
     }
 }
