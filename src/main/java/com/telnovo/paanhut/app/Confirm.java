@@ -89,23 +89,26 @@ public class Confirm extends AppCompatActivity {
     private void checkCatalogueService() {
         FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = mDatabase.getReference();
-        databaseReference.child("SERVICE").orderByChild("serviceOwnedBy").equalTo(auth.getCurrentUser().getEmail()).addValueEventListener(
+        // Read once per tap, so a later change to the user's services opens no screen.
+        databaseReference.child("SERVICE").orderByChild("serviceOwnedBy").equalTo(auth.getCurrentUser().getEmail()).addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // The loop stops at the first service with occupation code CA. Every
-                        // non-CA service seen before it starts its own AddCatalogueActivity.
+                        // The loop stops at the first service with occupation code CA. One
+                        // AddCatalogueActivity opens, for that service, or else for the last
+                        // service read.
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                             service = postSnapshot.getValue(Service.class);
                             if ("CA".equalsIgnoreCase(service.getServiceOccupationCode())) {
                                 caVerified = true;
                                 break;
-                            } else {
-                                Intent i = new Intent(Confirm.this, AddCatalogueActivity.class);
-                                i.putExtra("service", service);
-                                startActivity(i);
                             }
 
+                        }
+                        if (service != null) {
+                            Intent i = new Intent(Confirm.this, AddCatalogueActivity.class);
+                            i.putExtra("service", service);
+                            startActivity(i);
                         }
                     }
                     @Override

@@ -102,28 +102,32 @@ public class CatalogueListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (catalogueModel.getCurrency() != null) {
                 currency = catalogueModel.getCurrency();
             }
-            // Prices of 1 or less count as unset and write no text.
+            // Prices of 1 or less count as unset and show no text.
             if (catalogueModel.getProductPrice() > 1) {
                 // In the default locale, 1234.5 shows as the currency, a space, then 1,234.50.
                 holder.price.setText(currency + " " + String.format("%,.2f", catalogueModel.getProductPrice()));
+            } else {
+                holder.price.setText("");
             }
             // An offer above 1 replaces the price text set above. The branches below compare it
             // with the product price.
             if (catalogueModel.getOfferPrice() > 1) {
                 // Discount case: 500 against 450 shows 500 struck through and 450 as the offer.
                 if (catalogueModel.getProductPrice() > catalogueModel.getOfferPrice()) {
-                    holder.price.setText(context.getResources().getString(R.string.rs) + " " + String.format("%,.2f", catalogueModel.getProductPrice()));
+                    holder.price.setText(currency + " " + String.format("%,.2f", catalogueModel.getProductPrice()));
                     holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    holder.offerPrice.setText(context.getResources().getString(R.string.rs) + " " + String.format("%,.2f", catalogueModel.getOfferPrice()));
+                    holder.offerPrice.setText(currency + " " + String.format("%,.2f", catalogueModel.getOfferPrice()));
                 } else if (catalogueModel.getOfferPrice() == catalogueModel.getProductPrice()) {
                     Timber.d("Offer equals Price");
-                    holder.price.setText(context.getResources().getString(R.string.rs) + " " + String.format("%,.2f", catalogueModel.getProductPrice()));
+                    holder.price.setText(currency + " " + String.format("%,.2f", catalogueModel.getProductPrice()));
                     holder.offerPrice.setVisibility(View.GONE);
                 } else if (catalogueModel.getProductPrice() < catalogueModel.getOfferPrice()) {
                     Timber.d("Only Offer Price");
-                    holder.price.setText(context.getResources().getString(R.string.rs) + " " + String.format("%,.2f", catalogueModel.getOfferPrice()));
+                    holder.price.setText(currency + " " + String.format("%,.2f", catalogueModel.getOfferPrice()));
                     holder.offerPrice.setVisibility(View.GONE);
                 }
+            } else {
+                holder.offerPrice.setText("");
             }
             Glide.with(context)
                     .load(catalogueModel.getCatalogueImage())

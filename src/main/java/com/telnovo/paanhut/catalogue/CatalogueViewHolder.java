@@ -1,9 +1,12 @@
 package com.telnovo.paanhut.catalogue;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
 
 /**
  * This is a separate class from CatalogueListAdapter.CatalogueViewHolder and has no productCode or
@@ -16,7 +19,8 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
     TextView price;
     TextView offerPrice;
 
-    protected CatalogueViewHolder() {
-        super(null);
+    protected CatalogueViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -315,10 +315,10 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
         System.out.println("userEmail" + userEmail);
         System.out.println("auth.getCurrentUser()" + firebaseAuth.getCurrentUser());
-        // With no stored email and no signed-in Firebase user, the login dialog is shown over the
-        // form. With a Firebase user but no stored email, userEmail is filled from that user. It
-        // later becomes createdBy and serviceOwnedBy.
-        if (userEmail == null && firebaseAuth.getCurrentUser() == null) {
+        // With no signed-in Firebase user, even with a stored email, the login dialog is shown over
+        // the form, since the photo upload needs the user's uid. With a Firebase user but no stored
+        // email, userEmail is filled from that user. It later becomes createdBy and serviceOwnedBy.
+        if (firebaseAuth.getCurrentUser() == null) {
             showLoginDialog();
         } else if (userEmail == null) {
             userEmail = firebaseAuth.getCurrentUser().getEmail();
@@ -326,9 +326,9 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         removeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This only resets the preview. photoUri is left untouched, so a previously picked
-                // photo is still what gets uploaded.
+                // The preview and photoUri are both reset, so a save then asks for a photo again.
                 shopImageView.setImageResource(R.drawable.ic_image_ash_24dp);
+                photoUri = null;
 
             }
         });

@@ -94,6 +94,8 @@ public class EditCatalogueServiceActivity extends BaseActivity {
     Bitmap selectedBitmap = null;
     Service service = new Service();
     String dialingCode;
+    // The prefixes onCreate takes off the stored numbers for the fields; the save puts them back.
+    String mobilePrefix = "", whatsAppPrefix = "";
     CheckBox onlineCheckBox;
     private EditText ownerNameField;
     private EditText nameField;
@@ -173,7 +175,8 @@ public class EditCatalogueServiceActivity extends BaseActivity {
                     });
 
         } else {
-            // No new gallery image was picked, so the stored image ids are left as they were.
+            // No new photo was picked, so the image ids are saved as they are: the stored ones, or
+            // none after the photo was removed.
             service.setId(service.getServiceSector());
             ServiceCreator serviceCreator = new ServiceCreator();
             serviceCreator.updateService(service);
@@ -300,6 +303,10 @@ public class EditCatalogueServiceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 photoView.setImageResource(R.drawable.ic_image_ash_24dp);
+                // The save then uploads nothing and stores no photo.
+                selectedImageUri = null;
+                service.setImageId(null);
+                service.setFullImageId(null);
             }
         });
         imageGallery.setOnClickListener(new View.OnClickListener() {
@@ -358,6 +365,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         // "+919876543210" becomes "9876543210". The check needs both a "+91" in the number and a
         // stored dialingCode.
         if(service.getMobile().contains("+91") && dialingCode !=null){
+            mobilePrefix = service.getMobile().substring(0, dialingCode.length());
             String mobile =  service.getMobile().substring(dialingCode.length(), service.getMobile().length());
             mobileField.setText(mobile);
         }else{
@@ -371,6 +379,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
             whatsappField.setText(service.getWhatsAppNo());
         }else{
             if(service.getWhatsAppNo().contains("+91") && dialingCode !=null){
+                whatsAppPrefix = service.getWhatsAppNo().substring(0, dialingCode.length());
                 String mobile =  service.getWhatsAppNo().substring(dialingCode.length(), service.getWhatsAppNo().length());
                 whatsappField.setText(mobile);
             }else{
@@ -495,10 +504,10 @@ public class EditCatalogueServiceActivity extends BaseActivity {
                 service.setServiceName(name);
                 service.setEmail(email);
                 service.setServiceDesc(serviceDesc);
-                service.setMobile(mobileNo);
+                service.setMobile(mobilePrefix + mobileNo);
                 // An empty WhatsApp field keeps the value the service already had.
                 if (!TextUtils.isEmpty(whatsAppNo)) {
-                    service.setWhatsAppNo(whatsAppNo);
+                    service.setWhatsAppNo(whatsAppPrefix + whatsAppNo);
 
                 }
                 // The checkbox is written back as "Y" or "N", matching what onCreate reads.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -24,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -92,5 +96,35 @@ public class CreateShopTest {
         assertTrue(String.valueOf(shop.get("imageId")).endsWith(".png"));
         Intent confirm = shadowOf(create).getNextStartedActivity();
         assertEquals(Confirm.class.getName(), confirm.getComponent().getClassName());
+    }
+
+    /**
+     * An e-mail kept from an earlier sign-in with nobody signed in now still gets the login dialog;
+     * signed in, a photo picked and then removed is not uploaded: the form asks for one.
+     */
+    @Test
+    public void signedOutSellerMustLogInAndARemovedPhotoIsNotSaved() throws Exception {
+        TestSupport.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putString("email", Seller.EMAIL).commit();
+        Intent intent = new Intent().setClassName("com.telnovo.paanhut", CreateServiceActivity.class.getName());
+        Robolectric.buildActivity(CreateServiceActivity.class, intent).setup();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login != null && login.isShowing() && login.findViewById(R.id.google) != null);
+
+        TestSupport.signIn(Seller.EMAIL, "Ravi Kumar");
+        CreateServiceActivity create = Robolectric.buildActivity(CreateServiceActivity.class, intent).setup().get();
+        create.findViewById(R.id.imageView).performClick();
+        create.findViewById(R.id.image_gallery).performClick();
+        Seller.pickFromGallery(create, Seller.photo(new File(create.getCacheDir(), "shop.png")));
+        create.findViewById(R.id.image_remove).performClick();
+        Seller.type(create, R.id.name, "Ravi Paan Corner");
+        Seller.type(create, R.id.description, "Banarasi paan");
+        Seller.type(create, R.id.mobile, "5550100200");
+        Seller.type(create, R.id.address, "12 Market Road");
+        Seller.type(create, R.id.txt_pin_code, "400001");
+        create.findViewById(R.id.fab).performClick();
+        TestSupport.idle();
+        assertEquals("Upload Paan Shop Photo!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Seller.read("SERVICE").isEmpty());
     }
 }

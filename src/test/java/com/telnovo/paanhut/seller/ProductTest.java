@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.catalogue.DetailsCatalogueActivity;
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -62,5 +65,27 @@ public class ProductTest {
         assertTrue(Seller.read("CATALOGUE").isEmpty());
         assertTrue(details.isFinishing());
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.linearLayout_no_product).getVisibility());
+    }
+
+    /**
+     * A product row shows prices in the product's own currency; the row of a discounted product,
+     * recycled for a product of price 1 (no price, no offer), shows neither old price.
+     */
+    @Test
+    public void recycledRowShowsOnlyItsOwnPricesInItsCurrency() throws Exception {
+        Seller.createShop("Ravi Paan Corner");
+        DashboardActivity dashboard = Seller.dashboard();
+        Seller.addProduct(dashboard, "Meetha Paan", "40", "35");
+        String key = Seller.read("CATALOGUE").keySet().iterator().next();
+        Seller.adminSets("CATALOGUE/" + key, Collections.singletonMap("currency", "Rs."));
+        Seller.addProduct(dashboard, "Supari", "1", "");
+
+        // Newest first: Supari, then Meetha Paan.
+        View row = Seller.row(dashboard, R.id.note_recycler_view, 1);
+        List<String> shown = TestSupport.texts(row);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Meetha Paan", "Rs. 40.00", "Rs. 35.00")));
+        RecyclerView list = dashboard.findViewById(R.id.note_recycler_view);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 0);
+        assertEquals(Arrays.asList("Supari"), TestSupport.texts(row));
     }
 }
