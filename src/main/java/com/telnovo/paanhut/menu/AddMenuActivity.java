@@ -40,6 +40,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -63,8 +64,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
     private String catalogueId;
     private RecyclerView recyclerView;
     /**
-     * Filled from the adapter's selection on each Add click and never cleared in this class, so
-     * entries build up across repeated clicks.
+     * Filled afresh from the adapter's selection on each Add click.
      */
     ArrayList<Society> selectedSocieties = new ArrayList<>();
     LookupModel lookupModel;
@@ -95,6 +95,8 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
     RadioButton selectedCategoryButton;
     CardView catalogueCard;
     boolean catalogueFound = false;
+    private Query catalogueQuery, societyQuery;
+    private ValueEventListener catalogueListener, societyListener;
 
     /**
      * Opens a content picker limited to images; the result comes back in onActivityResult under
@@ -137,7 +139,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
         } else if (requestCode == PICK_PDF_REQUEST && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             pdfUri = data.getData();
         } else {
-            if (null != data) {
+            if (null != data && null != data.getExtras()) {
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 imageView.setImageBitmap(bitmap);
             }
@@ -268,7 +270,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
 
 
         // Validates the form, then builds and uploads one menu per selected society, and moves to
-        // the confirmation screen without waiting for the uploads.
+        // the confirmation screen once a menu is saved.
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,6 +295,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
 
                 // Selection is read from SocietyAdapter's static list, not from this activity's
                 // societies field.
+                selectedSocieties.clear();
                 for (int i = 0; i < SocietyAdapter.societies.size(); i++) {
                     if (SocietyAdapter.societies.get(i).isSelected()) {
                         selectedSocieties.add(SocietyAdapter.societies.get(i));
@@ -301,13 +304,18 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                 }
 
                 Log.d("societyMapsocietyMap", selectedSocieties.toString());
+                // A menu is made per society, so with none selected nothing would be created.
+                if (selectedSocieties.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Select a Society!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (int index = 0; index < selectedSocieties.size(); index++) { MenuModel menuModel = new MenuModel();
                 menuModel.setName(name);
                 menuModel.setTextMenu(description);
                 menuModel.setInstaPage(insta);
                 menuModel.setGroupLink(groupLink);
-                // Integer.parseInt throws NumberFormatException for non-digit text or for values
-                // beyond int range, such as 3000000000, and nothing here catches it.
+                // The layout lets these fields hold at most 9 digits, so Integer.parseInt always
+                // gets a number within int range.
                 if (!TextUtils.isEmpty(fixDeliveryCharge)) {
                     menuModel.setFixedDeliveryCharge(Integer.parseInt(fixDeliveryCharge));
                 }
@@ -326,8 +334,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                     menuModel.setCatalogueId(catalogueId);
                 }
                 // Each society gets its own MenuModel, so each upload's callback saves that
-                // society's menu. With no society selected nothing is uploaded, yet the
-                // confirmation below still opens.
+                // society's menu.
                     menuModel.setDeliveryTime(deliveryTime);
                     menuModel.setMenuFor(lookupModel.getLookupName());
                     menuModel.setServiceId(service.getServiceID());
@@ -364,11 +371,17 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                     }
 
                 }
-                // Runs as soon as the uploads have been started, not after they finish.
-                Intent goConf = new Intent(new Intent(AddMenuActivity.this, Confirm.class));
-                goConf.putExtra("Message", "Menu Successfully Created");
-                startActivity(goConf);
-                finish();
+                // Without a file the menus are saved by now. With one, the upload callback opens
+                // the confirmation once a menu is saved.
+                if (pdfUri == null && imageUri == null) {
+                    Intent goConf = new Intent(new Intent(AddMenuActivity.this, Confirm.class));
+                    goConf.putExtra("Message", "Menu Successfully Created");
+                    startActivity(goConf);
+                    finish();
+                } else {
+                    // No second Add while the file uploads; a failed upload enables it again.
+                    addButton.setEnabled(false);
+                }
             }
         });
 
@@ -411,9 +424,17 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
         progressBar.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        catalogueQuery.removeEventListener(catalogueListener);
+        societyQuery.removeEventListener(societyListener);
+    }
+
     // Looks up a catalogue service owned by the current user and shows or hides the catalogue card
     public void getTimeStampNow() {
-        FirebaseDatabase.getInstance().getReference().child("SERVICE").orderByChild("serviceOwnedBy").equalTo(auth.getCurrentUser().getEmail()).addValueEventListener(new ValueEventListener() {
+        catalogueQuery = FirebaseDatabase.getInstance().getReference().child("SERVICE").orderByChild("serviceOwnedBy").equalTo(auth.getCurrentUser().getEmail());
+        catalogueListener = catalogueQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 catalogueFound = false;
@@ -451,7 +472,8 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
     public void loadSocieties(boolean selectAll) {
         FirebaseDatabase.getInstance();
         societies.clear();
-        FirebaseDatabase.getInstance().getReference().child("society_info").orderByChild("pinCode").equalTo(service.getPinCode()).addValueEventListener(new ValueEventListener() {
+        societyQuery = FirebaseDatabase.getInstance().getReference().child("society_info").orderByChild("pinCode").equalTo(service.getPinCode());
+        societyListener = societyQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared again inside the callback so a repeated delivery does not duplicate
@@ -477,8 +499,8 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
     }
 
     /**
-     * Uploads imageUri, if set, under MENU_MASTER/<name>.<ext> and stores the download URL on the
-     * model. Always returns true, and the caller ignores the result.
+     * Uploads imageUri, if set, under MENU_MASTER/<name><millis>.<ext> and stores the download URL
+     * on the model. Always returns true, and the caller ignores the result.
      */
     private boolean uploadImage(final MenuModel menuModel) {
         //checking if file is available
@@ -487,7 +509,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
             progressDialog.setTitle("Uploading");
 
             //getting the storage reference
-            final StorageReference reference = storageReference.child("MENU_MASTER/" + menuModel.getName() + "." + getFileExtension(imageUri));
+            final StorageReference reference = storageReference.child("MENU_MASTER/" + menuModel.getName() + System.currentTimeMillis() + "." + getFileExtension(imageUri));
 
             //adding the file to reference
             reference.putFile(imageUri).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
@@ -510,7 +532,18 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                             String photoStringLink = downloadUri.toString();
                             menuModel.setImageId(photoStringLink);
                             new FirebaseWriter().saveMenu(menuModel);
+                            // The first society's saved menu opens the confirmation; the others
+                            // are saved behind it.
+                            if (!isFinishing()) {
+                                Intent goConf = new Intent(AddMenuActivity.this, Confirm.class);
+                                goConf.putExtra("Message", "Menu Successfully Created");
+                                startActivity(goConf);
+                                finish();
+                            }
                         }
+                    } else {
+                        addButton.setEnabled(true);
+                        Toast.makeText(getApplicationContext(), task.getException().getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -531,8 +564,8 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
     }
 
     /**
-     * Same flow as uploadImage, but the file is always named <name>.pdf and the URL is stored as
-     * the PDF path.
+     * Same flow as uploadImage, but the file is always named <name><millis>.pdf and the URL is
+     * stored as the PDF path.
      */
     private boolean uploadPdf(final MenuModel menuModel) {
         //checking if file is available
@@ -541,7 +574,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
             progressDialog.setTitle("Uploading");
 
             //getting the storage reference
-            final StorageReference reference = storageReference.child("MENU_MASTER/" + menuModel.getName() + ".pdf");
+            final StorageReference reference = storageReference.child("MENU_MASTER/" + menuModel.getName() + System.currentTimeMillis() + ".pdf");
 
             //adding the file to reference
             reference.putFile(pdfUri).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
@@ -564,7 +597,18 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                             String photoStringLink = downloadUri.toString();
                             menuModel.setPdfPath(photoStringLink);
                             new FirebaseWriter().saveMenu(menuModel);
+                            // The first society's saved menu opens the confirmation; the others
+                            // are saved behind it.
+                            if (!isFinishing()) {
+                                Intent goConf = new Intent(AddMenuActivity.this, Confirm.class);
+                                goConf.putExtra("Message", "Menu Successfully Created");
+                                startActivity(goConf);
+                                finish();
+                            }
                         }
+                    } else {
+                        addButton.setEnabled(true);
+                        Toast.makeText(getApplicationContext(), task.getException().getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             });

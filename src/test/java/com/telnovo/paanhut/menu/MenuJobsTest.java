@@ -1,10 +1,14 @@
 package com.telnovo.paanhut.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
@@ -29,8 +33,11 @@ import com.telnovo.paanhut.seller.Society;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -138,8 +145,67 @@ public class MenuJobsTest {
         assertEquals(3, menus.size());
         MenuModel pdfMenu = menus.get(0).getName().equals("Rate Card") ? menus.get(0)
                 : menus.get(1).getName().equals("Rate Card") ? menus.get(1) : menus.get(2);
-        assertTrue(pdfMenu.getPdfPath(), pdfMenu.getPdfPath().endsWith("MENU_MASTER/Rate%20Card.pdf"));
+        assertTrue(pdfMenu.getPdfPath(), pdfMenu.getPdfPath().matches(".*/MENU_MASTER/Rate%20Card\\d+\\.pdf"));
         assertTrue(new File(Uri.parse(pdfMenu.getPdfPath()).getPath()).isFile());
+
+        // Another shop's menu of the same name gets a file of its own.
+        Service other = new Service();
+        other.setServiceID("s2");
+        other.setPinCode(Shop.PIN);
+        AddMenuActivity otherForm = Shop.start(AddMenuActivity.class, new Intent().putExtra("service", other).putExtra("lookupModel", paan));
+        ((RadioButton) otherForm.findViewById(R.id.pdf_menu)).setChecked(true);
+        otherForm.findViewById(R.id.buttonChooseForPDF).performClick();
+        Shop.pick(otherForm, Shop.picture());
+        ((EditText) otherForm.findViewById(R.id.name)).setText("Rate Card");
+        ((CheckBox) Shop.row(otherForm.findViewById(R.id.recycler), 0).findViewById(R.id.chk_society)).setChecked(true);
+        otherForm.findViewById(R.id.add_button).performClick();
+        TestSupport.idle();
+        MenuModel otherMenu = null;
+        for (MenuModel menu : Shop.read("MENU_MASTER", MenuModel.class)) {
+            otherMenu = "s2".equals(menu.getServiceId()) ? menu : otherMenu;
+        }
+        assertNotEquals(pdfMenu.getPdfPath(), otherMenu.getPdfPath());
+    }
+
+    /**
+     * The add form survives a picker cancelled with an empty answer, asks for a society when none
+     * is chosen, and on a failed upload says so and stays open; closed, it leaves no listener.
+     */
+    @Test
+    public void addFormAsksForASocietyAndStaysOpenOnAFailedUpload() throws Exception {
+        Service shop = Shop.open();
+        LookupModel paan = new LookupModel();
+        paan.setLookupName("Paan");
+        int listeners = TestSupport.listenerCount();
+        ActivityController<AddMenuActivity> controller = Robolectric.buildActivity(AddMenuActivity.class,
+                new Intent().putExtra("service", shop).putExtra("lookupModel", paan)).setup();
+        TestSupport.idle();
+        AddMenuActivity form = controller.get();
+        ((RadioButton) form.findViewById(R.id.pdf_menu)).setChecked(true);
+        form.findViewById(R.id.buttonChooseForPDF).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
+        ((EditText) form.findViewById(R.id.name)).setText("Rate Card");
+        form.findViewById(R.id.add_button).performClick();
+        TestSupport.idle();
+        assertEquals("Select a Society!", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.buttonChooseForPDF).performClick();
+        Shop.pick(form, Uri.fromFile(new File(form.getCacheDir(), "gone.pdf")));
+        ((CheckBox) Shop.row(form.findViewById(R.id.recycler), 0).findViewById(R.id.chk_society)).setChecked(true);
+        form.findViewById(R.id.add_button).performClick();
+        TestSupport.idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Could not store"));
+        Intent started;
+        while ((started = shadowOf(form).getNextStartedActivity()) != null) {
+            assertFalse(started.toString(), String.valueOf(started.getComponent()).contains(Confirm.class.getName()));
+        }
+        assertFalse(form.isFinishing());
+        assertTrue(form.findViewById(R.id.add_button).isEnabled());
+        assertTrue(Shop.read("MENU_MASTER", MenuModel.class).isEmpty());
+
+        controller.destroy();
+        TestSupport.idle();
+        assertEquals(listeners, TestSupport.listenerCount());
     }
 
     @Test
