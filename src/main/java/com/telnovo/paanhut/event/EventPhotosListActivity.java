@@ -57,6 +57,8 @@ public class EventPhotosListActivity extends AppCompatActivity {
     String imageUrl;
     String eventId;
     ProgressDialog progressDialog;
+    private Query query;
+    private ValueEventListener photosListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,8 +84,8 @@ public class EventPhotosListActivity extends AppCompatActivity {
         final List<ProductPhotoModel> photos = new ArrayList<>();
         FirebaseDatabase.getInstance();
 
-        Query query = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_PHOTO").orderByChild("productId").equalTo(eventId);
-        query.addValueEventListener(new ValueEventListener() {
+        query = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_PHOTO").orderByChild("productId").equalTo(eventId);
+        photosListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 photos.clear();
@@ -160,13 +162,19 @@ public class EventPhotosListActivity extends AppCompatActivity {
                 downloadTask.addOnFailureListener( new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-
+                        progressDialog.hide();
+                        Toast.makeText(getApplicationContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query.removeEventListener(photosListener);
     }
     @Override
     public boolean onSupportNavigateUp() {

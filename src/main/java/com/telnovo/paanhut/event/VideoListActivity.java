@@ -35,6 +35,8 @@ public class VideoListActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     private Activity activity;
     String eventId;
+    private Query query;
+    private ValueEventListener videosListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,8 +56,8 @@ public class VideoListActivity extends AppCompatActivity {
         FirebaseDatabase.getInstance();
         // Read before the query is built, since the query matches on this value.
         eventId = getIntent().getStringExtra("eventId");
-        Query query = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_VIDEO").orderByChild("eventId").equalTo(eventId);
-        query.addValueEventListener(new ValueEventListener() {
+        query = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_VIDEO").orderByChild("eventId").equalTo(eventId);
+        videosListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Rebuilds the list from the snapshot on every callback, so repeated updates do
@@ -86,6 +88,11 @@ public class VideoListActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         }));
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query.removeEventListener(videosListener);
     }
     /**
      * Delegates to onBackPressed and reports the action as handled.

@@ -1,12 +1,14 @@
 package com.telnovo.paanhut.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -32,10 +34,15 @@ import com.telnovo.paanhut.review.ReviewListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 /** Society events, their photos and videos, product photos and the city lists (all but the admin's city list started by intent only). */
@@ -119,6 +126,32 @@ public class EventJobsTest {
             RecyclerView rows = screen.findViewById(R.id.note_recycler_view);
             assertEquals(screen.getClass().getSimpleName(), 2, rows.getAdapter().getItemCount());
         }
+    }
+
+    /**
+     * A full photo that can't be downloaded is reported and its loading dialog goes; the event's
+     * photo and video lists, once closed, leave no database listener behind.
+     */
+    @Test
+    public void failedPhotoIsReportedAndClosedListsStopListening() throws Exception {
+        TestSupport.reset();
+        photo("e1", "p1");
+        String full = Shop.read("SOCIETY_EVENT_PHOTO", ProductPhotoModel.class).get(0).getFullImageUrl();
+        assertTrue(new File(Uri.parse(full).getPath()).delete());
+        int listeners = TestSupport.listenerCount();
+        Intent ofE1 = new Intent().putExtra("eventId", "e1");
+        ActivityController<EventPhotosListActivity> photos = Robolectric.buildActivity(EventPhotosListActivity.class, ofE1).setup();
+        ActivityController<VideoListActivity> videos = Robolectric.buildActivity(VideoListActivity.class, ofE1).setup();
+        TestSupport.idle();
+
+        Shop.tapRow(photos.get().findViewById(R.id.note_recycler_view), 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No file stored at EVENT/p1.png", ShadowToast.getTextOfLatestToast());
+
+        photos.destroy();
+        videos.destroy();
+        TestSupport.idle();
+        assertEquals(listeners, TestSupport.listenerCount());
     }
 
     @Test
