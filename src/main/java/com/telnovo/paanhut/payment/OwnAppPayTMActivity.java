@@ -90,11 +90,15 @@ public class OwnAppPayTMActivity extends BaseActivity {
         params.put("WEBSITE", "DEFAULT");
         params.put("CALLBACK_URL", "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + order.getOrderId());
         // The checksum comes from the merchant server off the main thread; the payment starts
-        // when it is back.
+        // when it is back, and without one it does not start.
         new ChecksumTask() {
             @Override
             protected void onPostExecute(String checksum) {
                 if (isFinishing()) {
+                    return;
+                }
+                if (checksum == null) {
+                    showFailure(null);
                     return;
                 }
                 params.put("CHECKSUMHASH", checksum);

@@ -58,7 +58,7 @@ public class ChecksumTask extends AsyncTask<String, String, String> {
             return sResponse;
         } catch (Exception e) {
             System.out.println("Error SMS " + e);
-            return "Error " + e;
+            return null;
         }
     }
 

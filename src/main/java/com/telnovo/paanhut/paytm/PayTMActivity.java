@@ -193,7 +193,8 @@ public class PayTMActivity extends BaseActivity {
                 price = price - order.getCouponAmount();
             }
             order.setOrderAmount(String.valueOf(price));
-            orderNumber = saveOrder(order, serviceItems);
+            // One payment covers the orders of every shop in the cart: its order id names them all.
+            orderNumber = (orderNumber == null ? "" : orderNumber + "_") + saveOrder(order, serviceItems);
             placedOrderIds.add(order.getOrderId());
             totalAmount = totalAmount + price;
         }
@@ -253,7 +254,7 @@ public class PayTMActivity extends BaseActivity {
     void requestPayment(String orderNo, String userId, float totalAmount) {
         setStatusText(R.string.msg_fetching_checksum);
         try {
-            HashMap<String, String> params = new HashMap<>();//Hashmap for Parameters
+            final HashMap<String, String> params = new HashMap<>();//Hashmap for Parameters
             params.put("MID", "YOUR_PAYTM_MID");
             params.put("ORDER_ID", orderNo);
             params.put("CUST_ID", userId);
@@ -263,13 +264,24 @@ public class PayTMActivity extends BaseActivity {
             params.put("TXN_AMOUNT", String.valueOf(totalAmount));
             params.put("WEBSITE", "DEFAULT");
             params.put("CALLBACK_URL", String.format("https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderNo));
-            ChecksumTask updateTask = new ChecksumTask();
-            String checkSum = (String) updateTask.execute(orderNo, userId, String.valueOf(totalAmount)).get();
-
-            params.put("CHECKSUMHASH", checkSum);
-            startPayment(params);
+            // The checksum comes from the merchant server off the main thread; the payment starts
+            // when it is back. Without one, or once the user has left, it does not start.
+            new ChecksumTask() {
+                @Override
+                protected void onPostExecute(String checkSum) {
+                    if (checkSum == null || isFinishing()) {
+                        showOrderResult(false, orderNo);
+                        cancelPlacedOrders(getString(R.string.msg_order_placed_failed));
+                        return;
+                    }
+                    params.put("CHECKSUMHASH", checkSum);
+                    startPayment(params);
+                }
+            }.execute(orderNo, userId, String.valueOf(totalAmount));
         } catch (Exception e) {
             e.printStackTrace();
+            showOrderResult(false, orderNo);
+            cancelPlacedOrders(getString(R.string.msg_order_placed_failed));
         }
     }
 
@@ -285,14 +297,11 @@ public class PayTMActivity extends BaseActivity {
                 String orderId = bundle.getString("ORDERID");
                 String message = bundle.getString("RESPMSG");
                 String status = bundle.getString("STATUS");
-                if ("TXN_FAILURE".equalsIgnoreCase(status)) {
+                if (!"TXN_SUCCESS".equalsIgnoreCase(status)) {
                     showOrderResult(false, orderId);
                     responseTitle.setText(R.string.order_failed);
                     statusMessage.setText(message);
-                    for (String placedId : placedOrderIds) {
-                        FirebaseDatabase.getInstance().getReference("ORDER").child(placedId).child("status").setValue("CN");
-                        FirebaseDatabase.getInstance().getReference("ORDER").child(placedId).child("cancelReason").setValue(message);
-                    }
+                    cancelPlacedOrders(message);
                 } else {
                     showVerifiedSuccess(orderId);
                 }
@@ -300,37 +309,51 @@ public class PayTMActivity extends BaseActivity {
 
             @Override
             public void clientAuthenticationFailed(String inErrorMessage) {
+                cancelPlacedOrders(inErrorMessage);
                 finish();
             }
 
             @Override
             public void networkNotAvailable() {
+                cancelPlacedOrders(getString(R.string.msg_order_placed_failed));
                 finish();
             }
 
             @Override
             public void someUIErrorOccurred(String inErrorMessage) {
+                cancelPlacedOrders(inErrorMessage);
                 finish();
             }
 
             @Override
             public void onErrorLoadingWebPage(int errorCode, String inErrorMessage, String inFailingUrl) {
+                cancelPlacedOrders(inErrorMessage);
                 finish();
             }
 
             @Override
             public void onBackPressedCancelTransaction() {
                 Toast.makeText(PayTMActivity.this, "Back pressed. Transaction cancelled", Toast.LENGTH_LONG).show();
+                cancelPlacedOrders("Back pressed. Transaction cancelled");
                 finish();
             }
 
             @Override
             public void onTransactionCancel(String s, Bundle bundle) {
+                cancelPlacedOrders(s);
                 finish();
             }
         });
     }
 
+
+    // The orders are saved before paying: an unpaid one does not stay placed.
+    private void cancelPlacedOrders(String reason) {
+        for (String placedId : placedOrderIds) {
+            FirebaseDatabase.getInstance().getReference("ORDER").child(placedId).child("status").setValue("CN");
+            FirebaseDatabase.getInstance().getReference("ORDER").child(placedId).child("cancelReason").setValue(reason);
+        }
+    }
 
     private void showOrderResult(boolean success, String orderId) {
         loader.setVisibility(View.GONE);
@@ -356,7 +379,7 @@ public class PayTMActivity extends BaseActivity {
             Intent intent = new Intent("custom-message");
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
-            new SmsSendTask().execute(order.getUserContactNo(), orderId, String.valueOf(order.getOrderAmount()), mobileNo);
+            new SmsSendTask().execute(order.getUserContactNo(), orderId, String.valueOf(totalAmount), mobileNo);
 
         } else {
             iconStatus.setImageResource(R.drawable.active_dot);

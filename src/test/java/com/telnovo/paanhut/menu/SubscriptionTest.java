@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.telnovo.paanhut.ChecksumServer;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.InApp.OwnAppBillingActivity;
@@ -44,12 +45,15 @@ import java.util.List;
  * payment stand-ins answer unpaid, so no plan is bought; only the last test makes billing answer paid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = ChecksumServer.class, instrumentedPackages = "com.telnovo.paanhut.paytm")
 public class SubscriptionTest {
 
     private ProxySelector systemProxies;
 
-    /** The Paytm screen asks the merchant server for a checksum: here that call goes nowhere off this machine. */
+    /**
+     * The Paytm screen asks the merchant server for a checksum: ChecksumServer answers it, and while
+     * that server is down the app's own call goes nowhere off this machine.
+     */
     @Before
     public void keepTheChecksumCallOnThisMachine() throws IOException {
         systemProxies = ProxySelector.getDefault();
@@ -76,6 +80,7 @@ public class SubscriptionTest {
     public void restore() {
         ProxySelector.setDefault(systemProxies);
         BillingClient.setTestAnswerPaid(false);
+        ChecksumServer.down = false;
     }
 
     @Test
@@ -91,6 +96,9 @@ public class SubscriptionTest {
         assertEquals(Shop.OWNER, order.getUserEmail());
         Activity paytmScreen = Shop.start(OwnAppPayTMActivity.class, paytm);
         assertFailedAndNothingSaved(paytmScreen, "Payment not made: this build has no payment gateway");
+        ChecksumServer.down = true;
+        assertFailedAndNothingSaved(Shop.start(OwnAppPayTMActivity.class, paytm),
+                "Your order could not be placed. Please try again.");
 
         ((RadioButton) payment.findViewById(R.id.txt_in_app)).setChecked(true);
         payment.findViewById(R.id.add_button).performClick();
