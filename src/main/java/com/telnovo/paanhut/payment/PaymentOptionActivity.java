@@ -426,6 +426,13 @@ return order;
         progressBar.setVisibility(View.GONE);
 
     }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the login without signing in: this screen needs a signed-in user.
+        if (firebaseAuth.getCurrentUser() == null)
+            finish();
+    }
     private void loadDefaultAddress(String user) {
 
         FirebaseDatabase.getInstance().getReference("ADDRESS").orderByChild("userEmail").equalTo(user).addValueEventListener(new ValueEventListener() {

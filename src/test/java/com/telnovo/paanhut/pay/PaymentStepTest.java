@@ -16,6 +16,7 @@ import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.address.AddressModel;
 import com.telnovo.paanhut.coupon.CouponModel;
+import com.telnovo.paanhut.login.LoginActivity_Single_Sign_in;
 import com.telnovo.paanhut.payment.CashPaymentActivity;
 import com.telnovo.paanhut.payment.PaymentOptionActivity;
 import com.telnovo.paanhut.paytm.Order;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -183,5 +185,23 @@ public class PaymentStepTest {
         PayFixtures.put("ADDRESS/a9/userEmail", EMAIL);
         assertEquals("a new shop does not start the payment again", null, shadowOf(payment).getNextStartedActivity());
         assertEquals("no dialog opens again", dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void signedOutUserIsSentToLoginAndComesBackSignedInOrNotAtAll() {
+        TestSupport.reset();
+        PayFixtures.putCart(PayFixtures.product("p1", "Meetha Paan", "s1", "20", 1));
+        for (boolean signsIn : new boolean[] {false, true}) {
+            ActivityController<PaymentOptionActivity> payment = Robolectric.buildActivity(PaymentOptionActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class)).setup();
+            assertEquals(LoginActivity_Single_Sign_in.class.getName(),
+                    shadowOf(payment.get()).getNextStartedActivity().getComponent().getClassName());
+            payment.pause().stop();
+            if (signsIn) {
+                TestSupport.signIn(EMAIL, "Asha");
+            }
+            payment.restart().start().resume();
+            assertEquals("only a user back without signing in closes the payment step", !signsIn, payment.get().isFinishing());
+        }
     }
 }
