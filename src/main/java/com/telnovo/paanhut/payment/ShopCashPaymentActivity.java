@@ -257,7 +257,8 @@ public class ShopCashPaymentActivity extends BaseActivity {
 	private void getTimeStampNow() {
 		HashMap<String, Product> lstCart = loadCart("BK");
 
-		if(lstCart==null)
+		// A cart that every item was removed from is as empty as no cart: nothing is placed.
+		if(lstCart==null || lstCart.isEmpty())
 		{
 			Toast.makeText(getApplicationContext(),"Your Cart is Empty",Toast.LENGTH_LONG).show();
 			startActivity(new Intent(getApplicationContext(), EmptyCartActivity.class));

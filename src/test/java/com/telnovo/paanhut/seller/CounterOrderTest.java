@@ -1,9 +1,12 @@
 package com.telnovo.paanhut.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.telnovo.paanhut.R;
@@ -12,6 +15,7 @@ import com.telnovo.paanhut.address.SearchAddressListActivity;
 import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.checkout.ProductSummaryListActivity;
 import com.telnovo.paanhut.dashboard.DashboardActivity;
+import com.telnovo.paanhut.payment.EmptyCartActivity;
 import com.telnovo.paanhut.payment.OfflinePaymentOptionActivity;
 import com.telnovo.paanhut.payment.ShopCashPaymentActivity;
 import com.telnovo.paanhut.shoporder.ShopOrderActivity;
@@ -101,5 +105,16 @@ public class CounterOrderTest {
         assertEquals("2", text(dashboard, R.id.text_view_mtd_count));
         assertEquals("2", text(dashboard, R.id.text_view_ytd_counts));
         assertEquals("₹70.00", text(dashboard, R.id.text_view_ytd_amount));
+
+        // Every item left the cart before the order went in: nothing is placed or shown as placed.
+        pay = takeOrder(dashboard);
+        Seller.type(pay, R.id.name, "Asha");
+        Seller.type(pay, R.id.mobile, "5550111222");
+        pay.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("BK", "{}").commit();
+        pay.findViewById(R.id.add_button).performClick();
+        done = Seller.next(pay, ShopCashPaymentActivity.class);
+        assertFalse(text(done, R.id.status_message).contains("placed successfully"));
+        assertEquals(EmptyCartActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, Seller.read("ORDER").size());
     }
 }
