@@ -116,7 +116,7 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
         } else if (requestCode == 235 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri pdf_file = data.getData();
         } else {
-            if (data != null) {
+            if (data != null && data.getExtras() != null) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 imageView.setImageBitmap(photo);
             }
@@ -332,8 +332,8 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     /**
-     * With an image, the offer is saved only after its list-image URL comes back. Without an
-     * image, it is saved at once with no image.
+     * With an image, the offer is saved once its list-image upload ends: with the image's URL, or
+     * without an image if the upload failed. Without an image, it is saved at once with no image.
      */
     private boolean uploadOfferImage(final OfferModel offerModel) {
 
@@ -348,8 +348,8 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
                 @Override
                 public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
                     if (!task.isSuccessful()) {
-                        // Rethrowing passes the upload failure to the completion listener, so no
-                        // offer is saved for that society.
+                        // Rethrowing passes the upload failure to the completion listener, which
+                        // then saves the offer without its image.
                         throw task.getException();
                     }
                     // Continue with the task to get the download URL
@@ -370,6 +370,9 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
                             FirebaseWriter f1w = new FirebaseWriter();
                             f1w.saveOffer(offerModel);
                         }
+                    } else {
+                        FirebaseWriter f1w = new FirebaseWriter();
+                        f1w.saveOffer(offerModel);
                     }
                 }
             });

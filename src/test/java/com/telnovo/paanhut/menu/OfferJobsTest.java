@@ -1,9 +1,11 @@
 package com.telnovo.paanhut.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,6 +54,9 @@ public class OfferJobsTest {
         ((EditText) form.findViewById(R.id.name)).setText("Diwali Offer");
         ((EditText) form.findViewById(R.id.description)).setText("Two Meetha Paan for 50");
         form.findViewById(R.id.buttonChoose).performClick();
+        // A cancelled pick hands back an empty result: the form stays as it was.
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
+        form.findViewById(R.id.buttonChoose).performClick();
         Uri picked = Shop.picture();
         Shop.pick(form, picked);
         ((CheckBox) Shop.row(form.findViewById(R.id.recycler), 0).findViewById(R.id.chk_society)).setChecked(true);
@@ -85,5 +90,30 @@ public class OfferJobsTest {
         Intent reopened = Shop.next(list, OfferListActivity.class);
         assertEquals("s1", ((Service) reopened.getParcelableExtra("service")).getServiceID());
         Shop.start(OfferListActivity.class, reopened);
+    }
+
+    @Test
+    public void offerIsSavedWithoutItsImageWhenTheImageCannotBeStored() throws Exception {
+        Shop.open();
+        BusinessHomeActivity home = Shop.start(BusinessHomeActivity.class, new Intent());
+        Shop.row(home.findViewById(R.id.service_recycler_view), 0).findViewById(R.id.txt_menus).performClick();
+        LookupListActivity lookups = Shop.start(LookupListActivity.class, Shop.next(home, LookupListActivity.class));
+        ((BottomNavigationView) lookups.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_offers);
+        AddOffersActivity form = Shop.start(AddOffersActivity.class, Shop.next(lookups, AddOffersActivity.class));
+        ((EditText) form.findViewById(R.id.name)).setText("Diwali Offer");
+        ((EditText) form.findViewById(R.id.description)).setText("Two Meetha Paan for 50");
+        form.findViewById(R.id.buttonChoose).performClick();
+        Shop.pick(form, Shop.picture());
+        ((CheckBox) Shop.row(form.findViewById(R.id.recycler), 0).findViewById(R.id.chk_society)).setChecked(true);
+        // The file store takes nothing in the offers' image folder.
+        File folder = new File(form.getFilesDir(), "firebase-storage/MENU_MASTER");
+        assertTrue(folder.getParentFile().mkdirs() && folder.createNewFile());
+        form.findViewById(R.id.add_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        List<OfferModel> offers = Shop.read("SERVICE_OFFER", OfferModel.class);
+        assertEquals(1, offers.size());
+        assertEquals("Two Meetha Paan for 50", offers.get(0).getOfferText());
+        assertNull(offers.get(0).getOfferImage());
     }
 }
