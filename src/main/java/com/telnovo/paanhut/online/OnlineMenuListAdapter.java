@@ -212,6 +212,10 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       notifyItemChanged(position, product);
       HashMap<String, Product> menu1 = loadCart("BK");
       System.out.println("menumenumenumenu" + menu1);
+      // A cart cleared on another screen meanwhile starts a new map, as add does.
+      if (menu1 == null) {
+        menu1 = new HashMap<>();
+      }
       // Adds the product or overwrites its entry with the new count.
       menu1.put(product.getProductId() + product.getServiceId(), product);
       saveCart(menu1, "BK");
@@ -231,6 +235,9 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       }
       notifyItemChanged(position, product);
       HashMap<String, Product> menu12 = loadCart("BK");
+      if (menu12 == null) {
+        menu12 = new HashMap<>();
+      }
       menu12.put(product.getProductId() + product.getServiceId(), product);
       saveCart(menu12, "BK");
       Intent intent = new Intent("custom-message");
@@ -320,8 +327,8 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       System.out.println("constraint" + constraint);
       FilterResults filterResults = new FilterResults();
       // Always filters from the full list, so narrowing the query and then widening it brings rows
-      // back.
-      products = allProducts;
+      // back. The shown list is left alone here, off the main thread; publishResults swaps it.
+      List<Product> products = allProducts;
       // A null or empty query returns every product.
       if (constraint != null && constraint.length() != 0) {
         ArrayList<Product> fRecords = new ArrayList<>();

@@ -196,6 +196,11 @@ public class OnlineShopTest {
         assertEquals(PaymentOptionActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals("9000000001", payment.getStringExtra("mobileNo"));
         assertNull(payment.getStringExtra("serviceId"));
+
+        // A paid order empties the cart; plus on the row still shown starts a new one.
+        kirana.getSharedPreferences("MyPrefs", 0).edit().remove("BK").commit();
+        Shop.tap(kirana, "Sugar", R.id.plus);
+        assertEquals(3, Shop.cart(kirana).get("K2S1").getProductCount());
     }
 
     @Test
@@ -293,6 +298,11 @@ public class OnlineShopTest {
             assertEquals(name, listeners, TestSupport.listenerCount());
             assertEquals(name, receivers, TestSupport.receiverCount());
         }
+        // Their cart summary, left, keeps no receiver either.
+        app.getSharedPreferences("MyPrefs", 0).edit().putString("BK", "{}").commit();
+        int receivers = TestSupport.receiverCount();
+        Robolectric.buildActivity(ProductSummaryListActivity.class, new Intent(app, ProductSummaryListActivity.class)).setup().destroy();
+        assertEquals(receivers, TestSupport.receiverCount());
     }
 
     /** A PRODUCT entry, as the kirana and the older one-shop screens read them. */
