@@ -35,6 +35,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -73,6 +74,8 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
     private RecyclerView recyclerView;
     private Uri selectedUri = null;
     Bitmap bitmap=null;
+    private Query societyQuery;
+    private ValueEventListener societyListener;
 
     /**
      * Request code 235 routes the picked file to the PDF branch of onActivityResult.
@@ -293,6 +296,12 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        societyQuery.removeEventListener(societyListener);
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -307,7 +316,8 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
 
         // Read the societies with the service's pin code
         societies.clear();
-        FirebaseDatabase.getInstance().getReference().child("society_info").orderByChild("pinCode").equalTo(service.getPinCode()).addValueEventListener(new ValueEventListener() {
+        societyQuery = FirebaseDatabase.getInstance().getReference().child("society_info").orderByChild("pinCode").equalTo(service.getPinCode());
+        societyListener = societyQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared again on each delivery, so a repeated callback replaces the list instead

@@ -41,6 +41,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.telnovo.paanhut.R;
@@ -83,6 +84,8 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
     private TextView addressLine1Text;
     private TextView addressLine2Text;
     private TextView addressIdText;
+    private Query addressQuery;
+    private ValueEventListener addressListener;
     boolean couponApplied;
     CouponModel appliedCoupon =new CouponModel();
    String orderSummary=null,whatsAppNumber,mobileNo,onlinePaymentFlag=null,currency;
@@ -433,9 +436,17 @@ return order;
         if (firebaseAuth.getCurrentUser() == null)
             finish();
     }
+    // Only a user signed in when the screen opened has this listener.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (addressQuery != null)
+            addressQuery.removeEventListener(addressListener);
+    }
     private void loadDefaultAddress(String user) {
 
-        FirebaseDatabase.getInstance().getReference("ADDRESS").orderByChild("userEmail").equalTo(user).addValueEventListener(new ValueEventListener() {
+        addressQuery = FirebaseDatabase.getInstance().getReference("ADDRESS").orderByChild("userEmail").equalTo(user);
+        addressListener = addressQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 

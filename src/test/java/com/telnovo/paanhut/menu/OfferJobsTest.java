@@ -29,7 +29,9 @@ import com.telnovo.paanhut.seller.Service;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,7 +101,11 @@ public class OfferJobsTest {
         Shop.row(home.findViewById(R.id.service_recycler_view), 0).findViewById(R.id.txt_menus).performClick();
         LookupListActivity lookups = Shop.start(LookupListActivity.class, Shop.next(home, LookupListActivity.class));
         ((BottomNavigationView) lookups.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_offers);
-        AddOffersActivity form = Shop.start(AddOffersActivity.class, Shop.next(lookups, AddOffersActivity.class));
+        int listeners = TestSupport.listenerCount();
+        ActivityController<AddOffersActivity> controller = Robolectric.buildActivity(AddOffersActivity.class,
+                Shop.next(lookups, AddOffersActivity.class)).setup();
+        TestSupport.idle();
+        AddOffersActivity form = controller.get();
         ((EditText) form.findViewById(R.id.name)).setText("Diwali Offer");
         ((EditText) form.findViewById(R.id.description)).setText("Two Meetha Paan for 50");
         form.findViewById(R.id.buttonChoose).performClick();
@@ -115,5 +121,8 @@ public class OfferJobsTest {
         assertEquals(1, offers.size());
         assertEquals("Two Meetha Paan for 50", offers.get(0).getOfferText());
         assertNull(offers.get(0).getOfferImage());
+        controller.destroy();
+        TestSupport.idle();
+        assertEquals("the closed form keeps no listener", listeners, TestSupport.listenerCount());
     }
 }

@@ -204,4 +204,14 @@ public class PaymentStepTest {
             assertEquals("only a user back without signing in closes the payment step", !signsIn, payment.get().isFinishing());
         }
     }
+
+    @Test
+    public void paymentStepLeftBySignedInUserLeavesNoListener() {
+        PayFixtures.putCart(PayFixtures.product("p1", "Meetha Paan", "s1", "20", 1));
+        int listeners = TestSupport.listenerCount();
+        Robolectric.buildActivity(PaymentOptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class)).setup().destroy();
+        TestSupport.idle();
+        assertEquals(listeners, TestSupport.listenerCount());
+    }
 }
