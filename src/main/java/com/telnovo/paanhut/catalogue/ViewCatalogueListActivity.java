@@ -13,6 +13,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.app.BaseActivity;
@@ -33,16 +34,19 @@ public class ViewCatalogueListActivity extends BaseActivity {
     LinearLayout noProductLayout;
     String serviceId;
     final List<CatalogueModel> catalogues = new ArrayList<>();
+    Query catalogueQuery;
+    ValueEventListener catalogueListener;
 
     /**
      * Keeps only status "A" entries, as the other customer lists do. The listener stays attached, so
      * a change to the shop's catalogue rebuilds the list.
      */
     private void loadCatalogues() {
-        FirebaseDatabase.getInstance()
+        catalogueQuery = FirebaseDatabase.getInstance()
                 .getReference()
                 .child("CATALOGUE")
-                .orderByChild("serviceId").equalTo(serviceId)
+                .orderByChild("serviceId").equalTo(serviceId);
+        catalogueListener = catalogueQuery
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -95,6 +99,12 @@ public class ViewCatalogueListActivity extends BaseActivity {
 
         // Runs after the views the callback uses are found.
         loadCatalogues();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        catalogueQuery.removeEventListener(catalogueListener);
     }
 
     @Override

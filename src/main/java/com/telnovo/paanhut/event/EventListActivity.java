@@ -37,6 +37,8 @@ public class EventListActivity extends BaseActivity{
     RecyclerView recyclerView;
     private Activity activity;
     String societyId;
+    private Query query;
+    private ValueEventListener eventsListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,9 +61,9 @@ public class EventListActivity extends BaseActivity{
         // Filled inside the callback. It is final so the anonymous listener can capture it.
         final List<Event> events = new ArrayList<>();
         FirebaseDatabase.getInstance();
-        Query query = FirebaseDatabase.getInstance().getReference("SOCIETY_EVENT");
+        query = FirebaseDatabase.getInstance().getReference("SOCIETY_EVENT");
 
-        query.addValueEventListener(new ValueEventListener() {
+        eventsListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.i("dataSnapshot", dataSnapshot.toString());
@@ -100,6 +102,12 @@ public class EventListActivity extends BaseActivity{
     /**
      * Delegates to onBackPressed and reports the action as handled.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query.removeEventListener(eventsListener);
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();

@@ -25,6 +25,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.city.CityTouchListener;
@@ -55,6 +56,8 @@ public class MenuListActivity extends AppCompatActivity {
 
     Service service;
     LookupModel lookupModel;
+    Query menuQuery;
+    ValueEventListener menuListener;
 
     /**
      * Every fragment gets service and lookupModel as arguments, under the same keys used for the
@@ -149,8 +152,9 @@ public class MenuListActivity extends AppCompatActivity {
      * under the menu's own id, in MENU_CLOSE and in the menu's status.
      */
     private void loadMenuSwitches() {
-        FirebaseDatabase.getInstance().getReference("MENU_MASTER").orderByChild("serviceId")
-                .equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
+        menuQuery = FirebaseDatabase.getInstance().getReference("MENU_MASTER").orderByChild("serviceId")
+                .equalTo(service.getServiceID());
+        menuListener = menuQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 menuList.clear();
@@ -176,6 +180,12 @@ public class MenuListActivity extends AppCompatActivity {
                 Log.e("dd", "Failed to read menus", databaseError.toException());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        menuQuery.removeEventListener(menuListener);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.city.CityTouchListener;
@@ -42,6 +43,8 @@ public class MenuListFragment extends Fragment {
     Service service;
     LookupModel lookupModel;
     final List<MenuModel> menuList = new ArrayList<>();
+    Query menuQuery;
+    ValueEventListener menuListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,8 +78,9 @@ public class MenuListFragment extends Fragment {
      * query finds this shop's menus of this category.
      */
     private void loadMenus() {
-        FirebaseDatabase.getInstance().getReference().child("MENU_MASTER").orderByChild("searchKeyByServiceIdMenuFor")
-                .equalTo(service.getServiceID() + lookupModel.getLookupName()).addValueEventListener(new ValueEventListener() {
+        menuQuery = FirebaseDatabase.getInstance().getReference().child("MENU_MASTER").orderByChild("searchKeyByServiceIdMenuFor")
+                .equalTo(service.getServiceID() + lookupModel.getLookupName());
+        menuListener = menuQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 menuList.clear();
@@ -96,6 +100,12 @@ public class MenuListFragment extends Fragment {
                 Log.e("dd", "Failed to read menus", databaseError.toException());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        menuQuery.removeEventListener(menuListener);
     }
 
     /**

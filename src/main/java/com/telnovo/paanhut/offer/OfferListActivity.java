@@ -20,6 +20,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.seller.Service;
@@ -35,6 +36,8 @@ public class OfferListActivity extends AppCompatActivity
     RecyclerView recyclerView;
     Service service;
     private Activity activity;
+    private Query offerQuery;
+    private ValueEventListener offerListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +72,8 @@ public class OfferListActivity extends AppCompatActivity
         // Query results are collected into this list, and a new adapter is set after each
         // delivery.
         final List<OfferModel> offers = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child("SERVICE_OFFER").orderByChild("serviceId").equalTo(service.getServiceID()).addValueEventListener(new ValueEventListener() {
+        offerQuery = FirebaseDatabase.getInstance().getReference().child("SERVICE_OFFER").orderByChild("serviceId").equalTo(service.getServiceID());
+        offerListener = offerQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 offers.clear();
@@ -87,6 +91,12 @@ public class OfferListActivity extends AppCompatActivity
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        offerQuery.removeEventListener(offerListener);
+    }
+
     @Override
     public boolean onSupportNavigateUp(){
         onBackPressed();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.TestSupport;
 import com.telnovo.paanhut.business.BusinessHomeActivity;
+import com.telnovo.paanhut.catalogue.ViewCatalogueListActivity;
 import com.telnovo.paanhut.city.City;
 import com.telnovo.paanhut.city.CityListActivity;
 import com.telnovo.paanhut.event.AddEventActivity;
@@ -28,9 +29,12 @@ import com.telnovo.paanhut.event.VideoListActivity;
 import com.telnovo.paanhut.event.VideoUploadModel;
 import com.telnovo.paanhut.exo.ExoPlayerActivity;
 import com.telnovo.paanhut.food.ProductPhotosListActivity;
+import com.telnovo.paanhut.lookup.LookupModel;
 import com.telnovo.paanhut.menuproduct.ProductPhotoModel;
+import com.telnovo.paanhut.offer.OfferListActivity;
 import com.telnovo.paanhut.product.ShowFullImagesActivity;
 import com.telnovo.paanhut.review.ReviewListActivity;
+import com.telnovo.paanhut.seller.Service;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,12 +175,18 @@ public class EventJobsTest {
     }
 
     @Test
-    public void cityAndProductPhotoListsLeaveNoListenerWhenClosed() {
-        TestSupport.reset();
+    public void listScreensLeaveNoListenerWhenClosed() {
+        Service service = Shop.open();
+        LookupModel paan = new LookupModel();
+        paan.setLookupName("Paan");
         int before = TestSupport.listenerCount();
         for (ActivityController<?> screen : List.of(Robolectric.buildActivity(CityListActivity.class, new Intent()),
                 Robolectric.buildActivity(ReviewListActivity.class, new Intent()),
-                Robolectric.buildActivity(ProductPhotosListActivity.class, new Intent().putExtra("eventId", "e1")))) {
+                Robolectric.buildActivity(ProductPhotosListActivity.class, new Intent().putExtra("eventId", "e1")),
+                Robolectric.buildActivity(EventListActivity.class, eventList()),
+                Robolectric.buildActivity(ViewCatalogueListActivity.class, new Intent().putExtra("serviceId", service.getServiceID())),
+                Robolectric.buildActivity(OfferListActivity.class, new Intent().putExtra("service", service)),
+                Robolectric.buildActivity(MenuListActivity.class, new Intent().putExtra("service", service).putExtra("lookupModel", paan)))) {
             screen.setup();
             TestSupport.idle();
             screen.pause().stop().destroy();
