@@ -306,6 +306,8 @@ public class ShopCashPaymentActivity extends BaseActivity {
 
 			}
 			// orderNumber holds the number returned by the last service's submission.
+			// placeOrder returns that number at once and writes without waiting for the database, so
+			// no failed submission is known here to show.
 			showOrderResult(true,orderNumber);
 		}
 
