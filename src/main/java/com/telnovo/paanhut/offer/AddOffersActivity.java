@@ -92,7 +92,7 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
      * Opens the image picker with request code 234, the code that onActivityResult treats as an
      * image pick.
      */
-    private void getTimeStampNow() {
+    private void launchImagePicker() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(intent.ACTION_OPEN_DOCUMENT);
@@ -129,7 +129,7 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onClick(View v) {
         if (v == chooseImageButton) {
-            getTimeStampNow();
+            launchImagePicker();
         } else if (v == choosePdfButton) {
             launchPdfPicker();
         }

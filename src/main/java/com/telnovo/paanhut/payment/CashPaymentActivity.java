@@ -94,7 +94,7 @@ public class CashPaymentActivity extends BaseActivity {
 
     AddressModel address;
 
-    private void applyCoupon(String couponId) {
+    private void redeemCoupon(String couponId) {
         CouponManager couponManager = new CouponManager();
         couponManager.redeemCoupon(couponId);
     }
@@ -107,7 +107,7 @@ public class CashPaymentActivity extends BaseActivity {
      * Splits the saved cart into one order per service id and places each one. It then shows
      * success with the number of the last order placed.
      */
-    private void getTimeStampNow() {
+    private void placeCartOrders() {
         HashMap<String, Product> cartItems = getCartFromPrefs("BK");
         // A null map means no "BK" entry is saved, and an empty one that every item was removed.
         // Either way it redirects to EmptyCartActivity and places nothing.
@@ -240,7 +240,7 @@ public class CashPaymentActivity extends BaseActivity {
         getIntent().getStringExtra("mobileNo");
         getIntent().getStringExtra("whatsApp");
         getIntent().getStringExtra("online");
-        getTimeStampNow();
+        placeCartOrders();
         btnWhatsApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -330,7 +330,7 @@ public class CashPaymentActivity extends BaseActivity {
             getSharedPreferences("MyPrefs", MODE_PRIVATE).edit().remove("BK").commit();
             // The coupon is redeemed once per successful run, after all orders are placed.
             if (order.getCouponId() != null) {
-                applyCoupon(order.getCouponId());
+                redeemCoupon(order.getCouponId());
             }
 
             // The local "custom-message" broadcast reaches only receivers registered in this app.

@@ -119,7 +119,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 
         getSupportActionBar().setTitle(getString(R.string.order_placed));
         getIntent().getBundleExtra("Data");
-        // The address and order must be read before getTimeStampNow, which uses both order and
+        // The address and order must be read before placeCartOrders, which uses both order and
         // amount.
         Bundle data = getIntent().getExtras();
         address = (AddressModel) data.getParcelable("address");
@@ -129,7 +129,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 		getIntent().getStringExtra("mobileNo");
 		getIntent().getStringExtra("whatsApp");
 		getIntent().getStringExtra("online");
-        getTimeStampNow();
+        placeCartOrders();
 		btnWhatsApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -254,7 +254,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 	 * Groups the "BK" cart by service id and submits one order per service. For example, service
 	 * S1 with offer price "10.5" × 2 and S2 with "20" × 1 gives two orders of 21.0 and 20.0.
 	 */
-	private void getTimeStampNow() {
+	private void placeCartOrders() {
 		HashMap<String, Product> lstCart = loadCart("BK");
 
 		// A cart that every item was removed from is as empty as no cart: nothing is placed.

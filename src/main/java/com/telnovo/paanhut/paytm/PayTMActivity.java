@@ -116,7 +116,7 @@ public class PayTMActivity extends BaseActivity {
         Bundle indepth = this.getIntent().getExtras();
         // The "list" extra holds a list whose first element carries the service-to-player-id map
         orderParams = (Map<String, String>) ((List) indepth.getParcelableArrayList("list").get(0)).get(0);
-        getTimeStampNow();
+        placeOrdersAndPay();
 
 
         open.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class PayTMActivity extends BaseActivity {
     }
 
 
-    private void getTimeStampNow() {
+    private void placeOrdersAndPay() {
         List<String> services = new ArrayList<>();
         HashMap<String, Product> cartItem = loadCart("BK");
         if (cartItem == null) {
