@@ -377,19 +377,19 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
                         if (uri != null) {
                             offerImageUrl = uri.toString();
                             offerModel.setOfferImage(offerImageUrl);
-                            FirebaseWriter f1w = new FirebaseWriter();
-                            f1w.saveOffer(offerModel);
+                            FirebaseWriter writer = new FirebaseWriter();
+                            writer.saveOffer(offerModel);
                         }
                     } else {
-                        FirebaseWriter f1w = new FirebaseWriter();
-                        f1w.saveOffer(offerModel);
+                        FirebaseWriter writer = new FirebaseWriter();
+                        writer.saveOffer(offerModel);
                     }
                 }
             });
 
         } else {
-            FirebaseWriter f1w = new FirebaseWriter();
-            f1w.saveOffer(offerModel);
+            FirebaseWriter writer = new FirebaseWriter();
+            writer.saveOffer(offerModel);
 
         }
         return true;
@@ -439,8 +439,8 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
                                 if (uri != null) {
                                     offerFullImageUrl = uri.toString();
                                     offerModel.setOfferFullImage(offerFullImageUrl);
-                                    FirebaseWriter f1w = new FirebaseWriter();
-                                    f1w.updateOffer(offerModel);
+                                    FirebaseWriter writer = new FirebaseWriter();
+                                    writer.updateOffer(offerModel);
                                 }
                             }
                         }

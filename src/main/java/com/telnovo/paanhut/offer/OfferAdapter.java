@@ -69,15 +69,15 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferViewHolder> {
      * Asks for confirmation before deleting. The delete, toast and restart of OfferListActivity
      * run only from the YES button.
      */
-    private void deleteOffer(String OfferID) {
+    private void deleteOffer(String offerId) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setTitle("Offer Deletion...");
         builder.setMessage("Are you sure want to delete this offer?");
         builder.setIcon(R.drawable.ic_delete);
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                FirebaseWriter fb = new FirebaseWriter();
-                fb.deleteOffer(OfferID);
+                FirebaseWriter writer = new FirebaseWriter();
+                writer.deleteOffer(offerId);
                 Toast.makeText(context, "Offer Successfully deleted", Toast.LENGTH_LONG).show();
                 Intent in =new Intent(context, OfferListActivity.class);
                 in.putExtras(((Activity) context).getIntent());

@@ -63,11 +63,11 @@ public class AllOrdersFragment extends Fragment {
                         // appending to it.
                         orders.clear();
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                            Order bkorder = postSnapshot.getValue(Order.class);
+                            Order order = postSnapshot.getValue(Order.class);
                             // Matching is case-insensitive. An order with a null status is kept,
                             // because equalsIgnoreCase(null) is false.
-                            if (!"CN".equalsIgnoreCase(bkorder.getStatus())) {
-                                orders.add(bkorder);
+                            if (!"CN".equalsIgnoreCase(order.getStatus())) {
+                                orders.add(order);
                             }
                         }
 

@@ -108,10 +108,10 @@ public class CashPaymentActivity extends BaseActivity {
      * success with the number of the last order placed.
      */
     private void placeCartOrders() {
-        HashMap<String, Product> cartItems = getCartFromPrefs("BK");
+        HashMap<String, Product> cart = getCartFromPrefs("BK");
         // A null map means no "BK" entry is saved, and an empty one that every item was removed.
         // Either way it redirects to EmptyCartActivity and places nothing.
-        if (cartItems == null || cartItems.isEmpty()) {
+        if (cart == null || cart.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Your Cart is Empty", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(getApplicationContext(), EmptyCartActivity.class);
             startActivity(intent);
@@ -122,7 +122,7 @@ public class CashPaymentActivity extends BaseActivity {
             // The field is cleared so that a second call does not count the items twice.
             this.cartItems.clear();
 
-            for (Map.Entry<String, Product> entry : cartItems.entrySet()) {
+            for (Map.Entry<String, Product> entry : cart.entrySet()) {
                 citem = new CartItem();
 
                 // This keeps each service id once, in the map's iteration order, which a HashMap
@@ -176,11 +176,11 @@ public class CashPaymentActivity extends BaseActivity {
     }
 
     /**
-     * Returns null when cartTime has no saved entry, because Gson maps null JSON to null.
+     * Returns null when key has no saved entry, because Gson maps null JSON to null.
      */
-    public HashMap<String, Product> getCartFromPrefs(String cartTime) {
+    public HashMap<String, Product> getCartFromPrefs(String key) {
         SharedPreferences shre = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        String json = shre.getString(cartTime, null);
+        String json = shre.getString(key, null);
         Gson gson = new Gson();
         HashMap<String, Product> historyFull = gson.fromJson(json, new TypeToken<HashMap<String, Product>>() {
         }.getType());

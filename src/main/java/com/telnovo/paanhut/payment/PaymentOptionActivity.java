@@ -133,11 +133,11 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
 
         }
 
-        HashMap<String, Product> hashMap = loadCart("BK");
+        HashMap<String, Product> cart = loadCart("BK");
 
         int i=1;
         orderSummary="Your order summary:\n";
-        for(Map.Entry m : hashMap.entrySet()) {
+        for(Map.Entry m : cart.entrySet()) {
             CartItem cartItem=new CartItem();
             cartItem.setProduct((Product)m.getValue());
             cartItems.add(cartItem);
@@ -154,7 +154,7 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
         discountedAmountText.setVisibility(View.GONE);
         amountText.setText("Payable amount is "+rs+" "+String.format("%.2f",totalAmount));
         Button applyButton = (Button) findViewById(R.id.btn_apply);
-        Button addrressButton = (Button) findViewById(R.id.btn_addresses);
+        Button addressButton = (Button) findViewById(R.id.btn_addresses);
         nameText = (TextView) findViewById(R.id.name);
         mobileText = (TextView) findViewById(R.id.mobile);
         addressLine1Text = (TextView) findViewById(R.id.addressLine1);
@@ -168,7 +168,7 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
             addressLine2Text.setText(selectedAddress.getUserAddress2());
 
         }
-        addrressButton.setOnClickListener(new View.OnClickListener() {
+        addressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -504,9 +504,9 @@ return order;
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                                        CouponModel setOneTemp = postSnapshot.getValue(CouponModel.class);
-                                        if("A".equalsIgnoreCase(setOneTemp.getStatus()))
-                                            coupons.add(setOneTemp);
+                                        CouponModel coupon = postSnapshot.getValue(CouponModel.class);
+                                        if("A".equalsIgnoreCase(coupon.getStatus()))
+                                            coupons.add(coupon);
                                     }
                                     if(coupons.size()==0){
                                         CouponModel coupon=new CouponModel();
@@ -545,11 +545,11 @@ return order;
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                    CouponModel setOneTemp = postSnapshot.getValue(CouponModel.class);
-                    if(code.equalsIgnoreCase(setOneTemp.getCouponCode()))
-                        if("A".equalsIgnoreCase(setOneTemp.getStatus())) {
+                    CouponModel coupon = postSnapshot.getValue(CouponModel.class);
+                    if(code.equalsIgnoreCase(coupon.getCouponCode()))
+                        if("A".equalsIgnoreCase(coupon.getStatus())) {
                          couponApplied=true;
-                         appliedCoupon=setOneTemp;
+                         appliedCoupon=coupon;
                         }
                 }
                 if(couponApplied) {
@@ -644,13 +644,13 @@ return order;
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                    AddressModel setOneTemp = postSnapshot.getValue(AddressModel.class);
-                    addresses.add(setOneTemp);
+                    AddressModel address = postSnapshot.getValue(AddressModel.class);
+                    addresses.add(address);
                 }
                 if(addresses.size()==0){
-                    AddressModel coupon=new AddressModel();
-                    coupon.setUserAddress1("No Address Found");
-                    addresses.add(coupon);
+                    AddressModel address=new AddressModel();
+                    address.setUserAddress1("No Address Found");
+                    addresses.add(address);
                 }
                 AddressAdapter adapter = new AddressAdapter(addresses, getApplicationContext());
                 recyclerView.setAdapter(adapter);
@@ -694,13 +694,13 @@ return order;
                         serviceMap.put(service.getServiceID(), service.getPlayerId());
                     }
 
-                    List<Map<String, String>> arr = new ArrayList<>();
-                    arr.add(serviceMap);
+                    List<Map<String, String>> serviceMaps = new ArrayList<>();
+                    serviceMaps.add(serviceMap);
                     Bundle bundle = new Bundle();
-                    ArrayList arra = new ArrayList<>();
-                    arra.add(arr);
+                    ArrayList list = new ArrayList<>();
+                    list.add(serviceMaps);
 
-                    bundle.putParcelableArrayList("list", arra);
+                    bundle.putParcelableArrayList("list", list);
 
 
                     if("Y".equalsIgnoreCase(onlinePaymentFlag)){

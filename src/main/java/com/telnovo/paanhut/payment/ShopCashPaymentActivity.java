@@ -194,10 +194,10 @@ public class ShopCashPaymentActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private String submitOrder(Order order, List<CartItem> items, String timestamp) {
+    private String submitOrder(Order order, List<CartItem> items, String drAmount) {
         setStatusText(R.string.msg_preparing_order);
         OrderPlacer orderPlacer = new OrderPlacer();
-        String orderNumber = orderPlacer.placeOrder(order, items, address, null,timestamp);
+        String orderNumber = orderPlacer.placeOrder(order, items, address, null,drAmount);
         return orderNumber;
     }
 
@@ -283,7 +283,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 				// The same list object is cleared and refilled for each service, so each
 				// submitOrder call gets only that service's items.
 				serviceItems.clear();
-				float totalamtser = 0;
+				float serviceAmount = 0;
 				for (int k = 0; k < orderItems.size(); k++) {
 					Timber.d("orderItems:orderItems"+orderItems);
 					Timber.d("orderItems:orderItems"+services.size());
@@ -293,7 +293,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 						Timber.d("ttttt"+orderItems.get(k).getProduct().getProductCount());
 						// Float.parseFloat throws NumberFormatException on a non-numeric offer
 						// price.
-						totalamtser = totalamtser + Float.parseFloat(orderItems.get(k).getProduct().getOfferPrice()) * orderItems.get(k).getProduct().getProductCount();
+						serviceAmount = serviceAmount + Float.parseFloat(orderItems.get(k).getProduct().getOfferPrice()) * orderItems.get(k).getProduct().getProductCount();
 						serviceItems.add(orderItems.get(k));
 
 					}
@@ -301,7 +301,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 				Timber.d("Calling "+i);
 				// The single order object is reused, so its amount is overwritten on each service
 				// pass.
-				order.setOrderAmount(String.valueOf(totalamtser));
+				order.setOrderAmount(String.valueOf(serviceAmount));
 				orderNumber=submitOrder(order, serviceItems,amount);
 
 			}

@@ -54,22 +54,22 @@ public class OrderPlacer extends BaseActivity {
         orderRef.child(uploadId).setValue(order);
 
         //Upload Order detail
-        for (CartItem product : cartItems) {
+        for (CartItem item : cartItems) {
             OrderDetails orderDetails = new OrderDetails();
             String id = orderDetailsRef.push().getKey();
             orderDetails.setOrderId(uploadId);
-            orderDetails.setProductQty(String.valueOf(product.getProduct().getProductCount()));
-            orderDetails.setProductId(String.valueOf(product.getProduct().getProductId()));
-            if (!TextUtils.isEmpty(product.getProduct().getOfferPrice())) {
-                orderDetails.setProductPrice(product.getProduct().getOfferPrice());
+            orderDetails.setProductQty(String.valueOf(item.getProduct().getProductCount()));
+            orderDetails.setProductId(String.valueOf(item.getProduct().getProductId()));
+            if (!TextUtils.isEmpty(item.getProduct().getOfferPrice())) {
+                orderDetails.setProductPrice(item.getProduct().getOfferPrice());
             }else{
-                orderDetails.setProductPrice(product.getProduct().getActualPrice());
+                orderDetails.setProductPrice(item.getProduct().getActualPrice());
 
             }
 
             orderDetails.setProductCompany("");
-            orderDetails.setUnitValue(product.getProduct().getUnitValue());
-            orderDetails.setProductName(product.getProduct().getName());
+            orderDetails.setUnitValue(item.getProduct().getUnitValue());
+            orderDetails.setProductName(item.getProduct().getName());
             orderDetailsRef.child(id).setValue(orderDetails);
         }
 

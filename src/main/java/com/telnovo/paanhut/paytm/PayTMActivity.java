@@ -155,21 +155,21 @@ public class PayTMActivity extends BaseActivity {
 
     private void placeOrdersAndPay() {
         List<String> services = new ArrayList<>();
-        HashMap<String, Product> cartItem = loadCart("BK");
-        if (cartItem == null) {
+        HashMap<String, Product> cart = loadCart("BK");
+        if (cart == null) {
             Toast.makeText(getApplicationContext(), "Your Cart is Empty", Toast.LENGTH_LONG).show();
             startActivity(new Intent(getApplicationContext(), EmptyCartActivity.class));
             return;
         } else {
 
             cartItems.clear();
-            for (Map.Entry<String, Product> entry : cartItem.entrySet()) {
-                CartItem orderItemClass = new CartItem();
+            for (Map.Entry<String, Product> entry : cart.entrySet()) {
+                CartItem cartItem = new CartItem();
                 if (!services.contains(entry.getValue().getServiceId())) {
                     services.add(entry.getValue().getServiceId());
                 }
-                orderItemClass.setProduct(entry.getValue());
-                cartItems.add(orderItemClass);
+                cartItem.setProduct(entry.getValue());
+                cartItems.add(cartItem);
             }
         }
 
