@@ -26,14 +26,12 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferViewHolder> {
 
     private List<OfferModel> offers;
     private Context context;
-    private String label;
     /**
      * Keeps the caller's list itself, so later changes to it show once the adapter is notified.
      */
     public OfferAdapter(List<OfferModel> offers, Context context){
         this.offers = offers;
         this.context=context;
-        this.label=label;
     }
     @Override
     public void onBindViewHolder(OfferViewHolder holder, int position) {

@@ -182,9 +182,8 @@ public class CashPaymentActivity extends BaseActivity {
         SharedPreferences shre = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         String json = shre.getString(key, null);
         Gson gson = new Gson();
-        HashMap<String, Product> historyFull = gson.fromJson(json, new TypeToken<HashMap<String, Product>>() {
+        return gson.fromJson(json, new TypeToken<HashMap<String, Product>>() {
         }.getType());
-        return historyFull;
     }
 
     @Override
@@ -309,8 +308,7 @@ public class CashPaymentActivity extends BaseActivity {
     private String createOrder(Order orderObj, List<CartItem> orderItemsList) {
         setStatusText(R.string.msg_preparing_order);
         OrderPlacer orderPlacer = new OrderPlacer();
-        String orderNo = orderPlacer.placeOrder(orderObj, orderItemsList, address, paymentParams, "0");
-        return orderNo;
+        return orderPlacer.placeOrder(orderObj, orderItemsList, address, paymentParams, "0");
     }
 
     private void showOrderResult(boolean isSuccess, String orderNumber) {

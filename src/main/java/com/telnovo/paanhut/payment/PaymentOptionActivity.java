@@ -137,13 +137,13 @@ public class PaymentOptionActivity extends BaseActivity implements AdapterView.O
 
         int i=1;
         orderSummary="Your order summary:\n";
-        for(Map.Entry m : cart.entrySet()) {
+        for(Map.Entry<String, Product> m : cart.entrySet()) {
             CartItem cartItem=new CartItem();
-            cartItem.setProduct((Product)m.getValue());
+            cartItem.setProduct(m.getValue());
             cartItems.add(cartItem);
             System.out.println("KeyKeyKeyKeyKeyKeyKey = " + m.getKey() + ", Value = " + m.getValue());
-            orderSummary+=i+". Product Name :"+((Product)m.getValue()).getName()+ " \n Product Code :"+((Product) m.getValue()).getProductCode()+" \n Qty :"+((Product) m.getValue()).getProductCount()+" \n Amount : As displayed on app\n";
-            totalAmount =totalAmount+(((Product) m.getValue()).getProductCount()*Float.parseFloat(((Product) m.getValue()).getOfferPrice()));
+            orderSummary+=i+". Product Name :"+m.getValue().getName()+ " \n Product Code :"+m.getValue().getProductCode()+" \n Qty :"+m.getValue().getProductCount()+" \n Amount : As displayed on app\n";
+            totalAmount =totalAmount+(m.getValue().getProductCount()*Float.parseFloat(m.getValue().getOfferPrice()));
             i++;
         }
 

@@ -122,8 +122,8 @@ public class ShopCashPaymentActivity extends BaseActivity {
         // The address and order must be read before placeCartOrders, which uses both order and
         // amount.
         Bundle data = getIntent().getExtras();
-        address = (AddressModel) data.getParcelable("address");
-        order = (Order) data.getParcelable("order");
+        address = data.getParcelable("address");
+        order = data.getParcelable("order");
 		amount = getIntent().getStringExtra("amountDr");
 		getIntent().getStringExtra("summary");
 		getIntent().getStringExtra("mobileNo");
@@ -197,8 +197,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
     private String submitOrder(Order order, List<CartItem> items, String drAmount) {
         setStatusText(R.string.msg_preparing_order);
         OrderPlacer orderPlacer = new OrderPlacer();
-        String orderNumber = orderPlacer.placeOrder(order, items, address, null,drAmount);
-        return orderNumber;
+        return orderPlacer.placeOrder(order, items, address, null,drAmount);
     }
 
     private void showOrderResult(boolean success,String orderNumber) {
@@ -322,9 +321,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 		String json = appSharedPrefs.getString(token,null);
 		// The anonymous TypeToken subclass keeps the generic map type for deserialization.
 		Type type = new TypeToken<HashMap<String, Product>>(){}.getType();
-		HashMap<String, Product> productCart = gson.fromJson(json, type);
-
-		return productCart;
+		return gson.fromJson(json, type);
 	}
 
 

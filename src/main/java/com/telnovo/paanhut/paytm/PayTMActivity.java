@@ -113,9 +113,8 @@ public class PayTMActivity extends BaseActivity {
         String slotDate = getIntent().getStringExtra("slotDate");
         String deliveryCharges = getIntent().getStringExtra("deliveryCharges");
         String serviceId = getIntent().getStringExtra("serviceId");
-        Bundle indepth = this.getIntent().getExtras();
         // The "list" extra holds a list whose first element carries the service-to-player-id map
-        orderParams = (Map<String, String>) ((List) indepth.getParcelableArrayList("list").get(0)).get(0);
+        orderParams = (Map<String, String>) ((List) extras.getParcelableArrayList("list").get(0)).get(0);
         placeOrdersAndPay();
 
 
