@@ -22,7 +22,7 @@ import com.telnovo.paanhut.R;
 import com.telnovo.paanhut.order.ReceivedOrderListActivity;
 import com.telnovo.paanhut.paytm.Order;
 import com.telnovo.paanhut.seller.Service;
-import logging.util.AppLogger;
+import timber.log.Timber;
 
 /**
  * Dashboard for one service. It shows order counts and amount totals split into shop and online
@@ -111,7 +111,7 @@ public class OrderSummaryFragment extends Fragment {
 
     // Counts and sums this service's online ("O") orders per status.
     private void loadOnlineOrderStats() {
-        AppLogger.log("Service:service:1" + service);
+        Timber.d("Service:service:1" + service);
         // The loop below checks mode "O" and this service's ID on every child again, so the
         // figures hold only this service's online orders whatever the query returns.
         onlineOrderQuery = FirebaseDatabase.getInstance().getReference().child("ORDER").orderByChild("serviceID")
@@ -143,10 +143,10 @@ public class OrderSummaryFragment extends Fragment {
                 // processing 1/50 and total 3/170.
                 for(DataSnapshot d : dataSnapshot.getChildren()) {
                     Order value = d.getValue(Order.class);
-                    AppLogger.log("value.getOrderMode()"+value.getOrderMode());
-                    AppLogger.log("service.getServiceID()"+service.getServiceID());
-                    AppLogger.log("value.getServiceID()"+value.getServiceID());
-                    AppLogger.log("value.getStatus()"+value.getStatus());
+                    Timber.d("value.getOrderMode()"+value.getOrderMode());
+                    Timber.d("service.getServiceID()"+service.getServiceID());
+                    Timber.d("value.getServiceID()"+value.getServiceID());
+                    Timber.d("value.getStatus()"+value.getStatus());
 
                     if ("O".equalsIgnoreCase(value.getOrderMode()) && service.getServiceID().equalsIgnoreCase(value.getServiceID())
                             && ("P".equalsIgnoreCase(value.getStatus()) || "A".equalsIgnoreCase(value.getStatus()))) {

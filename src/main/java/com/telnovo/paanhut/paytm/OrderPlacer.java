@@ -8,7 +8,7 @@ import com.telnovo.paanhut.accountbook.AccountBookModel;
 import com.telnovo.paanhut.address.AddressModel;
 import com.telnovo.paanhut.app.BaseActivity;
 
-import logging.util.AppLogger;
+import timber.log.Timber;
 import notification.push.onesignal.sender.OneSignalSendKNickSender;
 
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ public class OrderPlacer extends BaseActivity {
         DatabaseReference orderRef = firebaseDb.getReference("ORDER");
         DatabaseReference orderDetailsRef = firebaseDb.getReference("ORDER_DETAILS");
         DatabaseReference accountRef = firebaseDb.getReference("MY_ACCOUNT_BOOK");
-        AppLogger.log("");
+        Timber.d("");
         String uploadId = getCurrentDateTimeMillisText();
         lastUploadMillis = Math.max(Long.parseLong(uploadId), lastUploadMillis + 1);
         uploadId = String.valueOf(lastUploadMillis);
-        AppLogger.log("uploadId:uploadId" + uploadId);
+        Timber.d("uploadId:uploadId" + uploadId);
         order.setOrderId(uploadId);
         order.setOrderNo(uploadId.substring(4, 10));
         order.setUser(getCurrentUserId());
@@ -110,7 +110,7 @@ public class OrderPlacer extends BaseActivity {
             ArrayList<String> destinationList = new ArrayList<>();
 
             String playerId = orderParams.get(order.getServiceID());
-            AppLogger.log("playerId hua" + playerId);
+            Timber.d("playerId hua" + playerId);
             destinationList.add(playerId);
             ArrayList<String> messageData = new ArrayList<>();
             messageData.add("You have new order with amount:" + String.format("%,.2f", Double.parseDouble(order.getOrderAmount())));

@@ -41,7 +41,7 @@ import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.online.Product;
 import com.telnovo.paanhut.payment.EmptyCartActivity;
 import com.telnovo.paanhut.seller.Service;
-import logging.util.AppLogger;
+import timber.log.Timber;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -173,21 +173,21 @@ public class PayTMActivity extends BaseActivity {
         }
 
 
-        AppLogger.log("service:service" + services);
+        Timber.d("service:service" + services);
 
         for (int i = 0; i < services.size(); i++) {
             float price = 0;
             serviceItems.clear();
             for (int j = 0; j < cartItems.size(); j++) {
-                AppLogger.log("orderItems:orderItems" + cartItems);
-                AppLogger.log("orderItems:orderItems" + services.size());
-                AppLogger.log("services.get(k):services.get(k)" + services.get(i));
+                Timber.d("orderItems:orderItems" + cartItems);
+                Timber.d("orderItems:orderItems" + services.size());
+                Timber.d("services.get(k):services.get(k)" + services.get(i));
                 if (services.get(i).equalsIgnoreCase(cartItems.get(j).getProduct().getServiceId())) {
                     price = price + cartItems.get(j).getProduct().getProductCount() * Float.parseFloat(cartItems.get(j).getProduct().getOfferPrice());
                     serviceItems.add(cartItems.get(j));
                 }
             }
-            AppLogger.log("Calling " + i);
+            Timber.d("Calling " + i);
             if (i == 0) {
                 price = price - order.getCouponAmount();
             }
