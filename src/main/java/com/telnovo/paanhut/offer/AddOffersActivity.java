@@ -92,7 +92,7 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
      * Opens the image picker with request code 234, the code that onActivityResult treats as an
      * image pick.
      */
-    private void getTimeStampNow() {
+    private void launchImagePicker() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(intent.ACTION_OPEN_DOCUMENT);
@@ -129,7 +129,7 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onClick(View v) {
         if (v == chooseImageButton) {
-            getTimeStampNow();
+            launchImagePicker();
         } else if (v == choosePdfButton) {
             launchPdfPicker();
         }
@@ -377,19 +377,19 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
                         if (uri != null) {
                             offerImageUrl = uri.toString();
                             offerModel.setOfferImage(offerImageUrl);
-                            FirebaseWriter f1w = new FirebaseWriter();
-                            f1w.saveOffer(offerModel);
+                            FirebaseWriter writer = new FirebaseWriter();
+                            writer.saveOffer(offerModel);
                         }
                     } else {
-                        FirebaseWriter f1w = new FirebaseWriter();
-                        f1w.saveOffer(offerModel);
+                        FirebaseWriter writer = new FirebaseWriter();
+                        writer.saveOffer(offerModel);
                     }
                 }
             });
 
         } else {
-            FirebaseWriter f1w = new FirebaseWriter();
-            f1w.saveOffer(offerModel);
+            FirebaseWriter writer = new FirebaseWriter();
+            writer.saveOffer(offerModel);
 
         }
         return true;
@@ -439,8 +439,8 @@ public class AddOffersActivity extends BaseActivity implements AdapterView.OnIte
                                 if (uri != null) {
                                     offerFullImageUrl = uri.toString();
                                     offerModel.setOfferFullImage(offerFullImageUrl);
-                                    FirebaseWriter f1w = new FirebaseWriter();
-                                    f1w.updateOffer(offerModel);
+                                    FirebaseWriter writer = new FirebaseWriter();
+                                    writer.updateOffer(offerModel);
                                 }
                             }
                         }

@@ -94,7 +94,7 @@ public class CashPaymentActivity extends BaseActivity {
 
     AddressModel address;
 
-    private void applyCoupon(String couponId) {
+    private void redeemCoupon(String couponId) {
         CouponManager couponManager = new CouponManager();
         couponManager.redeemCoupon(couponId);
     }
@@ -107,11 +107,11 @@ public class CashPaymentActivity extends BaseActivity {
      * Splits the saved cart into one order per service id and places each one. It then shows
      * success with the number of the last order placed.
      */
-    private void getTimeStampNow() {
-        HashMap<String, Product> cartItems = getCartFromPrefs("BK");
+    private void placeCartOrders() {
+        HashMap<String, Product> cart = getCartFromPrefs("BK");
         // A null map means no "BK" entry is saved, and an empty one that every item was removed.
         // Either way it redirects to EmptyCartActivity and places nothing.
-        if (cartItems == null || cartItems.isEmpty()) {
+        if (cart == null || cart.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Your Cart is Empty", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(getApplicationContext(), EmptyCartActivity.class);
             startActivity(intent);
@@ -122,7 +122,7 @@ public class CashPaymentActivity extends BaseActivity {
             // The field is cleared so that a second call does not count the items twice.
             this.cartItems.clear();
 
-            for (Map.Entry<String, Product> entry : cartItems.entrySet()) {
+            for (Map.Entry<String, Product> entry : cart.entrySet()) {
                 citem = new CartItem();
 
                 // This keeps each service id once, in the map's iteration order, which a HashMap
@@ -176,15 +176,14 @@ public class CashPaymentActivity extends BaseActivity {
     }
 
     /**
-     * Returns null when cartTime has no saved entry, because Gson maps null JSON to null.
+     * Returns null when key has no saved entry, because Gson maps null JSON to null.
      */
-    public HashMap<String, Product> getCartFromPrefs(String cartTime) {
+    public HashMap<String, Product> getCartFromPrefs(String key) {
         SharedPreferences shre = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        String json = shre.getString(cartTime, null);
+        String json = shre.getString(key, null);
         Gson gson = new Gson();
-        HashMap<String, Product> historyFull = gson.fromJson(json, new TypeToken<HashMap<String, Product>>() {
+        return gson.fromJson(json, new TypeToken<HashMap<String, Product>>() {
         }.getType());
-        return historyFull;
     }
 
     @Override
@@ -240,7 +239,7 @@ public class CashPaymentActivity extends BaseActivity {
         getIntent().getStringExtra("mobileNo");
         getIntent().getStringExtra("whatsApp");
         getIntent().getStringExtra("online");
-        getTimeStampNow();
+        placeCartOrders();
         btnWhatsApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -309,8 +308,7 @@ public class CashPaymentActivity extends BaseActivity {
     private String createOrder(Order orderObj, List<CartItem> orderItemsList) {
         setStatusText(R.string.msg_preparing_order);
         OrderPlacer orderPlacer = new OrderPlacer();
-        String orderNo = orderPlacer.placeOrder(orderObj, orderItemsList, address, paymentParams, "0");
-        return orderNo;
+        return orderPlacer.placeOrder(orderObj, orderItemsList, address, paymentParams, "0");
     }
 
     private void showOrderResult(boolean isSuccess, String orderNumber) {
@@ -330,7 +328,7 @@ public class CashPaymentActivity extends BaseActivity {
             getSharedPreferences("MyPrefs", MODE_PRIVATE).edit().remove("BK").commit();
             // The coupon is redeemed once per successful run, after all orders are placed.
             if (order.getCouponId() != null) {
-                applyCoupon(order.getCouponId());
+                redeemCoupon(order.getCouponId());
             }
 
             // The local "custom-message" broadcast reaches only receivers registered in this app.

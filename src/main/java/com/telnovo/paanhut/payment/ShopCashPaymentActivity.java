@@ -119,17 +119,17 @@ public class ShopCashPaymentActivity extends BaseActivity {
 
         getSupportActionBar().setTitle(getString(R.string.order_placed));
         getIntent().getBundleExtra("Data");
-        // The address and order must be read before getTimeStampNow, which uses both order and
+        // The address and order must be read before placeCartOrders, which uses both order and
         // amount.
         Bundle data = getIntent().getExtras();
-        address = (AddressModel) data.getParcelable("address");
-        order = (Order) data.getParcelable("order");
+        address = data.getParcelable("address");
+        order = data.getParcelable("order");
 		amount = getIntent().getStringExtra("amountDr");
 		getIntent().getStringExtra("summary");
 		getIntent().getStringExtra("mobileNo");
 		getIntent().getStringExtra("whatsApp");
 		getIntent().getStringExtra("online");
-        getTimeStampNow();
+        placeCartOrders();
 		btnWhatsApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -194,11 +194,10 @@ public class ShopCashPaymentActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private String submitOrder(Order order, List<CartItem> items, String timestamp) {
+    private String submitOrder(Order order, List<CartItem> items, String drAmount) {
         setStatusText(R.string.msg_preparing_order);
         OrderPlacer orderPlacer = new OrderPlacer();
-        String orderNumber = orderPlacer.placeOrder(order, items, address, null,timestamp);
-        return orderNumber;
+        return orderPlacer.placeOrder(order, items, address, null,drAmount);
     }
 
     private void showOrderResult(boolean success,String orderNumber) {
@@ -254,7 +253,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 	 * Groups the "BK" cart by service id and submits one order per service. For example, service
 	 * S1 with offer price "10.5" × 2 and S2 with "20" × 1 gives two orders of 21.0 and 20.0.
 	 */
-	private void getTimeStampNow() {
+	private void placeCartOrders() {
 		HashMap<String, Product> lstCart = loadCart("BK");
 
 		// A cart that every item was removed from is as empty as no cart: nothing is placed.
@@ -283,7 +282,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 				// The same list object is cleared and refilled for each service, so each
 				// submitOrder call gets only that service's items.
 				serviceItems.clear();
-				float totalamtser = 0;
+				float serviceAmount = 0;
 				for (int k = 0; k < orderItems.size(); k++) {
 					Timber.d("orderItems:orderItems"+orderItems);
 					Timber.d("orderItems:orderItems"+services.size());
@@ -293,7 +292,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 						Timber.d("ttttt"+orderItems.get(k).getProduct().getProductCount());
 						// Float.parseFloat throws NumberFormatException on a non-numeric offer
 						// price.
-						totalamtser = totalamtser + Float.parseFloat(orderItems.get(k).getProduct().getOfferPrice()) * orderItems.get(k).getProduct().getProductCount();
+						serviceAmount = serviceAmount + Float.parseFloat(orderItems.get(k).getProduct().getOfferPrice()) * orderItems.get(k).getProduct().getProductCount();
 						serviceItems.add(orderItems.get(k));
 
 					}
@@ -301,7 +300,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 				Timber.d("Calling "+i);
 				// The single order object is reused, so its amount is overwritten on each service
 				// pass.
-				order.setOrderAmount(String.valueOf(totalamtser));
+				order.setOrderAmount(String.valueOf(serviceAmount));
 				orderNumber=submitOrder(order, serviceItems,amount);
 
 			}
@@ -322,9 +321,7 @@ public class ShopCashPaymentActivity extends BaseActivity {
 		String json = appSharedPrefs.getString(token,null);
 		// The anonymous TypeToken subclass keeps the generic map type for deserialization.
 		Type type = new TypeToken<HashMap<String, Product>>(){}.getType();
-		HashMap<String, Product> productCart = gson.fromJson(json, type);
-
-		return productCart;
+		return gson.fromJson(json, type);
 	}
 
 

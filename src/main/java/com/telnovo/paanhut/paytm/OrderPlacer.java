@@ -8,7 +8,7 @@ import com.telnovo.paanhut.accountbook.AccountBookModel;
 import com.telnovo.paanhut.address.AddressModel;
 import com.telnovo.paanhut.app.BaseActivity;
 
-import logging.util.AppLogger;
+import timber.log.Timber;
 import notification.push.onesignal.sender.OneSignalSendKNickSender;
 
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ public class OrderPlacer extends BaseActivity {
         DatabaseReference orderRef = firebaseDb.getReference("ORDER");
         DatabaseReference orderDetailsRef = firebaseDb.getReference("ORDER_DETAILS");
         DatabaseReference accountRef = firebaseDb.getReference("MY_ACCOUNT_BOOK");
-        AppLogger.log("");
+        Timber.d("");
         String uploadId = getCurrentDateTimeMillisText();
         lastUploadMillis = Math.max(Long.parseLong(uploadId), lastUploadMillis + 1);
         uploadId = String.valueOf(lastUploadMillis);
-        AppLogger.log("uploadId:uploadId" + uploadId);
+        Timber.d("uploadId:uploadId" + uploadId);
         order.setOrderId(uploadId);
         order.setOrderNo(uploadId.substring(4, 10));
         order.setUser(getCurrentUserId());
@@ -54,22 +54,22 @@ public class OrderPlacer extends BaseActivity {
         orderRef.child(uploadId).setValue(order);
 
         //Upload Order detail
-        for (CartItem product : cartItems) {
+        for (CartItem item : cartItems) {
             OrderDetails orderDetails = new OrderDetails();
             String id = orderDetailsRef.push().getKey();
             orderDetails.setOrderId(uploadId);
-            orderDetails.setProductQty(String.valueOf(product.getProduct().getProductCount()));
-            orderDetails.setProductId(String.valueOf(product.getProduct().getProductId()));
-            if (!TextUtils.isEmpty(product.getProduct().getOfferPrice())) {
-                orderDetails.setProductPrice(product.getProduct().getOfferPrice());
+            orderDetails.setProductQty(String.valueOf(item.getProduct().getProductCount()));
+            orderDetails.setProductId(String.valueOf(item.getProduct().getProductId()));
+            if (!TextUtils.isEmpty(item.getProduct().getOfferPrice())) {
+                orderDetails.setProductPrice(item.getProduct().getOfferPrice());
             }else{
-                orderDetails.setProductPrice(product.getProduct().getActualPrice());
+                orderDetails.setProductPrice(item.getProduct().getActualPrice());
 
             }
 
             orderDetails.setProductCompany("");
-            orderDetails.setUnitValue(product.getProduct().getUnitValue());
-            orderDetails.setProductName(product.getProduct().getName());
+            orderDetails.setUnitValue(item.getProduct().getUnitValue());
+            orderDetails.setProductName(item.getProduct().getName());
             orderDetailsRef.child(id).setValue(orderDetails);
         }
 
@@ -110,7 +110,7 @@ public class OrderPlacer extends BaseActivity {
             ArrayList<String> destinationList = new ArrayList<>();
 
             String playerId = orderParams.get(order.getServiceID());
-            AppLogger.log("playerId hua" + playerId);
+            Timber.d("playerId hua" + playerId);
             destinationList.add(playerId);
             ArrayList<String> messageData = new ArrayList<>();
             messageData.add("You have new order with amount:" + String.format("%,.2f", Double.parseDouble(order.getOrderAmount())));

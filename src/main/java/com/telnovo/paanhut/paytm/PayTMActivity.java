@@ -41,7 +41,7 @@ import com.telnovo.paanhut.home1.PannHutHomeActivity;
 import com.telnovo.paanhut.online.Product;
 import com.telnovo.paanhut.payment.EmptyCartActivity;
 import com.telnovo.paanhut.seller.Service;
-import logging.util.AppLogger;
+import timber.log.Timber;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -113,10 +113,9 @@ public class PayTMActivity extends BaseActivity {
         String slotDate = getIntent().getStringExtra("slotDate");
         String deliveryCharges = getIntent().getStringExtra("deliveryCharges");
         String serviceId = getIntent().getStringExtra("serviceId");
-        Bundle indepth = this.getIntent().getExtras();
         // The "list" extra holds a list whose first element carries the service-to-player-id map
-        orderParams = (Map<String, String>) ((List) indepth.getParcelableArrayList("list").get(0)).get(0);
-        getTimeStampNow();
+        orderParams = (Map<String, String>) ((List) extras.getParcelableArrayList("list").get(0)).get(0);
+        placeOrdersAndPay();
 
 
         open.setOnClickListener(new View.OnClickListener() {
@@ -153,42 +152,42 @@ public class PayTMActivity extends BaseActivity {
     }
 
 
-    private void getTimeStampNow() {
+    private void placeOrdersAndPay() {
         List<String> services = new ArrayList<>();
-        HashMap<String, Product> cartItem = loadCart("BK");
-        if (cartItem == null) {
+        HashMap<String, Product> cart = loadCart("BK");
+        if (cart == null) {
             Toast.makeText(getApplicationContext(), "Your Cart is Empty", Toast.LENGTH_LONG).show();
             startActivity(new Intent(getApplicationContext(), EmptyCartActivity.class));
             return;
         } else {
 
             cartItems.clear();
-            for (Map.Entry<String, Product> entry : cartItem.entrySet()) {
-                CartItem orderItemClass = new CartItem();
+            for (Map.Entry<String, Product> entry : cart.entrySet()) {
+                CartItem cartItem = new CartItem();
                 if (!services.contains(entry.getValue().getServiceId())) {
                     services.add(entry.getValue().getServiceId());
                 }
-                orderItemClass.setProduct(entry.getValue());
-                cartItems.add(orderItemClass);
+                cartItem.setProduct(entry.getValue());
+                cartItems.add(cartItem);
             }
         }
 
 
-        AppLogger.log("service:service" + services);
+        Timber.d("service:service" + services);
 
         for (int i = 0; i < services.size(); i++) {
             float price = 0;
             serviceItems.clear();
             for (int j = 0; j < cartItems.size(); j++) {
-                AppLogger.log("orderItems:orderItems" + cartItems);
-                AppLogger.log("orderItems:orderItems" + services.size());
-                AppLogger.log("services.get(k):services.get(k)" + services.get(i));
+                Timber.d("orderItems:orderItems" + cartItems);
+                Timber.d("orderItems:orderItems" + services.size());
+                Timber.d("services.get(k):services.get(k)" + services.get(i));
                 if (services.get(i).equalsIgnoreCase(cartItems.get(j).getProduct().getServiceId())) {
                     price = price + cartItems.get(j).getProduct().getProductCount() * Float.parseFloat(cartItems.get(j).getProduct().getOfferPrice());
                     serviceItems.add(cartItems.get(j));
                 }
             }
-            AppLogger.log("Calling " + i);
+            Timber.d("Calling " + i);
             if (i == 0) {
                 price = price - order.getCouponAmount();
             }
