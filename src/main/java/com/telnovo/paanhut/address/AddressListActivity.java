@@ -62,7 +62,7 @@ public class AddressListActivity extends BaseActivity {
      * Reads the whole ADDRESS node and filters by user on the device, so cost grows with every
      * user's addresses, not just this user's.
      */
-    private void getTimeStampNow() {
+    private void loadAddresses() {
         // The entry point for the Firebase Realtime Database.
         FirebaseDatabase fd = FirebaseDatabase.getInstance();
         // reference to the ADDRESS node
@@ -131,7 +131,7 @@ public class AddressListActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The read starts after the layout manager is set, so the first adapter lands on a
         // configured list.
-        getTimeStampNow();
+        loadAddresses();
         recyclerView.addOnItemTouchListener(new TapTouchListener(getApplicationContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

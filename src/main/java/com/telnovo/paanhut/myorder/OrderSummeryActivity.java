@@ -170,7 +170,7 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
                         list.add(shop);
                     }
                 }
-                getTimeStampNow();
+                addHeaderRow();
                 populateTable(list);
             }
 
@@ -197,7 +197,7 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    public void getTimeStampNow() {
+    public void addHeaderRow() {
         TableLayout tl = (TableLayout) findViewById(R.id.table);
         tl.removeAllViews();
         TableRow rowHead = new TableRow(this);
