@@ -47,9 +47,9 @@ public class AddressAdapter extends  RecyclerView.Adapter<AddressViewHolder> imp
     public void onBindViewHolder(AddressViewHolder holder, int position) {
        final AddressModel address = addresses.get(position);
         holder.name.setText(address.getUserName());
-        holder.workProfile.setText(address.getUserAddress1());
-        holder.address.setText(address.getUserAddress2());
-        holder.workingHours.setText(address.getUserContactNo());
+        holder.addressLine1.setText(address.getUserAddress1());
+        holder.addressLine2.setText(address.getUserAddress2());
+        holder.contactNo.setText(address.getUserContactNo());
 
     }
 

@@ -14,11 +14,11 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
 
     TextView name;
 
-    TextView workProfile;
+    TextView addressLine1;
 
-    TextView address;
+    TextView addressLine2;
 
-    TextView workingHours;
+    TextView contactNo;
 
     /**
      * bind fills the four TextViews from this row view. The fields stay non-private so

@@ -15,9 +15,9 @@ public class AddressViewHolder_ViewBinding implements Unbinder {
    */
   public AddressViewHolder_ViewBinding(AddressViewHolder target, View source) {
     target.name = Utils.findRequiredViewAsType(source, R.id.text_view_name, "field 'name'", TextView.class);
-    target.workProfile = Utils.findRequiredViewAsType(source, R.id.text_view_work_profile, "field 'workProfile'", TextView.class);
-    target.address = Utils.findRequiredViewAsType(source, R.id.text_view_address, "field 'address'", TextView.class);
-    target.workingHours = Utils.findRequiredViewAsType(source, R.id.text_view_working_hours, "field 'workingHours'", TextView.class);
+    target.addressLine1 = Utils.findRequiredViewAsType(source, R.id.text_view_work_profile, "field 'addressLine1'", TextView.class);
+    target.addressLine2 = Utils.findRequiredViewAsType(source, R.id.text_view_address, "field 'addressLine2'", TextView.class);
+    target.contactNo = Utils.findRequiredViewAsType(source, R.id.text_view_working_hours, "field 'contactNo'", TextView.class);
   }
 
   @Override

@@ -15,15 +15,15 @@ public class MyOrderViewHolder extends RecyclerView.ViewHolder {
     TextView acceptedTime;
     TextView preparing;
     TextView preparingTime;
-    TextView actualPrice;
+    TextView paymentMode;
     TextView orderAmount;
     TextView delivered;
     TextView deliveryOption;
     TextView deliveryTime;
-    TextView offerPrice;
+    TextView orderDate;
     TextView deliveredTime;
-    TextView noteTitle;
-    TextView noteDesc;
+    TextView shopName;
+    TextView status;
 
     TextView ODTime;
     ImageView attachmentImage;

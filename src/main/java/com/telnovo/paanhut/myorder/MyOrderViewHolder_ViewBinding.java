@@ -12,10 +12,10 @@ import com.telnovo.paanhut.R;
 public class MyOrderViewHolder_ViewBinding implements Unbinder {
   public MyOrderViewHolder_ViewBinding(MyOrderViewHolder target, View source) {
     target.attachmentImage = Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
-    target.noteTitle = Utils.findRequiredViewAsType(source, R.id.text_view_note_title, "field 'noteTitle'", TextView.class);
-    target.noteDesc = Utils.findRequiredViewAsType(source, R.id.text_view_Desc, "field 'noteDesc'", TextView.class);
-    target.actualPrice = Utils.findRequiredViewAsType(source, R.id.text_view_act_price, "field 'actualPrice'", TextView.class);
-    target.offerPrice = Utils.findRequiredViewAsType(source, R.id.text_view_offer_price, "field 'offerPrice'", TextView.class);
+    target.shopName = Utils.findRequiredViewAsType(source, R.id.text_view_note_title, "field 'shopName'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.text_view_Desc, "field 'status'", TextView.class);
+    target.paymentMode = Utils.findRequiredViewAsType(source, R.id.text_view_act_price, "field 'paymentMode'", TextView.class);
+    target.orderDate = Utils.findRequiredViewAsType(source, R.id.text_view_offer_price, "field 'orderDate'", TextView.class);
     target.deliveryTime = Utils.findRequiredViewAsType(source, R.id.text_view_delivery_time, "field 'deliveryTime'", TextView.class);
     target.orderNo = Utils.findRequiredViewAsType(source, R.id.text_view_order_no, "field 'orderNo'", TextView.class);
     target.deliveryOption = Utils.findRequiredViewAsType(source, R.id.text_view_delivery_option, "field 'deliveryOption'", TextView.class);

@@ -40,7 +40,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<MyOrderViewHolder> {
     @Override
     public void onBindViewHolder(MyOrderViewHolder holder, int position) {
         Order order = orders.get(position);
-        holder.noteTitle.setText(order.getShopName());
+        holder.shopName.setText(order.getShopName());
         holder.orderNo.setText("Order No. " + order.getOrderNo());
         // TextUtils.isEmpty treats null and "" alike, so a stage with either value shows as not
         // reached, as a new row does. The four stages are checked independently, not in sequence.
@@ -80,9 +80,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<MyOrderViewHolder> {
             holder.delivered.setVisibility(View.VISIBLE);
             holder.delivered1.setVisibility(View.GONE);
         }
-        // This field shows the payment mode label, not a price.
-        holder.actualPrice.setText(paymentModeLabel(order.getModeOfPayment()));
-        holder.offerPrice.setText("Order Date :" + order.getCreatedDate() + " @ " + order.getCreatedTime());
+        holder.paymentMode.setText(paymentModeLabel(order.getModeOfPayment()));
+        holder.orderDate.setText("Order Date :" + order.getCreatedDate() + " @ " + order.getCreatedTime());
         // Only order type "S" (in any case) shows a weekday and a time window. For example, day
         // "2" with times 10:00 and 12:00 gives "Delivery : Monday @ 10:00-12:00". Every other type
         // uses the expected date and time.
@@ -95,7 +94,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<MyOrderViewHolder> {
                     + " @ " + order.getExpectedDelTime());
         }
         holder.deliveryOption.setText(deliveryOptionLabel(order.getDeliveryOption()));
-        holder.noteDesc.setText(statusLabel(order.getStatus()));
+        holder.status.setText(statusLabel(order.getStatus()));
         // parseFloat throws on a null or non-numeric amount. "45.5" is shown as "45.50".
         // String.format uses the default locale, so the decimal separator can be a comma.
         holder.orderAmount.setText(String.format("%.2f", Float.parseFloat(order.getOrderAmount())));
