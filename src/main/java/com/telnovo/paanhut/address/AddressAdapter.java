@@ -84,20 +84,20 @@ public class AddressAdapter extends  RecyclerView.Adapter<AddressViewHolder> imp
             List<AddressModel> addresses = originalAddresses;
             if(constraint != null && constraint.length() != 0) {
 
-                ArrayList<AddressModel> notesList = new ArrayList<AddressModel>();
-                for (AddressModel note : addresses) {
+                ArrayList<AddressModel> matches = new ArrayList<AddressModel>();
+                for (AddressModel address : addresses) {
                     // Matches on contact number or name, ignoring case, with the query trimmed.
                     // For example, " ram " becomes "RAM" and matches "Ramesh". An empty field
                     // never matches.
-                    if (!TextUtils.isEmpty(note.getUserContactNo()) && note.getUserContactNo().toUpperCase().contains(constraint.toString().toUpperCase().trim())||
-                            !TextUtils.isEmpty(note.getUserName()) && note.getUserName().toUpperCase().contains(constraint.toString().toUpperCase().trim())) {
+                    if (!TextUtils.isEmpty(address.getUserContactNo()) && address.getUserContactNo().toUpperCase().contains(constraint.toString().toUpperCase().trim())||
+                            !TextUtils.isEmpty(address.getUserName()) && address.getUserName().toUpperCase().contains(constraint.toString().toUpperCase().trim())) {
 
-                        notesList.add(note);
+                        matches.add(address);
                     }
 
                 }
-                results.values = notesList;
-                results.count = notesList.size();
+                results.values = matches;
+                results.count = matches.size();
             }
             else {
                 // A null or empty query shows the full list.

@@ -55,7 +55,7 @@ public class AddressListActivity extends BaseActivity {
     List<AddressModel> addresses = new ArrayList<>();
 
     RecyclerView recyclerView;
-    DatabaseReference userNodeRef;
+    DatabaseReference addressRef;
     ValueEventListener addressListener;
 
     /**
@@ -66,9 +66,9 @@ public class AddressListActivity extends BaseActivity {
         // The entry point for the Firebase Realtime Database.
         FirebaseDatabase fd = FirebaseDatabase.getInstance();
         // reference to the ADDRESS node
-        userNodeRef = fd.getReference("ADDRESS");
+        addressRef = fd.getReference("ADDRESS");
         // add a listener to read that value
-        addressListener = userNodeRef.addValueEventListener(new ValueEventListener() {
+        addressListener = addressRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -83,9 +83,9 @@ public class AddressListActivity extends BaseActivity {
                     }
                     // The adapter is handed the same addresses list, so row positions equal
                     // indexes into that list.
-                    AddressAdapter profileAdapter = new AddressAdapter(addresses, activity);
+                    AddressAdapter adapter = new AddressAdapter(addresses, activity);
 
-                    recyclerView.setAdapter(profileAdapter);
+                    recyclerView.setAdapter(adapter);
 
                 }
             }
@@ -190,7 +190,7 @@ public class AddressListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        userNodeRef.removeEventListener(addressListener);
+        addressRef.removeEventListener(addressListener);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Edit Address");
-        Button btnSubmit1 = (Button) findViewById(R.id.button);
-        btnSubmit1.setText("Update");
+        Button updateButton = (Button) findViewById(R.id.button);
+        updateButton.setText("Update");
         // The launching Intent must carry a parcelable "address" extra. The four fields below are
         // filled from it, and its id is later used as the update key.
         address=getIntent().getExtras().getParcelable("address");
@@ -62,11 +62,11 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         mobileEdit.setText(address.getUserContactNo());
         addressLine1Edit.setText(address.getUserAddress1());
         addressLine2Edit.setText(address.getUserAddress2());
-        btnSubmit1.setOnClickListener(this);
+        updateButton.setOnClickListener(this);
 
         // This replaces the listener set on the line above, so this block is what handles the
         // button.
-        btnSubmit1.setOnClickListener(new View.OnClickListener() {
+        updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(nameEdit.getText())) {

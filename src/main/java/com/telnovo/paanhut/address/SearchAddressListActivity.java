@@ -105,10 +105,10 @@ public class SearchAddressListActivity extends BaseActivity {
         // which need the field set.
         ButterKnife.bind(this);
         FirebaseApp.initializeApp(this);
-        SharedPreferences settings2 = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings2.edit();
-        String cityValue = settings2.getString("city", null);
-        String society = settings2.getString("society", null);
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+        String cityValue = settings.getString("city", null);
+        String society = settings.getString("society", null);
         // Incoming extras are "whatsApp" and "mobile". They are passed on as "whatsApp" and
         // "mobileNo".
         whatsApp = getIntent().getStringExtra("whatsApp");

@@ -65,13 +65,13 @@ public class AccountFragment extends Fragment {
                     totalDebit = 0;
                     AccountFragment.this.queryFlag = false;
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
-                        AccountBookModel order = child.getValue(AccountBookModel.class);
-                        if (auth.getCurrentUser().getEmail().equalsIgnoreCase(order.getUserEmail())) {
-                            accountBooks.add(order);
-                            if ("Cr".equalsIgnoreCase(order.getTranCrDr())) {
-                                totalCredit += order.getAmount();
+                        AccountBookModel entry = child.getValue(AccountBookModel.class);
+                        if (auth.getCurrentUser().getEmail().equalsIgnoreCase(entry.getUserEmail())) {
+                            accountBooks.add(entry);
+                            if ("Cr".equalsIgnoreCase(entry.getTranCrDr())) {
+                                totalCredit += entry.getAmount();
                             } else {
-                                totalDebit += order.getAmount();
+                                totalDebit += entry.getAmount();
                             }
 
                         }

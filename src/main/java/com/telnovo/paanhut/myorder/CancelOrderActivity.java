@@ -126,9 +126,9 @@ public class CancelOrderActivity extends BaseActivity {
 
     private boolean cancelOrder(String orderId, String reason) {
 
-        DatabaseReference mOrderMasterRef = FirebaseDatabase.getInstance().getReference("ORDER");
-        mOrderMasterRef.child(orderId).child("status").setValue((Object) "CN");
-        mOrderMasterRef.child(orderId).child("cancelReason").setValue((Object) reason);
+        DatabaseReference orderRef = FirebaseDatabase.getInstance().getReference("ORDER");
+        orderRef.child(orderId).child("status").setValue((Object) "CN");
+        orderRef.child(orderId).child("cancelReason").setValue((Object) reason);
         return true;
     }
 

@@ -163,19 +163,19 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
     }
 
     public void addHeaderRow() {
-        TableLayout stk = (TableLayout) findViewById(R.id.table);
-        stk.removeAllViews();
+        TableLayout table = (TableLayout) findViewById(R.id.table);
+        table.removeAllViews();
 
-        TableRow tbrow0 = new TableRow(this);
+        TableRow headerRow = new TableRow(this);
 
-        tbrow0.setLayoutParams(createRowParams());
+        headerRow.setLayoutParams(createRowParams());
         int id = 0;
-        tbrow0.addView(createCell(id, "Product Name", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
-        tbrow0.addView(createCell(id, "Unit", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
-        tbrow0.addView(createCell(id, "Price", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
-        tbrow0.addView(createCell(id, "Qty", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
-        tbrow0.addView(createCell(id, "Amount", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
-        stk.addView(tbrow0, createTableParams());
+        headerRow.addView(createCell(id, "Product Name", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        headerRow.addView(createCell(id, "Unit", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        headerRow.addView(createCell(id, "Price", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        headerRow.addView(createCell(id, "Qty", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        headerRow.addView(createCell(id, "Amount", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        table.addView(headerRow, createTableParams());
     }
 
     private TextView createCell(int id, String text, int textColor, int typeface, int bkColor) {
@@ -193,47 +193,47 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
 
 
     public void addTotalRow(Float total) {
-        TableLayout stk = (TableLayout) findViewById(R.id.table);
+        TableLayout table = (TableLayout) findViewById(R.id.table);
 
-        TableRow tbrow0 = new TableRow(this);
+        TableRow totalRow = new TableRow(this);
 
-        tbrow0.setLayoutParams(createRowParams());
+        totalRow.setLayoutParams(createRowParams());
         int id = 0;
-        tbrow0.addView(createCell(id, "Total Amount", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
-        tbrow0.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
-        tbrow0.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
-        tbrow0.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
-        tbrow0.addView(createCell(id, String.format("%.2f", total), Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
-        stk.addView(tbrow0, createTableParams());
+        totalRow.addView(createCell(id, "Total Amount", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        totalRow.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        totalRow.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        totalRow.addView(createCell(id, "", Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        totalRow.addView(createCell(id, String.format("%.2f", total), Color.WHITE, Typeface.BOLD, ContextCompat.getColor(this, R.color.table_header)));
+        table.addView(totalRow, createTableParams());
     }
 
 
     public void addOrderRows(List<OrderDetails> orderDetailsList) {
         int count = orderDetailsList.size();
-        TableLayout stk = (TableLayout) findViewById(R.id.table);
+        TableLayout table = (TableLayout) findViewById(R.id.table);
         Float total = Float.valueOf(0);
         for (int i = 0; i < orderDetailsList.size(); i++) {
 
-            TableRow tbrow = new TableRow(this);
+            TableRow row = new TableRow(this);
 
-            tbrow.setLayoutParams(createRowParams());
-            String val = orderDetailsList.get(i).getProductName();
+            row.setLayoutParams(createRowParams());
+            String name = orderDetailsList.get(i).getProductName();
 
             String productCompany = "";
             if (!TextUtils.isEmpty(orderDetailsList.get(i).getProductCompany())) {
                 productCompany = orderDetailsList.get(i).getProductCompany() + "-";
-                val = productCompany + orderDetailsList.get(i).getProductName();
+                name = productCompany + orderDetailsList.get(i).getProductName();
             }
 
-            tbrow.addView(createCell(i + 1, val, ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
-            tbrow.addView(createCell(i + count, orderDetailsList.get(i).getUnitValue(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
-            tbrow.addView(createCell(i + count, String.format("%.2f", Float.parseFloat(orderDetailsList.get(i).getProductPrice())), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
-            tbrow.addView(createCell(i + count, orderDetailsList.get(i).getProductQty(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            row.addView(createCell(i + 1, name, ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            row.addView(createCell(i + count, orderDetailsList.get(i).getUnitValue(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            row.addView(createCell(i + count, String.format("%.2f", Float.parseFloat(orderDetailsList.get(i).getProductPrice())), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            row.addView(createCell(i + count, orderDetailsList.get(i).getProductQty(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
             int productQty = Integer.parseInt(orderDetailsList.get(i).getProductQty());
             float productPrice = Float.parseFloat(orderDetailsList.get(i).getProductPrice());
-            tbrow.addView(createCell(i + count, String.format("%.2f", productPrice * productQty), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            row.addView(createCell(i + count, String.format("%.2f", productPrice * productQty), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
             total = total + (productPrice * productQty);
-            stk.addView(tbrow, createTableParams());
+            table.addView(row, createTableParams());
         }
         addTotalRow(total);
     }

@@ -36,17 +36,17 @@ public class OrderHistoryFragment extends Fragment {
     View rootView;
     private FirebaseAuth auth;
     private Activity activity;
-    DatabaseReference myRef;
-    ValueEventListener postListener;
+    DatabaseReference ordersRef;
+    ValueEventListener ordersListener;
 
     private void loadOrders(final String status) {
 
         orders = new ArrayList<>();
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        myRef = database.getReference("ORDER");
+        ordersRef = database.getReference("ORDER");
 
-        postListener = new ValueEventListener() {
+        ordersListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -76,7 +76,7 @@ public class OrderHistoryFragment extends Fragment {
                 Log.e("dd", "Failed to read user", databaseError.toException());
             }
         };
-        myRef.addValueEventListener(postListener);
+        ordersRef.addValueEventListener(ordersListener);
     }
 
     @Override
@@ -115,6 +115,6 @@ public class OrderHistoryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        myRef.removeEventListener(postListener);
+        ordersRef.removeEventListener(ordersListener);
     }
 }

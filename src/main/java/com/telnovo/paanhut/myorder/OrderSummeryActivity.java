@@ -42,8 +42,8 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
 
 
     Order order;
-    DatabaseReference myRef;
-    ValueEventListener postListener;
+    DatabaseReference orderDetailsRef;
+    ValueEventListener orderDetailsListener;
 
     /*Bottom Navigation listener*/
     private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -157,17 +157,17 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
         menuItem2.setTitle("Cancel Order");
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        myRef = database.getInstance().getReference("ORDER_DETAILS");
+        orderDetailsRef = database.getInstance().getReference("ORDER_DETAILS");
 
         final List<OrderDetails> list = new ArrayList<OrderDetails> ();
-        postListener = new ValueEventListener() {
+        orderDetailsListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                    OrderDetails shop = snapshot.getValue(OrderDetails.class);
-                    if(shop.getOrderId().equalsIgnoreCase(order.getOrderId())) {
-                        list.add(shop);
+                    OrderDetails orderDetails = snapshot.getValue(OrderDetails.class);
+                    if(orderDetails.getOrderId().equalsIgnoreCase(order.getOrderId())) {
+                        list.add(orderDetails);
                     }
                 }
                 addHeaderRow();
@@ -180,14 +180,14 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
             }
         };
 
-        myRef.addValueEventListener(postListener);
+        orderDetailsRef.addValueEventListener(orderDetailsListener);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        myRef.removeEventListener(postListener);
+        orderDetailsRef.removeEventListener(orderDetailsListener);
     }
 
     @Override
@@ -234,11 +234,11 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
 
     public void populateTable(List<OrderDetails> list) {
 
-        int xValue = list.size();
+        int count = list.size();
 
         TableLayout tl = (TableLayout) findViewById(R.id.table);
         int i=0;
-        Float cwa =0f;
+        Float total =0f;
         for (; i < list.size(); i++) {
             TableRow row = new TableRow(this);
             row.setLayoutParams(getRowLayoutParams());
@@ -248,15 +248,15 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
             }
             row.addView(createCell(i+1, name, ContextCompat.getColor(this, R.color.toolbar_background),
                     Typeface.BOLD, ContextCompat.getColor(this,R.color.white)));
-            row.addView(createCell(i+xValue, list.get(i).getUnitValue(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD,
+            row.addView(createCell(i+count, list.get(i).getUnitValue(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD,
                     ContextCompat.getColor(this,R.color.white)));
-            row.addView(createCell(i+xValue, String.format("%.2f",Float.parseFloat(list.get(i).getProductPrice())) + "", ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD,
+            row.addView(createCell(i+count, String.format("%.2f",Float.parseFloat(list.get(i).getProductPrice())) + "", ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD,
                     ContextCompat.getColor(this,R.color.white)));
-            row.addView(createCell(i+xValue, list.get(i).getProductQty(), ContextCompat.getColor(this, R.color.toolbar_background),
+            row.addView(createCell(i+count, list.get(i).getProductQty(), ContextCompat.getColor(this, R.color.toolbar_background),
                     Typeface.BOLD, ContextCompat.getColor(this,R.color.white)));
-            row.addView(createCell(i+xValue, String.format("%.2f",(Float.parseFloat(list.get(i).getProductPrice()) * Integer.parseInt(list.get(i).getProductQty()))) + "", ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD,
+            row.addView(createCell(i+count, String.format("%.2f",(Float.parseFloat(list.get(i).getProductPrice()) * Integer.parseInt(list.get(i).getProductQty()))) + "", ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD,
                     ContextCompat.getColor(this,R.color.white)));
-            cwa = cwa + ((Float.parseFloat(list.get(i).getProductPrice()) * Integer.parseInt(list.get(i).getProductQty())) );
+            total = total + ((Float.parseFloat(list.get(i).getProductPrice()) * Integer.parseInt(list.get(i).getProductQty())) );
             tl.addView(row, getTableLayoutParams());
         }
 
@@ -279,10 +279,10 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
                     ContextCompat.getColor(this, R.color.white)));
 
             tl1.addView(row, getTableLayoutParams());
-            cwa=cwa+charges;
+            total=total+charges;
         }
 
-        addTotalRow(cwa);
+        addTotalRow(total);
 
         // The bill is what the order charged: its amount, already net of any coupon, plus delivery.
         getSupportActionBar().setTitle(String.format("Bill Amount : Rs. %.2f",Float.parseFloat(order.getOrderAmount())+charges));
