@@ -21,8 +21,8 @@ public class FirebaseAddressStore {
      */
     public void updateAddress(AddressModel address) {
         databaseReference = FirebaseDatabase.getInstance().getReference("ADDRESS");
-        databaseReference.child(address.getId()).child("userName").setValue((Object) address.getUserName());
-        databaseReference.child(address.getId()).child("userContactNo").setValue((Object) address.getUserContactNo());
-        databaseReference.child(address.getId()).child("userAddress1").setValue((Object) address.getUserAddress1());
-        databaseReference.child(address.getId()).child("userAddress2").setValue((Object) address.getUserAddress2());
+        databaseReference.child(address.getId()).child("userName").setValue(address.getUserName());
+        databaseReference.child(address.getId()).child("userContactNo").setValue(address.getUserContactNo());
+        databaseReference.child(address.getId()).child("userAddress1").setValue(address.getUserAddress1());
+        databaseReference.child(address.getId()).child("userAddress2").setValue(address.getUserAddress2());
     }}

@@ -33,7 +33,7 @@ public class AccountBookAdapter extends RecyclerView.Adapter<AccountViewHolder> 
             holder.amountCr.setText(context.getResources().getString(R.string.rs)+""+String.format("%.2f",Float.valueOf(model.getAmount()))+" Cr");
             holder.amountDr.setText(context.getResources().getString(R.string.rs)+""+String.format("%.2f",0.0)+" Dr");
         } else {
-            holder.amountCr.setText(context.getResources().getString(R.string.rs)+""+String.format("%.2f", (double)0.0)+" Cr");
+            holder.amountCr.setText(context.getResources().getString(R.string.rs)+""+String.format("%.2f",0.0)+" Cr");
             holder.amountDr.setText(context.getResources().getString(R.string.rs)+""+String.format("%.2f",Float.valueOf(model.getAmount()))+" Dr");
         }
         holder.transactionRemark.setText(String.valueOf(model.getOrderNo()));

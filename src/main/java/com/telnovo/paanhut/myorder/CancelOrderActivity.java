@@ -127,8 +127,8 @@ public class CancelOrderActivity extends BaseActivity {
     private boolean cancelOrder(String orderId, String reason) {
 
         DatabaseReference orderRef = FirebaseDatabase.getInstance().getReference("ORDER");
-        orderRef.child(orderId).child("status").setValue((Object) "CN");
-        orderRef.child(orderId).child("cancelReason").setValue((Object) reason);
+        orderRef.child(orderId).child("status").setValue("CN");
+        orderRef.child(orderId).child("cancelReason").setValue(reason);
         return true;
     }
 

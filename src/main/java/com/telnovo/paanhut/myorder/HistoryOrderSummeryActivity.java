@@ -225,13 +225,13 @@ public class HistoryOrderSummeryActivity extends BaseActivity implements View.On
                 name = productCompany + orderDetailsList.get(i).getProductName();
             }
 
-            row.addView(createCell(i + 1, name, ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
-            row.addView(createCell(i + count, orderDetailsList.get(i).getUnitValue(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
-            row.addView(createCell(i + count, String.format("%.2f", Float.parseFloat(orderDetailsList.get(i).getProductPrice())), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
-            row.addView(createCell(i + count, orderDetailsList.get(i).getProductQty(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            row.addView(createCell(i + 1, name, ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, ContextCompat.getColor(this, R.color.white)));
+            row.addView(createCell(i + count, orderDetailsList.get(i).getUnitValue(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, ContextCompat.getColor(this, R.color.white)));
+            row.addView(createCell(i + count, String.format("%.2f", Float.parseFloat(orderDetailsList.get(i).getProductPrice())), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, ContextCompat.getColor(this, R.color.white)));
+            row.addView(createCell(i + count, orderDetailsList.get(i).getProductQty(), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, ContextCompat.getColor(this, R.color.white)));
             int productQty = Integer.parseInt(orderDetailsList.get(i).getProductQty());
             float productPrice = Float.parseFloat(orderDetailsList.get(i).getProductPrice());
-            row.addView(createCell(i + count, String.format("%.2f", productPrice * productQty), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, androidx.core.content.ContextCompat.getColor(this, R.color.white)));
+            row.addView(createCell(i + count, String.format("%.2f", productPrice * productQty), ContextCompat.getColor(this, R.color.toolbar_background), Typeface.BOLD, ContextCompat.getColor(this, R.color.white)));
             total = total + (productPrice * productQty);
             table.addView(row, createTableParams());
         }

@@ -157,7 +157,7 @@ public class OrderSummeryActivity extends BaseActivity implements View.OnClickLi
         menuItem2.setTitle("Cancel Order");
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        orderDetailsRef = database.getInstance().getReference("ORDER_DETAILS");
+        orderDetailsRef = database.getReference("ORDER_DETAILS");
 
         final List<OrderDetails> list = new ArrayList<OrderDetails> ();
         orderDetailsListener = new ValueEventListener() {

@@ -60,9 +60,7 @@ public class AddressFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.user_address_fragment, container, false);
-        new ArrayList<>();
         auth = FirebaseAuth.getInstance();
-        getArguments();
 
         TextView name = (TextView) rootView.findViewById(R.id.txt_name);
         TextView mobile = (TextView) rootView.findViewById(R.id.txt_mobile);

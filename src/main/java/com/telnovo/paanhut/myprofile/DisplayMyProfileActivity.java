@@ -23,20 +23,11 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.telnovo.paanhut.R;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 public class DisplayMyProfileActivity extends AppCompatActivity {
 
     BottomNavigationView bottomNav;
     Toolbar toolbar;
     String societyId = null;
-
-    public DisplayMyProfileActivity() {
-        new HashMap<>();
-        new ArrayList<>();
-    }
-
 
     public void showFragment(Fragment fragment) {
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
@@ -74,8 +65,6 @@ public class DisplayMyProfileActivity extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. societyId stays null when the key was never stored.
         SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
-        settings.edit();
-        settings.getString("society", null);
         // This must be read before the showFragment calls below, because showFragment copies the
         // current value into the fragment arguments.
         societyId = settings.getString("societyId", null);

@@ -41,7 +41,6 @@ public class ProfileFragment  extends Fragment{
         // The anonymous listener below captures this list. It must remain effectively final.
         List<LoginUserModel> loginUserModels = new ArrayList<LoginUserModel>();
         auth = FirebaseAuth.getInstance();
-        getArguments();
 
         TextView name = (TextView) rootView.findViewById(R.id.txt_name);
         TextView mobile = (TextView) rootView.findViewById(R.id.txt_mobile);
