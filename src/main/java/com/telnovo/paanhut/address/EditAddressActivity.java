@@ -38,7 +38,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_add_address);
         // On API 21 and above, the window draws behind the system bars with the toolbar
         // background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Drawable background = getResources().getDrawable(R.drawable.bg_toolbar);
             getWindow().setBackgroundDrawable(background);

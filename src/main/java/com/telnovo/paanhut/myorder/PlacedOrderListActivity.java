@@ -35,7 +35,7 @@ public class PlacedOrderListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_note_list_my_orders);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Drawable background = this.getResources().getDrawable(R.drawable.bg_toolbar);
 

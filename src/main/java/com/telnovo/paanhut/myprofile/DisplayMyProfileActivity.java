@@ -49,7 +49,7 @@ public class DisplayMyProfileActivity extends AppCompatActivity {
         setContentView(R.layout.welcome_profile_activity);
 
         // Let the window draw the system bar backgrounds
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             Drawable background = getResources().getDrawable(R.drawable.bg_toolbar);
@@ -63,8 +63,8 @@ public class DisplayMyProfileActivity extends AppCompatActivity {
         FirebaseAuth.getInstance();
         bottomNav = findViewById(R.id.navigation);
 
-        // Mode 0 is MODE_PRIVATE. societyId stays null when the key was never stored.
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        // societyId stays null when the key was never stored.
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // This must be read before the showFragment calls below, because showFragment copies the
         // current value into the fragment arguments.
         societyId = settings.getString("societyId", null);
