@@ -23,20 +23,11 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.telnovo.paanhut.R;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 public class DisplayMyProfileActivity extends AppCompatActivity {
 
     BottomNavigationView bottomNav;
     Toolbar toolbar;
     String societyId = null;
-
-    public DisplayMyProfileActivity() {
-        new HashMap<>();
-        new ArrayList<>();
-    }
-
 
     public void showFragment(Fragment fragment) {
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
@@ -58,7 +49,7 @@ public class DisplayMyProfileActivity extends AppCompatActivity {
         setContentView(R.layout.welcome_profile_activity);
 
         // Let the window draw the system bar backgrounds
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             Drawable background = getResources().getDrawable(R.drawable.bg_toolbar);
@@ -72,10 +63,8 @@ public class DisplayMyProfileActivity extends AppCompatActivity {
         FirebaseAuth.getInstance();
         bottomNav = findViewById(R.id.navigation);
 
-        // Mode 0 is MODE_PRIVATE. societyId stays null when the key was never stored.
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
-        settings.edit();
-        settings.getString("society", null);
+        // societyId stays null when the key was never stored.
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // This must be read before the showFragment calls below, because showFragment copies the
         // current value into the fragment arguments.
         societyId = settings.getString("societyId", null);
