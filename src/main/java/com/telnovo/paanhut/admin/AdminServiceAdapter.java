@@ -61,8 +61,8 @@ public class AdminServiceAdapter extends RecyclerView.Adapter<AdminServiceViewHo
         // service it currently shows.
         final Service service = services.get(position);
 
-        holder.cityName.setText(service.getServiceName());
-        holder.cityShortName.setText(service.getServiceDesc());
+        holder.serviceName.setText(service.getServiceName());
+        holder.serviceDesc.setText(service.getServiceDesc());
 
         // An unknown or null status gives an empty label, leaving a leading space before the
         // online mode.

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 public class AdminServiceViewHolder extends RecyclerView.ViewHolder {
     ImageView attachmentImage;
 
-    TextView cityName;
+    TextView serviceName;
 
-    TextView cityShortName;
+    TextView serviceDesc;
 
     TextView serviceStatus;
 

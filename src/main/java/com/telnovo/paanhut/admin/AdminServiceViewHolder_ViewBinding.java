@@ -16,8 +16,8 @@ import com.telnovo.paanhut.R;
 public class AdminServiceViewHolder_ViewBinding implements Unbinder {
   public AdminServiceViewHolder_ViewBinding(AdminServiceViewHolder target, View source) {
     target.attachmentImage = Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
-    target.cityName = Utils.findRequiredViewAsType(source, R.id.text_view_city_name, "field 'cityName'", TextView.class);
-    target.cityShortName = Utils.findRequiredViewAsType(source, R.id.text_view_city_short_name, "field 'cityShortName'", TextView.class);
+    target.serviceName = Utils.findRequiredViewAsType(source, R.id.text_view_city_name, "field 'serviceName'", TextView.class);
+    target.serviceDesc = Utils.findRequiredViewAsType(source, R.id.text_view_city_short_name, "field 'serviceDesc'", TextView.class);
     target.serviceStatus = Utils.findRequiredViewAsType(source, R.id.txt_service_status, "field 'serviceStatus'", TextView.class);
     target.serviceId = Utils.findRequiredViewAsType(source, R.id.txt_service_id, "field 'serviceId'", TextView.class);
     target.textViewServiceDate = Utils.findRequiredViewAsType(source, R.id.text_view_service_date, "field 'textViewServiceDate'", TextView.class);

@@ -108,9 +108,9 @@ public class AllServicesActivity extends AppCompatActivity {
                             // services a second time.
                             services.clear();
                             for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                                Service note = postSnapshot.getValue(Service.class);
+                                Service service = postSnapshot.getValue(Service.class);
 
-                                services.add(note);
+                                services.add(service);
                             }
 
                             Collections.sort(services, new ServiceComparator());

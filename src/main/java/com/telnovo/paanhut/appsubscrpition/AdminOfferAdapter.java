@@ -29,9 +29,9 @@ public class AdminOfferAdapter extends RecyclerView.Adapter<AdminOfferViewHolder
 
     @Override
     public void onBindViewHolder(AdminOfferViewHolder holder, int position) {
-        AdminOfferModel noteItem = offers.get( position );
-        holder.title.setText( noteItem.getOfferTitle() );
-        holder.description.setText( noteItem.getOfferDescription() );
+        AdminOfferModel offer = offers.get( position );
+        holder.title.setText( offer.getOfferTitle() );
+        holder.description.setText( offer.getOfferDescription() );
 
     }
 

@@ -6,11 +6,11 @@ public class AdminOfferSequenceComparator implements Comparator<AdminOfferModel>
 
 
     @Override
-    public int compare(AdminOfferModel menuItem1, AdminOfferModel menuItem2) {
+    public int compare(AdminOfferModel offer1, AdminOfferModel offer2) {
 
         // Sorts ascending by offer sequence. Float.compare gives a consistent order even for NaN
         // or -0.0.
-        return Float.compare( menuItem1.getOfferSequence(), menuItem2.getOfferSequence() );
+        return Float.compare( offer1.getOfferSequence(), offer2.getOfferSequence() );
 
     }
 }

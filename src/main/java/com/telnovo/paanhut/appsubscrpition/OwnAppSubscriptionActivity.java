@@ -83,12 +83,12 @@ public class OwnAppSubscriptionActivity extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference( "OFFER_PACKAGES" ).addValueEventListener( new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                AdminOfferModel notesModel;
+                AdminOfferModel offer;
                 offers.clear();
                 for (DataSnapshot ds : snapshot.getChildren()) {
-                    notesModel = ds.getValue( AdminOfferModel.class );
-                    if ("A".equalsIgnoreCase(notesModel.getOfferStatus())) {
-                        offers.add( notesModel );
+                    offer = ds.getValue( AdminOfferModel.class );
+                    if ("A".equalsIgnoreCase(offer.getOfferStatus())) {
+                        offers.add( offer );
 
                     }
                 }

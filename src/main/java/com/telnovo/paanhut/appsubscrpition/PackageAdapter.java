@@ -29,9 +29,9 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageViewHolder> {
 
     @Override
     public void onBindViewHolder(PackageViewHolder holder, int position) {
-        AdminOfferModel noteItem = offers.get( position );
-        holder.title.setText( noteItem.getOfferTitle() );
-        holder.description.setText( noteItem.getOfferDescription() );
+        AdminOfferModel offer = offers.get( position );
+        holder.title.setText( offer.getOfferTitle() );
+        holder.description.setText( offer.getOfferDescription() );
 
     }
 

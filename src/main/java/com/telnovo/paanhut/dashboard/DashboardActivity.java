@@ -70,8 +70,8 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
         toolbar = findViewById(R.id.toolbar);
         final TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         subtitleView = (TextView) toolbar.findViewById(R.id.toolbar_right_subtitle);
-        TextView cancelView = (TextView) toolbar.findViewById(R.id.toolbar_catalogue);
-        cancelView.setText("Take Order");
+        TextView takeOrderView = (TextView) toolbar.findViewById(R.id.toolbar_catalogue);
+        takeOrderView.setText("Take Order");
         title.setText(service.getServiceName());
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -125,7 +125,7 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
                     }
                 });
 
-        cancelView.setOnClickListener(new View.OnClickListener() {
+        takeOrderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A null from auth.getCurrentUser() sends the user to sign-in and finishes this activity;

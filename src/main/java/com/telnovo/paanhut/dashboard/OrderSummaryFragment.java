@@ -418,8 +418,8 @@ public class OrderSummaryFragment extends Fragment {
 
         onlineOutCountView = (TextView)  rootView.findViewById(R.id.text_view_out_for_delivery_order_online_count);
         onlineOutAmountView = (TextView)  rootView.findViewById(R.id.text_view_out_for_delivery_order_online_amount);
-        LinearLayout onlineDeliveryOutClosedLinearlayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_out_for_delivery_order_online);
-        onlineDeliveryOutClosedLinearlayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout onlineOutForDeliveryLinearlayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_out_for_delivery_order_online);
+        onlineOutForDeliveryLinearlayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

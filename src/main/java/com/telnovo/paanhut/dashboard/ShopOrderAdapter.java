@@ -65,36 +65,36 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderViewHolder> 
     @Override
     public void onBindViewHolder(ShopOrderViewHolder holder, int position) {
 
-        Order offer = orders.get(position);
-        holder.noteTitle.setText(offer.getUserName() + " , "
-                + offer.getUserAddress());
-        holder.contactNo.setText(offer.getUserContactNo());
+        Order order = orders.get(position);
+        holder.customer.setText(order.getUserName() + " , "
+                + order.getUserAddress());
+        holder.contactNo.setText(order.getUserContactNo());
         // For order type "A", the expected date and time are shown only when a date is set, and
         // the line is left empty otherwise. Every other type shows its delivery slot.
-        if("A".equalsIgnoreCase(offer.getOrderType())) {
-            if(!TextUtils.isEmpty(offer.getExpectedDelDate())){
-                holder.deliveryTime.setText("Delivery Date : "+ offer.getExpectedDelDate() + "@"+offer.getExpectedDelTime());
+        if("A".equalsIgnoreCase(order.getOrderType())) {
+            if(!TextUtils.isEmpty(order.getExpectedDelDate())){
+                holder.deliveryTime.setText("Delivery Date : "+ order.getExpectedDelDate() + "@"+order.getExpectedDelTime());
             }else {
                 holder.deliveryTime.setText("");
             }
         }else {
-            holder.deliveryTime.setText("Slot  : "+offer.getDeliveryStartTime()+"-"+offer.getDeliveryEndTime());
+            holder.deliveryTime.setText("Slot  : "+order.getDeliveryStartTime()+"-"+order.getDeliveryEndTime());
         }
 
-        holder.actualPrice.setText(offer.getModeOfPayment());
+        holder.paymentMode.setText(order.getModeOfPayment());
         // The amount is parsed as a float and shown with two decimals, so "150" becomes "150.00".
         // A non-numeric amount throws.
-        holder.orderAmount.setText(context.getString(R.string.rs)+" "+String.format("%.2f", Float.parseFloat(offer.getOrderAmount())));
-        holder.orderNo.setText("Order No. "+offer.getOrderNo());
+        holder.orderAmount.setText(context.getString(R.string.rs)+" "+String.format("%.2f", Float.parseFloat(order.getOrderAmount())));
+        holder.orderNo.setText("Order No. "+order.getOrderNo());
 
 
-        holder.offerPrice.setText("Order Date : "+ offer.getCreatedDate()+ " @ "+offer.getCreatedTime());
+        holder.orderDate.setText("Order Date : "+ order.getCreatedDate()+ " @ "+order.getCreatedTime());
 
 
-        holder.noteDesc.setText(getStatusLabel(offer.getStatus()));
+        holder.status.setText(getStatusLabel(order.getStatus()));
 
         // Each bind starts its own single read of the whole "SERVICE" node.
-        loadServiceImage(offer.getServiceID(), holder.attachmentImage);
+        loadServiceImage(order.getServiceID(), holder.attachmentImage);
 
 
     }
@@ -183,14 +183,14 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderViewHolder> 
 
                 ArrayList<Order> fRecords = new ArrayList<>();
 
-                for (Order offer : orders) {
+                for (Order order : orders) {
                     // Order numbers are trimmed and compared ignoring case, so "ab12" matches
                     // "AB123". The contact number itself is matched as stored against the
                     // uppercased, trimmed query.
-                    if (offer.getOrderNo().toUpperCase().trim().contains(constraint.toString().toUpperCase().trim())
-                            || offer.getUserContactNo().contains(constraint.toString().toUpperCase().trim())) {
+                    if (order.getOrderNo().toUpperCase().trim().contains(constraint.toString().toUpperCase().trim())
+                            || order.getUserContactNo().contains(constraint.toString().toUpperCase().trim())) {
 
-                        fRecords.add(offer);
+                        fRecords.add(order);
                     }
                 }
                 System.out.println("fRecords"+fRecords);

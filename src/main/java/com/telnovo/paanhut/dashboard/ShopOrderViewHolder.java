@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
  */
 public class ShopOrderViewHolder extends RecyclerView.ViewHolder {
     ImageView attachmentImage;
-    TextView noteTitle;
-    TextView noteDesc;
-    TextView actualPrice;
-    TextView offerPrice;
+    TextView customer;
+    TextView status;
+    TextView paymentMode;
+    TextView orderDate;
     TextView deliveryTime;
     TextView orderNo;
     TextView orderAmount;

@@ -15,10 +15,10 @@ public class ShopOrderViewHolder_ViewBinding implements Unbinder {
     // Every field is a required view, so a row layout missing any of these ids throws when the
     // holder is created.
     target.attachmentImage = Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field 'attachmentImage'", ImageView.class);
-    target.noteTitle = Utils.findRequiredViewAsType(source, R.id.text_view_note_title, "field 'noteTitle'", TextView.class);
-    target.noteDesc = Utils.findRequiredViewAsType(source, R.id.text_view_Desc, "field 'noteDesc'", TextView.class);
-    target.actualPrice = Utils.findRequiredViewAsType(source, R.id.text_view_act_price, "field 'actualPrice'", TextView.class);
-    target.offerPrice = Utils.findRequiredViewAsType(source, R.id.text_view_offer_price, "field 'offerPrice'", TextView.class);
+    target.customer = Utils.findRequiredViewAsType(source, R.id.text_view_note_title, "field 'customer'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.text_view_Desc, "field 'status'", TextView.class);
+    target.paymentMode = Utils.findRequiredViewAsType(source, R.id.text_view_act_price, "field 'paymentMode'", TextView.class);
+    target.orderDate = Utils.findRequiredViewAsType(source, R.id.text_view_offer_price, "field 'orderDate'", TextView.class);
     // deliveryTime is bound to the view with id text_view_discount, so the field name and the id
     // name differ.
     target.deliveryTime = Utils.findRequiredViewAsType(source, R.id.text_view_discount, "field 'deliveryTime'", TextView.class);

@@ -41,7 +41,7 @@ public class LookupAdapter  extends RecyclerView.Adapter<LookupViewHolder> {
 
         LookupModel model  = models.get(position);
         // Only the name is shown; id, status and creator are not displayed.
-        holder.cityName.setText(model.getLookupName());
+        holder.lookupName.setText(model.getLookupName());
 
     }
 

@@ -76,11 +76,11 @@ public class LookupListActivity extends AppCompatActivity {
 
         List<LookupModel> listModel = new ArrayList<LookupModel>();
 
-        String[] cities = new String[] {"Paan", "Sweets"};
+        String[] lookupNames = new String[] {"Paan", "Sweets"};
 
-        for (int i = 0; i < cities.length; i++) {
+        for (int i = 0; i < lookupNames.length; i++) {
             LookupModel model = new LookupModel();
-            model.setLookupName(cities[i]);
+            model.setLookupName(lookupNames[i]);
             listModel.add(model);
         }
 

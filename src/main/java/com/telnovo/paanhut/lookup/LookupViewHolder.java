@@ -9,14 +9,14 @@ import butterknife.ButterKnife;
 
 public class LookupViewHolder extends RecyclerView.ViewHolder {
 
-    TextView cityName;
+    TextView lookupName;
 
 
     TextView cityShortName;
 
     public LookupViewHolder(View itemView) {
         super(itemView);
-        // Binding fills cityName and cityShortName here, before onBindViewHolder first uses them.
+        // Binding fills lookupName and cityShortName here, before onBindViewHolder first uses them.
         ButterKnife.bind(this,itemView);
     }
 

@@ -92,8 +92,8 @@ public ServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 public void onBindViewHolder(ServiceViewHolder holder, int position) {
         Service service = services.get(position);
 
-        holder.cityName.setText(service.getServiceName());
-        holder.cityShortName.setText(service.getServiceDesc());
+        holder.serviceName.setText(service.getServiceName());
+        holder.serviceDesc.setText(service.getServiceDesc());
 
         holder.serviceStatus.setText(getStatusLabel(service.getStatus()));
 

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 public class ServiceViewHolder extends RecyclerView.ViewHolder {
 
 ImageView attachmentImage;
-TextView cityName;
-TextView cityShortName;
+TextView serviceName;
+TextView serviceDesc;
 TextView serviceStatus;
 
 TextView serviceId;

@@ -10,13 +10,12 @@ import com.telnovo.paanhut.R;
 
 public class ServiceViewHolder_ViewBinding implements Unbinder {
 /**
- * Every id here must exist in service_row_list, the layout the adapter inflates; cityName and
- * cityShortName carry a service's name and description.
+ * Every id here must exist in service_row_list, the layout the adapter inflates.
  */
 public ServiceViewHolder_ViewBinding(ServiceViewHolder target, View source) {
         target.attachmentImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_view_attachment, "field \'attachmentImage\'", ImageView.class);
-        target.cityName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_view_city_name, "field \'cityName\'", TextView.class);
-        target.cityShortName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_view_city_short_name, "field \'cityShortName\'", TextView.class);
+        target.serviceName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_view_city_name, "field \'serviceName\'", TextView.class);
+        target.serviceDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_view_city_short_name, "field \'serviceDesc\'", TextView.class);
         target.serviceStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_service_status, "field \'serviceStatus\'", TextView.class);
         target.serviceId = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_service_id, "field \'serviceId\'", TextView.class);
         }

@@ -157,7 +157,7 @@ public class ShopOrderActivity extends BaseActivity {
 
 		activity = this;
 		// Needs a "service" Parcelable extra. Its id drives the catalogue lookup, so it must be
-		// read before getTimeStampNow runs.
+		// read before loadCatalogue runs.
 		service = getIntent().getExtras().getParcelable("service");
 		String srvId = service.getServiceID();
 		toolbar_right_subtitle.setText(service.getServiceName());
@@ -181,7 +181,7 @@ public class ShopOrderActivity extends BaseActivity {
 
 
 		// Loads the catalogue for this service. This must run after service is set.
-		getTimeStampNow();
+		loadCatalogue();
 
 		search.setHint("Search by name and description");
 		search.addTextChangedListener(new TextWatcher() {
@@ -305,7 +305,7 @@ public class ShopOrderActivity extends BaseActivity {
 	 * Reads CATALOGUE records for this service's id. It rebuilds the list on each snapshot that
 	 * onDataChange delivers.
 	 */
-	private void getTimeStampNow() {
+	private void loadCatalogue() {
 		products = new ArrayList<Product>();
 		FirebaseDatabase database = FirebaseDatabase.getInstance();
 		catalogueQuery = database.getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID());
