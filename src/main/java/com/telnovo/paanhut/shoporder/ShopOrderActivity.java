@@ -186,20 +186,20 @@ public class ShopOrderActivity extends BaseActivity {
 		search.setHint("Search by name and description");
 		search.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence cs, int start, int before, int count) {
 				// Filters through the current adapter field, which is replaced each time catalogue
 				// data arrives.
 				adapter.getFilter().filter(cs.toString());
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-										  int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+										  int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 
@@ -286,11 +286,11 @@ public class ShopOrderActivity extends BaseActivity {
 	 * Returns the cart parsed from the JSON under the given key. If nothing is stored, Gson gets
 	 * null and this returns null, which callers treat as "no cart".
 	 */
-	public HashMap<String, Product> loadCart(String BK) {
+	public HashMap<String, Product> loadCart(String key) {
 
 		SharedPreferences mPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		Gson gson = new Gson();
-		String json = mPrefs.getString(BK, null);
+		String json = mPrefs.getString(key, null);
 		// The anonymous TypeToken subclass keeps the HashMap<String, Product> type at runtime, so
 		// values come back as Product.
 		Type type = new TypeToken<HashMap<String, Product>>() {
@@ -319,27 +319,27 @@ public class ShopOrderActivity extends BaseActivity {
 				for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
 
-					CatalogueModel value1 = snapshot.getValue(CatalogueModel.class);
+					CatalogueModel catalogueModel = snapshot.getValue(CatalogueModel.class);
 					 // Only status "A", in any case, becomes a Product. A null status is skipped
 					 // because equalsIgnoreCase(null) is false.
-					 if ("A".equalsIgnoreCase(value1.getStatus())) {
+					 if ("A".equalsIgnoreCase(catalogueModel.getStatus())) {
 
 
 						Product p = new Product();
-						p.setName(value1.getName());
-						p.setDesc(value1.getCatalogueText());
-						p.setProductId(value1.getCatalogueId());
-						p.setImageId(value1.getCatalogueImage());
+						p.setName(catalogueModel.getName());
+						p.setDesc(catalogueModel.getCatalogueText());
+						p.setProductId(catalogueModel.getCatalogueId());
+						p.setImageId(catalogueModel.getCatalogueImage());
 						// Prices are kept as strings. The cart total later parses the offer price
 						// back with Float.parseFloat.
-						p.setActualPrice(String.valueOf(value1.getProductPrice()));
-						p.setOfferPrice(String.valueOf(value1.getOfferPrice()));
+						p.setActualPrice(String.valueOf(catalogueModel.getProductPrice()));
+						p.setOfferPrice(String.valueOf(catalogueModel.getOfferPrice()));
 
-						p.setServiceId((value1.getServiceId()));
-						p.setCurrency(value1.getCurrency());
+						p.setServiceId((catalogueModel.getServiceId()));
+						p.setCurrency(catalogueModel.getCurrency());
 
-						p.setProductCode(value1.getProductCode());
-						p.setOnline(value1.getOnline());
+						p.setProductCode(catalogueModel.getProductCode());
+						p.setOnline(catalogueModel.getOnline());
 
 						products.add(p);
 					}
