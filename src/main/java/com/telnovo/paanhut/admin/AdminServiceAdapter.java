@@ -41,7 +41,6 @@ public class AdminServiceAdapter extends RecyclerView.Adapter<AdminServiceViewHo
         this.services = services;
         this.allServices = services;
         this.context = context;
-        this.query = query;
     }
 
 
@@ -124,8 +123,7 @@ public class AdminServiceAdapter extends RecyclerView.Adapter<AdminServiceViewHo
     public AdminServiceViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // attachToRoot is false because RecyclerView adds the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.admin_service_row_list, parent, false);
-        AdminServiceViewHolder viewHolder = new AdminServiceViewHolder(itemView);
-        return viewHolder;
+        return new AdminServiceViewHolder(itemView);
     }
 
     @Override

@@ -22,7 +22,6 @@ public class AdminOfferAdapter extends RecyclerView.Adapter<AdminOfferViewHolder
 
     public AdminOfferAdapter(List<AdminOfferModel> offers, Context context) {
         this.offers = offers;
-        this.label = label;
 
     }
 

@@ -23,7 +23,6 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageViewHolder> {
 
     public PackageAdapter(List<AdminOfferModel> offers, Context context) {
         this.offers = offers;
-        this.label = label;
         FirebaseAuth.getInstance();
     }
 

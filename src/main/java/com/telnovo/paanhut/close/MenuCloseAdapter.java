@@ -23,7 +23,6 @@ public class MenuCloseAdapter extends RecyclerView.Adapter<MenuCloseViewHolder> 
 
     public MenuCloseAdapter(List<MenuCloseModel> models, Context context) {
         this.models = models;
-        this.label = label;
     }
 
     @Override

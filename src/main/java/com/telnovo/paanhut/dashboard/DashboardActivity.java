@@ -84,13 +84,12 @@ public class DashboardActivity extends BaseActivity implements GoogleApiClient.O
         // point.
         SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String defaultValue = null;
-        String active = prefs.getString("society", defaultValue);
-        societyId = prefs.getString("societyId", defaultValue);
-        String deviceId = prefs.getString("androidId", defaultValue);
-        String societyAdmin = prefs.getString("societyAdmin", defaultValue);
-        String admin = prefs.getString("admin", defaultValue);
-        email = prefs.getString("email", defaultValue);
+        String active = prefs.getString("society", null);
+        societyId = prefs.getString("societyId", null);
+        String deviceId = prefs.getString("androidId", null);
+        String societyAdmin = prefs.getString("societyAdmin", null);
+        String admin = prefs.getString("admin", null);
+        email = prefs.getString("email", null);
 
         // When no email is stored in prefs, it is taken from the FirebaseUser instead, if one is
         // signed in.

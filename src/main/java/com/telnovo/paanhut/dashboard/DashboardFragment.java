@@ -337,7 +337,7 @@ public class DashboardFragment extends Fragment {
                 Fragment fragment = new ProductListFragment();
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, fragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 Bundle args = new Bundle();
                 args.putParcelable("service", service);
                 fragment.setArguments(args);

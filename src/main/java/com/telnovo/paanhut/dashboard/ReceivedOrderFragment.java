@@ -88,7 +88,6 @@ public class ReceivedOrderFragment extends Fragment {
                     }
                     orders.add(order);
                 }
-                int size = orders.size();
                 // Reversed so the last matching child appears first.
                 Collections.reverse(orders);
                 // Swapping in a new adapter also points the search watcher at the freshly loaded
@@ -188,7 +187,6 @@ public class ReceivedOrderFragment extends Fragment {
                     }
                     orders.add(order);
                 }
-                int size = orders.size();
                 Collections.reverse(orders);
                 adapter = new ShopOrderAdapter(orders, getActivity());
                 recyclerView.setAdapter(adapter);

@@ -41,7 +41,6 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderViewHolder> 
         // new query never narrows the results of an earlier one.
         this.unfilteredOrders = orders;
         this.context = context;
-        this.label=label;
     }
 
     @Override

@@ -21,7 +21,6 @@ public class LookupAdapter  extends RecyclerView.Adapter<LookupViewHolder> {
         // The list is held by reference, not copied. Changes made to it later show up only after
         // the adapter is notified.
         this.models = models;
-        this.title = title;
     }
 
     @Override
@@ -31,8 +30,7 @@ public class LookupAdapter  extends RecyclerView.Adapter<LookupViewHolder> {
         // RecyclerView then attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lookup_row_list, parent, false);
 
-        LookupViewHolder vh = new LookupViewHolder(v);
-        return vh;
+        return new LookupViewHolder(v);
     }
 
 

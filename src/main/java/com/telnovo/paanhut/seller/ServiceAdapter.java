@@ -78,7 +78,6 @@ public ServiceAdapter(List<Service> list, Context context) {
         this.services = list;
         this.allServices = list;
         this.context = context;
-        this.label = label;
         }
 
 @Override

@@ -89,8 +89,7 @@ public class ShopOrderActivity extends BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			String item = intent.getStringExtra("item");
 			String quantity = intent.getStringExtra("quantity");
-			HashMap<String, Product> cart = new HashMap<>();
-			cart = loadCart("BK");
+			HashMap<String, Product> cart = loadCart("BK");
 			float totalAmount = 0;
 			if (cart != null) {
 				String temp = "";
@@ -159,7 +158,6 @@ public class ShopOrderActivity extends BaseActivity {
 		// Needs a "service" Parcelable extra. Its id drives the catalogue lookup, so it must be
 		// read before loadCatalogue runs.
 		service = getIntent().getExtras().getParcelable("service");
-		String srvId = service.getServiceID();
 		toolbar_right_subtitle.setText(service.getServiceName());
 		String online = getIntent().getStringExtra("online");
 
@@ -230,7 +228,6 @@ public class ShopOrderActivity extends BaseActivity {
 			checkout.setVisibility(View.VISIBLE);
 			for (Map.Entry<String, Product> entry : loadCart.entrySet()) {
 				System.out.println("KeyKeyKeyKeyKeyKeyKey = " + entry.getKey() + ", Value = " + entry.getValue());
-				int quantity = entry.getValue().getProductCount();
 				totalAmount = totalAmount + entry.getValue().getProductCount() * Float.parseFloat(entry.getValue().getOfferPrice());
 			}
 		} else {
@@ -297,8 +294,7 @@ public class ShopOrderActivity extends BaseActivity {
 		}.getType();
 
 
-		HashMap<String, Product> readCatalogueObjects = gson.fromJson(json, type);
-		return readCatalogueObjects;
+		return gson.fromJson(json, type);
 	}
 
 	/**
@@ -335,7 +331,7 @@ public class ShopOrderActivity extends BaseActivity {
 						p.setActualPrice(String.valueOf(catalogueModel.getProductPrice()));
 						p.setOfferPrice(String.valueOf(catalogueModel.getOfferPrice()));
 
-						p.setServiceId((catalogueModel.getServiceId()));
+						p.setServiceId(catalogueModel.getServiceId());
 						p.setCurrency(catalogueModel.getCurrency());
 
 						p.setProductCode(catalogueModel.getProductCode());
