@@ -80,7 +80,7 @@ public class AccountOrderSummeryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_order_summery_activity);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Drawable background = getResources().getDrawable(R.drawable.bg_toolbar);
             getWindow().setBackgroundDrawable(background);
