@@ -28,15 +28,15 @@ public class MenuCloseAdapter extends RecyclerView.Adapter<MenuCloseViewHolder> 
     @Override
     public void onBindViewHolder(final MenuCloseViewHolder holder, int position) {
         final MenuCloseModel model = models.get(position);
-        holder.shopStatus.setText(model.getMenuFor());
+        holder.menuStatus.setText(model.getMenuFor());
         // The match on "O" ignores case, and any other status, null included, turns the switch
         // off. The recycled row's old listener goes first, so this does not write its old model.
-        holder.shopStatus.setOnCheckedChangeListener(null);
-        holder.shopStatus.setChecked("O".equalsIgnoreCase(model.getStatus()));
+        holder.menuStatus.setOnCheckedChangeListener(null);
+        holder.menuStatus.setChecked("O".equalsIgnoreCase(model.getStatus()));
         holder.serviceName.setText(model.getServiceName());
 
         // Attached after setChecked, so the check above does not fire this listener.
-        holder.shopStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.menuStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 FirebaseWriter firebaseWriter = new FirebaseWriter();

@@ -13,7 +13,7 @@ public class MenuCloseViewHolder extends RecyclerView.ViewHolder {
     /**
      * These are package-private so MenuCloseViewHolder_ViewBinding can assign both views.
      */
-    Switch shopStatus;
+    Switch menuStatus;
     TextView serviceName;
 
 

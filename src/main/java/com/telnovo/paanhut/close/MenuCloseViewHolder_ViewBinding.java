@@ -13,7 +13,7 @@ public class MenuCloseViewHolder_ViewBinding implements Unbinder {
   public MenuCloseViewHolder_ViewBinding(MenuCloseViewHolder target, View source) {
     // The switch comes from simpleSwitch1 and the name from view_service_name, so both ids must
     // exist in the row layout.
-    target.shopStatus = Utils.findRequiredViewAsType(source, R.id.simpleSwitch1, "field 'shopStatus'", Switch.class);
+    target.menuStatus = Utils.findRequiredViewAsType(source, R.id.simpleSwitch1, "field 'menuStatus'", Switch.class);
     target.serviceName = Utils.findRequiredViewAsType(source, R.id.view_service_name, "field 'serviceName'", TextView.class);
   }
 

@@ -97,19 +97,19 @@ public class LookupListActivity extends AppCompatActivity {
                     public boolean onNavigationItemSelected(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.navigation_activity:
-                                Intent intent1 = new Intent(getApplicationContext(), ActivityListActivity.class);
-                                intent1.putExtra("service", service);
-                                startActivity(intent1);
+                                Intent activityListIntent = new Intent(getApplicationContext(), ActivityListActivity.class);
+                                activityListIntent.putExtra("service", service);
+                                startActivity(activityListIntent);
                                 return true;
                             case R.id.navigation_offers:
-                                Intent intent2 = new Intent(getApplicationContext(), AddOffersActivity.class);
-                                intent2.putExtra("service", service);
-                                startActivity(intent2);
+                                Intent addOfferIntent = new Intent(getApplicationContext(), AddOffersActivity.class);
+                                addOfferIntent.putExtra("service", service);
+                                startActivity(addOfferIntent);
                                 return true;
                             case R.id.navigation_view_offers:
-                                Intent intent3 = new Intent(getApplicationContext(), OfferListActivity.class);
-                                intent3.putExtra("service", service);
-                                startActivity(intent3);
+                                Intent offerListIntent = new Intent(getApplicationContext(), OfferListActivity.class);
+                                offerListIntent.putExtra("service", service);
+                                startActivity(offerListIntent);
                         }
                         // Every selection, including ids not listed above, is reported as handled,
                         // so the tapped item is shown as selected.
