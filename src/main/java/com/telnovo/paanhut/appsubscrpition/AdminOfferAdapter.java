@@ -22,16 +22,15 @@ public class AdminOfferAdapter extends RecyclerView.Adapter<AdminOfferViewHolder
 
     public AdminOfferAdapter(List<AdminOfferModel> offers, Context context) {
         this.offers = offers;
-        this.label = label;
 
     }
 
 
     @Override
     public void onBindViewHolder(AdminOfferViewHolder holder, int position) {
-        AdminOfferModel noteItem = offers.get( position );
-        holder.title.setText( noteItem.getOfferTitle() );
-        holder.description.setText( noteItem.getOfferDescription() );
+        AdminOfferModel offer = offers.get( position );
+        holder.title.setText( offer.getOfferTitle() );
+        holder.description.setText( offer.getOfferDescription() );
 
     }
 

@@ -23,15 +23,14 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageViewHolder> {
 
     public PackageAdapter(List<AdminOfferModel> offers, Context context) {
         this.offers = offers;
-        this.label = label;
         FirebaseAuth.getInstance();
     }
 
     @Override
     public void onBindViewHolder(PackageViewHolder holder, int position) {
-        AdminOfferModel noteItem = offers.get( position );
-        holder.title.setText( noteItem.getOfferTitle() );
-        holder.description.setText( noteItem.getOfferDescription() );
+        AdminOfferModel offer = offers.get( position );
+        holder.title.setText( offer.getOfferTitle() );
+        holder.description.setText( offer.getOfferDescription() );
 
     }
 

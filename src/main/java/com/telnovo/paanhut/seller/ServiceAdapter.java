@@ -78,7 +78,6 @@ public ServiceAdapter(List<Service> list, Context context) {
         this.services = list;
         this.allServices = list;
         this.context = context;
-        this.label = label;
         }
 
 @Override
@@ -92,8 +91,8 @@ public ServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 public void onBindViewHolder(ServiceViewHolder holder, int position) {
         Service service = services.get(position);
 
-        holder.cityName.setText(service.getServiceName());
-        holder.cityShortName.setText(service.getServiceDesc());
+        holder.serviceName.setText(service.getServiceName());
+        holder.serviceDesc.setText(service.getServiceDesc());
 
         holder.serviceStatus.setText(getStatusLabel(service.getStatus()));
 

@@ -89,8 +89,7 @@ public class ShopOrderActivity extends BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			String item = intent.getStringExtra("item");
 			String quantity = intent.getStringExtra("quantity");
-			HashMap<String, Product> cart = new HashMap<>();
-			cart = loadCart("BK");
+			HashMap<String, Product> cart = loadCart("BK");
 			float totalAmount = 0;
 			if (cart != null) {
 				String temp = "";
@@ -157,9 +156,8 @@ public class ShopOrderActivity extends BaseActivity {
 
 		activity = this;
 		// Needs a "service" Parcelable extra. Its id drives the catalogue lookup, so it must be
-		// read before getTimeStampNow runs.
+		// read before loadCatalogue runs.
 		service = getIntent().getExtras().getParcelable("service");
-		String srvId = service.getServiceID();
 		toolbar_right_subtitle.setText(service.getServiceName());
 		String online = getIntent().getStringExtra("online");
 
@@ -181,25 +179,25 @@ public class ShopOrderActivity extends BaseActivity {
 
 
 		// Loads the catalogue for this service. This must run after service is set.
-		getTimeStampNow();
+		loadCatalogue();
 
 		search.setHint("Search by name and description");
 		search.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence cs, int start, int before, int count) {
 				// Filters through the current adapter field, which is replaced each time catalogue
 				// data arrives.
 				adapter.getFilter().filter(cs.toString());
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-										  int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+										  int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 
@@ -230,7 +228,6 @@ public class ShopOrderActivity extends BaseActivity {
 			checkout.setVisibility(View.VISIBLE);
 			for (Map.Entry<String, Product> entry : loadCart.entrySet()) {
 				System.out.println("KeyKeyKeyKeyKeyKeyKey = " + entry.getKey() + ", Value = " + entry.getValue());
-				int quantity = entry.getValue().getProductCount();
 				totalAmount = totalAmount + entry.getValue().getProductCount() * Float.parseFloat(entry.getValue().getOfferPrice());
 			}
 		} else {
@@ -286,26 +283,25 @@ public class ShopOrderActivity extends BaseActivity {
 	 * Returns the cart parsed from the JSON under the given key. If nothing is stored, Gson gets
 	 * null and this returns null, which callers treat as "no cart".
 	 */
-	public HashMap<String, Product> loadCart(String BK) {
+	public HashMap<String, Product> loadCart(String key) {
 
 		SharedPreferences mPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		Gson gson = new Gson();
-		String json = mPrefs.getString(BK, null);
+		String json = mPrefs.getString(key, null);
 		// The anonymous TypeToken subclass keeps the HashMap<String, Product> type at runtime, so
 		// values come back as Product.
 		Type type = new TypeToken<HashMap<String, Product>>() {
 		}.getType();
 
 
-		HashMap<String, Product> readCatalogueObjects = gson.fromJson(json, type);
-		return readCatalogueObjects;
+		return gson.fromJson(json, type);
 	}
 
 	/**
 	 * Reads CATALOGUE records for this service's id. It rebuilds the list on each snapshot that
 	 * onDataChange delivers.
 	 */
-	private void getTimeStampNow() {
+	private void loadCatalogue() {
 		products = new ArrayList<Product>();
 		FirebaseDatabase database = FirebaseDatabase.getInstance();
 		catalogueQuery = database.getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID());
@@ -319,27 +315,27 @@ public class ShopOrderActivity extends BaseActivity {
 				for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
 
-					CatalogueModel value1 = snapshot.getValue(CatalogueModel.class);
+					CatalogueModel catalogueModel = snapshot.getValue(CatalogueModel.class);
 					 // Only status "A", in any case, becomes a Product. A null status is skipped
 					 // because equalsIgnoreCase(null) is false.
-					 if ("A".equalsIgnoreCase(value1.getStatus())) {
+					 if ("A".equalsIgnoreCase(catalogueModel.getStatus())) {
 
 
 						Product p = new Product();
-						p.setName(value1.getName());
-						p.setDesc(value1.getCatalogueText());
-						p.setProductId(value1.getCatalogueId());
-						p.setImageId(value1.getCatalogueImage());
+						p.setName(catalogueModel.getName());
+						p.setDesc(catalogueModel.getCatalogueText());
+						p.setProductId(catalogueModel.getCatalogueId());
+						p.setImageId(catalogueModel.getCatalogueImage());
 						// Prices are kept as strings. The cart total later parses the offer price
 						// back with Float.parseFloat.
-						p.setActualPrice(String.valueOf(value1.getProductPrice()));
-						p.setOfferPrice(String.valueOf(value1.getOfferPrice()));
+						p.setActualPrice(String.valueOf(catalogueModel.getProductPrice()));
+						p.setOfferPrice(String.valueOf(catalogueModel.getOfferPrice()));
 
-						p.setServiceId((value1.getServiceId()));
-						p.setCurrency(value1.getCurrency());
+						p.setServiceId(catalogueModel.getServiceId());
+						p.setCurrency(catalogueModel.getCurrency());
 
-						p.setProductCode(value1.getProductCode());
-						p.setOnline(value1.getOnline());
+						p.setProductCode(catalogueModel.getProductCode());
+						p.setOnline(catalogueModel.getOnline());
 
 						products.add(p);
 					}
