@@ -1,6 +1,5 @@
-// The app's logger logging.util.AppLogger, which exists in no library (the first commit calls it as
-// logging.util, util.log and app.logging AppLogger; the callers now all import this one): writes the
-// message to the Android log.
+// The app's logger logging.util.AppLogger, which exists in no library: writes the message to the
+// Android log.
 package logging.util;
 
 import android.util.Log;

@@ -1,6 +1,6 @@
-// The app's shop order com.data.app.sorting.ServiceComparator, which exists in no library (the first
-// commit also calls it as c.d.a.a.b_2 / c.d.a.a.e_2): shops by their displayOrder, lowest first (a new
-// shop gets 99, so shops given a lower number come first), then by name A-Z.
+// The app's shop order com.data.app.sorting.ServiceComparator, which exists in no library: shops by
+// their displayOrder, lowest first (a new shop gets 99, so shops given a lower number come first),
+// then by name A-Z.
 package com.data.app.sorting;
 
 import com.telnovo.paanhut.seller.Service;
