@@ -78,10 +78,10 @@ public class MyApplication extends Application {
      * The activity is kept in a field. enableAutoManage ties the client's connection to that
      * activity's lifecycle and reports unresolved failures to the given listener.
      */
-    public GoogleApiClient buildGoogleApiClient(AppCompatActivity messageActivity, GoogleApiClient.OnConnectionFailedListener messageActivity1) {
-        activity = messageActivity;
+    public GoogleApiClient buildGoogleApiClient(AppCompatActivity hostActivity, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+        activity = hostActivity;
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.enableAutoManage(activity, messageActivity1);
+        builder.enableAutoManage(activity, connectionFailedListener);
         builder.addApi(Auth.GOOGLE_SIGN_IN_API, buildSignInOptions());
         googleApiClient = builder.build();
         return googleApiClient;
