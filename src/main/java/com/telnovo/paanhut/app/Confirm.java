@@ -87,8 +87,7 @@ public class Confirm extends AppCompatActivity {
      * SERVICE ordered by serviceOwnedBy.
      */
     private void checkCatalogueService() {
-        FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
-        DatabaseReference databaseReference = mDatabase.getReference();
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
         // Read once per tap, so a later change to the user's services opens no screen.
         databaseReference.child("SERVICE").orderByChild("serviceOwnedBy").equalTo(auth.getCurrentUser().getEmail()).addListenerForSingleValueEvent(
                 new ValueEventListener() {

@@ -36,10 +36,9 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
         // Persistence must be enabled before any other use of the database instance, so this stays
         // first.
-        mDatabase.setPersistenceEnabled(true);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
 
         // Static application context that the notification handler uses to start activities from
         // outside any activity.
