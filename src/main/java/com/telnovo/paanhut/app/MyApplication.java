@@ -22,6 +22,8 @@ import com.telnovo.paanhut.home1.PannHutHomeActivity;
 
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * Process-wide setup: offline database persistence, the ad SDK and push notifications. It also
  * builds Google sign-in clients for activities.
@@ -108,7 +110,7 @@ public class MyApplication extends Application {
             }
 
             if (result.getAction().getType() == OSNotificationAction.ActionType.ActionTaken) {
-                timber.log.Timber.d("Button pressed with id: " + result.getAction().getActionId());
+                Timber.d("Button pressed with id: " + result.getAction().getActionId());
 
                 if ("view".equalsIgnoreCase(result.getAction().getActionId())) {
                     Intent appStartIntent = new Intent(MyApplication.instance, PannHutHomeActivity.class);
