@@ -22,6 +22,8 @@ import com.telnovo.paanhut.home1.PannHutHomeActivity;
 
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * Process-wide setup: offline database persistence, the ad SDK and push notifications. It also
  * builds Google sign-in clients for activities.
@@ -36,10 +38,9 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
         // Persistence must be enabled before any other use of the database instance, so this stays
         // first.
-        mDatabase.setPersistenceEnabled(true);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
 
         // Static application context that the notification handler uses to start activities from
         // outside any activity.
@@ -78,10 +79,10 @@ public class MyApplication extends Application {
      * The activity is kept in a field. enableAutoManage ties the client's connection to that
      * activity's lifecycle and reports unresolved failures to the given listener.
      */
-    public GoogleApiClient buildGoogleApiClient(AppCompatActivity messageActivity, GoogleApiClient.OnConnectionFailedListener messageActivity1) {
-        activity = messageActivity;
+    public GoogleApiClient buildGoogleApiClient(AppCompatActivity hostActivity, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+        activity = hostActivity;
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.enableAutoManage(activity, messageActivity1);
+        builder.enableAutoManage(activity, connectionFailedListener);
         builder.addApi(Auth.GOOGLE_SIGN_IN_API, buildSignInOptions());
         googleApiClient = builder.build();
         return googleApiClient;
@@ -109,7 +110,7 @@ public class MyApplication extends Application {
             }
 
             if (result.getAction().getType() == OSNotificationAction.ActionType.ActionTaken) {
-                timber.log.Timber.d("Button pressed with id: " + result.getAction().getActionId());
+                Timber.d("Button pressed with id: " + result.getAction().getActionId());
 
                 if ("view".equalsIgnoreCase(result.getAction().getActionId())) {
                     Intent appStartIntent = new Intent(MyApplication.instance, PannHutHomeActivity.class);
