@@ -68,7 +68,7 @@ public class OrderActivity extends BaseActivity {
      * Builds one unselected row per line of the menu text. For example, "Tea\nSamosa" gives two
      * rows, and empty text gives no rows.
      */
-    private void getTimeStampNow() {
+    private void showMenuItems() {
         String[] split = TextUtils.split(menuModel.getTextMenu(), System.lineSeparator());
         ArrayList<MenuTextModel> menuModelList = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
@@ -118,7 +118,7 @@ public class OrderActivity extends BaseActivity {
         // items picked on this screen. commit() writes synchronously.
         prefs.edit().remove("Off").commit();
 
-        getTimeStampNow();
+        showMenuItems();
 
         TextView txtWhatsApp = (TextView) findViewById(R.id.txt_whatsApp);
         txtWhatsApp.setOnClickListener(new View.OnClickListener() {

@@ -109,7 +109,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
 
 
     @Override
-    public ClientServiceListAdapter.ClientMenuViewHolder onCreateViewHolder(final ViewGroup parent, int padding) {
+    public ClientServiceListAdapter.ClientMenuViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
 
         // Get the RecyclerView item layout

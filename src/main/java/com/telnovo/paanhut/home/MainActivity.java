@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity
     /**
      * Opens the developer page on the store; failures are only logged.
      */
-    private void getTimeStampNow() {
+    private void openDeveloperPage() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         try {
             Intent share = new Intent(Intent.ACTION_VIEW,
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity
         } else if (id == R.id.nav_update) {
             openAppStorePage();
         } else if (id == R.id.nav_more) {
-            getTimeStampNow();
+            openDeveloperPage();
         } else if (id == R.id.nav_contact) {
             Intent intent = new Intent(this, ContactUsActivity.class);
             startActivity(intent);

@@ -186,7 +186,7 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
      * Builds a plain-text email to the support address with a fixed subject and greeting, and
      * shows it through a chooser.
      */
-    private void getTimeStampNow() {
+    private void sendSupportEmail() {
         try {
             Log.i("Send email", "");
             String[] TO = {"support@exampleapps.example"};
@@ -326,7 +326,7 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
         txt_mail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTimeStampNow();
+                sendSupportEmail();
             }
         });
         ((MyApplication) getApplication()).buildGoogleApiClient(this, this);

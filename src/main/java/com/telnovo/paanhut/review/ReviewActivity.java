@@ -74,7 +74,7 @@ public class ReviewActivity extends BaseActivity {
      * Builds one unselected row per line of the menu text, split on the platform line separator.
      * Empty text gives no rows.
      */
-    private void getTimeStampNow() {
+    private void showMenuItems() {
         String linesOfString[] = TextUtils.split(menuModel.getTextMenu(), System.lineSeparator());
         ArrayList<MenuTextModel> cityList = new ArrayList<>();
         for (int i = 0; i < linesOfString.length; i++) {
@@ -127,7 +127,7 @@ public class ReviewActivity extends BaseActivity {
         prefs.edit().remove("Off").commit();
 
 
-        getTimeStampNow();
+        showMenuItems();
 
 
         TextView orderBtn = findViewById(R.id.txt_whatsApp);
