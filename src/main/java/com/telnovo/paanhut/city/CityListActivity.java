@@ -71,8 +71,8 @@ public class CityListActivity extends AppCompatActivity {
 
                 // The adapter gets the same list instance, so a tapped position indexes the row it
                 // shows.
-                CityListAdapter menuCrudShopAdapter = new CityListAdapter(cities, activity);
-                recyclerView.setAdapter(menuCrudShopAdapter);
+                CityListAdapter cityAdapter = new CityListAdapter(cities, activity);
+                recyclerView.setAdapter(cityAdapter);
             }
 
             @Override

@@ -237,7 +237,7 @@ public class OrderActivity extends BaseActivity {
         }
         auditLog.setCreatedDate(getCurrentDate());
         auditLog.setCreatedTime(getCurrentTime12h());
-        AuditLogRepository noteRepository2 = new AuditLogRepository();
-        noteRepository2.saveAuditLog(auditLog);
+        AuditLogRepository auditLogRepository = new AuditLogRepository();
+        auditLogRepository.saveAuditLog(auditLog);
     }
 }

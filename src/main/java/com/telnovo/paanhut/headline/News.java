@@ -66,20 +66,20 @@ public class News implements Parcelable {
 
         for (int i = 0; i < 5; i++) {
 
-            int seflibrary = 0;
+            int position = 0;
 
             if (page == 0) {
-                seflibrary = (page+1) + i;
+                position = (page+1) + i;
             } else {
-                seflibrary = page + i;
+                position = page + i;
             }
 
             // Positions are 1-based, so the last valid position equals size().
-            if (seflibrary <= newsList.size()) {
+            if (position <= newsList.size()) {
 
                 News newsItem = new News();
 
-                int indexNo = seflibrary - 1;
+                int indexNo = position - 1;
 
                 // The source url is stored as the new item's imageId. Only this field and name are
                 // copied.

@@ -210,8 +210,8 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
                     reviewModel.setReviewComments("No Review submitted");
                     reviewModels.add(reviewModel);
                 }
-                FeedBackAdapter imageAdapter = new FeedBackAdapter(reviewModels, context);
-                recyclerView.setAdapter(imageAdapter);
+                FeedBackAdapter reviewAdapter = new FeedBackAdapter(reviewModels, context);
+                recyclerView.setAdapter(reviewAdapter);
 
             }
 
@@ -424,8 +424,8 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
                     intent.putExtra("menuModel", menuModel);
                     context.startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(context, LoginActivity_Single_Sign_in.class);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, LoginActivity_Single_Sign_in.class);
+                    context.startActivity(intent);
                 }
             }
         });
@@ -462,7 +462,7 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        List<ProductPhotoModel> islandList = new ArrayList<>();
+        List<ProductPhotoModel> photos = new ArrayList<>();
 
         // OK removes this listener as it closes the dialog, so a later photo change does not
         // show the dialog again.
@@ -470,19 +470,19 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         ValueEventListener photosListener = photosQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                islandList.clear();
+                photos.clear();
                 Log.d("dataSnapshot", dataSnapshot.toString());
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                    ProductPhotoModel island = snapshot.getValue(ProductPhotoModel.class);
-                    islandList.add(island);
+                    ProductPhotoModel photo = snapshot.getValue(ProductPhotoModel.class);
+                    photos.add(photo);
                 }
                 // With no photos, one placeholder photo keeps the dialog from being empty.
-                if (islandList.size() == 0) {
-                    ProductPhotoModel island = new ProductPhotoModel();
-                    island.setImageUrl("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/apps%2Fnoimageavailable.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
-                    islandList.add(island);
+                if (photos.size() == 0) {
+                    ProductPhotoModel photo = new ProductPhotoModel();
+                    photo.setImageUrl("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/apps%2Fnoimageavailable.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+                    photos.add(photo);
                 }
-                ProductPhotoAdapter imageAdapter = new ProductPhotoAdapter(islandList, context);
+                ProductPhotoAdapter imageAdapter = new ProductPhotoAdapter(photos, context);
                 recyclerView.setAdapter(imageAdapter);
                 alertDialog.show();
             }
@@ -496,8 +496,8 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         recyclerView.addOnItemTouchListener(new TapTouchListener(rowView.getContext(), new TapTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The position indexes islandList, which holds exactly what the adapter was given.
-                ProductPhotoModel productPhotoModel = islandList.get(position);
+                // The position indexes photos, which holds exactly what the adapter was given.
+                ProductPhotoModel productPhotoModel = photos.get(position);
                 Intent intent = new Intent(view.getContext(), ShowFullImagesActivity.class);
                 intent.putExtra("url", productPhotoModel.getFullImageUrl());
                 context.startActivity(intent);
@@ -537,13 +537,13 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
         FirebaseDatabase.getInstance().getReference().child("SERVICE").orderByChild("serviceID").equalTo(serviceId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String imageAd = null;
+                String imageUrl = null;
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     Service service = snapshot.getValue(Service.class);
-                    imageAd = service.getFullImageId();
+                    imageUrl = service.getFullImageId();
                 }
                 Intent intent = new Intent(context, ShowFullImagesActivity.class);
-                intent.putExtra("url", imageAd);
+                intent.putExtra("url", imageUrl);
                 context.startActivity(intent);
             }
 
@@ -610,26 +610,26 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
                 FirebaseDatabase.getInstance().getReference("PRODUCT_RATING").child(auth.getCurrentUser().getUid() + reviewModel.getProductId()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        ReviewModel reviewModel1 = dataSnapshot.getValue(ReviewModel.class);
+                        ReviewModel storedReview = dataSnapshot.getValue(ReviewModel.class);
                         // First review under this key: the rating is added to the running total
                         // and the average is recomputed. A total of 8.0 over 2 users plus a new
                         // 4.0 gives a total of 12.0, 3 users and an average of 4.0. These totals
                         // are changed on menuModel here.
-                        if (reviewModel1 == null || reviewModel1.getCount() == 0) {
+                        if (storedReview == null || storedReview.getCount() == 0) {
                             reviewModel.setCount(1);
                             reviewRepository.saveReview(auth.getCurrentUser().getUid(), reviewModel);
                             FirebaseWriter firebaseWriter = new FirebaseWriter();
-                            float avgRating = menuModel.getServiceRating() + ratingBar.getRating();
+                            float totalRating = menuModel.getServiceRating() + ratingBar.getRating();
                             int users = menuModel.getNoOfUsers() + 1;
-                            menuModel.setServiceRating(avgRating);
-                            menuModel.setAvgRating(avgRating / users);
+                            menuModel.setServiceRating(totalRating);
+                            menuModel.setAvgRating(totalRating / users);
                             menuModel.setNoOfUsers(users);
                             Toast.makeText(context, "Thanks for your Review", Toast.LENGTH_LONG).show();
 
                         } else {
                             // Repeat review: the stored count is carried over, so the rating is
                             // not counted a second time.
-                            reviewModel.setCount(reviewModel1.getCount());
+                            reviewModel.setCount(storedReview.getCount());
                             reviewRepository.saveReview(auth.getCurrentUser().getUid(), reviewModel);
                             Toast.makeText(context, "Thanks for your Review", Toast.LENGTH_LONG).show();
                         }

@@ -244,12 +244,12 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
         // the service id.
         holder.catalogue.setOnClickListener(v-> {
             DatabaseWriter databaseWriter = new DatabaseWriter();
-            ViewModel viewModel1 = new ViewModel();
-            viewModel1.setViewId(OneSignal.getDeviceState().getUserId() + service.getServiceID());
-            viewModel1.setServiceId(service.getServiceID());
-            viewModel1.setCreatedDate(BaseActivity.getCurrentDate());
-            viewModel1.setCreatedTime(BaseActivity.getCurrentTime12h());
-            databaseWriter.saveView(viewModel1);
+            ViewModel viewModel = new ViewModel();
+            viewModel.setViewId(OneSignal.getDeviceState().getUserId() + service.getServiceID());
+            viewModel.setServiceId(service.getServiceID());
+            viewModel.setCreatedDate(BaseActivity.getCurrentDate());
+            viewModel.setCreatedTime(BaseActivity.getCurrentTime12h());
+            databaseWriter.saveView(viewModel);
             Intent intent = null;
 
             // "Y" is matched in any case. A null onlineMode also goes to the catalogue list.
@@ -459,11 +459,11 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
 
 
 
-                        ReviewModel reviewModel1 = dataSnapshot.getValue(ReviewModel.class);
+                        ReviewModel storedReview = dataSnapshot.getValue(ReviewModel.class);
                         // Repeat review: the stored count is kept and the service totals stay as
                         // they are, so the same user is not counted twice.
-                        if (reviewModel1 != null && reviewModel1.getCount() != 0) {
-                            reviewModel.setCount(reviewModel1.getCount());
+                        if (storedReview != null && storedReview.getCount() != 0) {
+                            reviewModel.setCount(storedReview.getCount());
                             reviewRepository.saveReview(auth.getCurrentUser().getUid(), reviewModel);
                             Toast.makeText(context, "Thanks for your Review", Toast.LENGTH_LONG).show();
                         } else {
@@ -609,7 +609,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
         }
 
         @Override
-        protected void publishResults(CharSequence arg0, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
 
             // Replaces the current list and redraws every row.
             services = (ArrayList<Service>) results.values;

@@ -83,14 +83,14 @@ public class HomeFragment extends Fragment {
         }
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = database.getReference();
-        Query mDatabase;
+        Query query;
 
         // A null pin code means all locations, so the whole SERVICE node is read; otherwise only
         // children whose pinCode field equals the value.
         if (pinCode == null) {
-            mDatabase = databaseReference.child("SERVICE");
+            query = databaseReference.child("SERVICE");
         } else {
-            mDatabase = databaseReference.child("SERVICE").orderByChild("pinCode").equalTo(pinCode);
+            query = databaseReference.child("SERVICE").orderByChild("pinCode").equalTo(pinCode);
         }
 
         ValueEventListener postListener = new ValueEventListener() {
@@ -127,8 +127,8 @@ public class HomeFragment extends Fragment {
                 Log.e("dd", "Failed to read user", databaseError.toException());
             }
         };
-        servicesQuery = mDatabase;
-        servicesListener = mDatabase.addValueEventListener(postListener);
+        servicesQuery = query;
+        servicesListener = query.addValueEventListener(postListener);
         // Runs right after the listener is attached, before any data arrives.
         progressDialog.hide();
     }
@@ -151,8 +151,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot data : dataSnapshot.getChildren()) {
-                    PinCodeModel PinCodeModel = data.getValue(PinCodeModel.class);
-                    pinCodes.add(PinCodeModel.getPinCode());
+                    PinCodeModel pinCodeModel = data.getValue(PinCodeModel.class);
+                    pinCodes.add(pinCodeModel.getPinCode());
                 }
             }
 
@@ -280,9 +280,9 @@ public class HomeFragment extends Fragment {
 
         // Arguments come from MainActivity.showFragment; without them getArguments returns null
         // and this line throws.
-        Bundle bundle1 = this.getArguments();
-        catalogueType = bundle1.getString("catalogueType");
-        online = bundle1.getString("online");
+        Bundle arguments = this.getArguments();
+        catalogueType = arguments.getString("catalogueType");
+        online = arguments.getString("online");
 
         // Shown here and hidden inside loadServices.
         progressDialog = new ProgressDialog(getContext());

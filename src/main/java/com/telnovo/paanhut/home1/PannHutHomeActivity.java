@@ -102,7 +102,7 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
             View view = inflater.inflate(slideLayouts[position], container, false);
             container.addView(view);
             if (position == 0) {
-                TextView view1 = view.findViewById(R.id.txt_name);
+                TextView nameView = view.findViewById(R.id.txt_name);
             }
             return view;
         }
@@ -778,11 +778,11 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

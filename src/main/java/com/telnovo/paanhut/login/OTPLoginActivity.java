@@ -214,16 +214,16 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
                 switch (item.getItemId()) {
                     case R.id.status:
 
-                        Intent myIntent2 = new Intent(getApplicationContext(), WebViewActivity.class);
-                        myIntent2.putExtra("url", "file:///android_asset/Privacy_Policy.html");
-                        startActivity(myIntent2);
+                        Intent privacyIntent = new Intent(getApplicationContext(), WebViewActivity.class);
+                        privacyIntent.putExtra("url", "file:///android_asset/Privacy_Policy.html");
+                        startActivity(privacyIntent);
 
                         return true;
                     case R.id.sales:
 
-                        Intent myIntent3 = new Intent(getApplicationContext(), WebViewActivity.class);
-                        myIntent3.putExtra("url", "file:///android_asset/Terms_Conditions.html");
-                        startActivity(myIntent3);
+                        Intent termsIntent = new Intent(getApplicationContext(), WebViewActivity.class);
+                        termsIntent.putExtra("url", "file:///android_asset/Terms_Conditions.html");
+                        startActivity(termsIntent);
 
                         return true;
                 }
@@ -462,9 +462,9 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
                             Log.d(TAG, "signInWithCredential:success");
                             // Orders, addresses and the profile are keyed by the user's e-mail.
                             task.getResult().getUser().updateEmail(loginUser.getEmail());
-                            SharedPreferences preferences3 = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+                            SharedPreferences preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-                            SharedPreferences.Editor editor = preferences3.edit();
+                            SharedPreferences.Editor editor = preferences.edit();
                             // "mobile" and "phoneNo" both receive the same value.
                             editor.putString("admin", loginUser.getAdminRole());
                             editor.putString("city", loginUser.getCity());

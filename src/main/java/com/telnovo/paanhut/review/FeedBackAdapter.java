@@ -34,7 +34,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
         } else {
             holder.noteTitle.setText("");
         }
-        holder.noteUser.setText(reviewModel.getReviewComments());
+        holder.comments.setText(reviewModel.getReviewComments());
         // The float rating goes to the RatingBar unchanged.
         holder.rating.setRating(reviewModel.getRating());
     }

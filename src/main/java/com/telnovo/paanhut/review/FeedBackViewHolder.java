@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 public class FeedBackViewHolder extends RecyclerView.ViewHolder {
     TextView noteTitle;
 
-    TextView noteUser;
+    TextView comments;
 
     RatingBar rating;
 

@@ -17,7 +17,7 @@ public class FeedBackViewHolder_ViewBinding implements Unbinder {
   public FeedBackViewHolder_ViewBinding(FeedBackViewHolder target, View source) {
 
     target.noteTitle = Utils.findRequiredViewAsType(source, R.id.text_view_note_title, "field 'noteTitle'", TextView.class);
-    target.noteUser = Utils.findRequiredViewAsType(source, R.id.text_view_email, "field 'noteUser'", TextView.class);
+    target.comments = Utils.findRequiredViewAsType(source, R.id.text_view_email, "field 'comments'", TextView.class);
     target.rating = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'rating'", RatingBar.class);
   }
 

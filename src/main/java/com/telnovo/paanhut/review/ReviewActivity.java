@@ -76,14 +76,14 @@ public class ReviewActivity extends BaseActivity {
      */
     private void showMenuItems() {
         String linesOfString[] = TextUtils.split(menuModel.getTextMenu(), System.lineSeparator());
-        ArrayList<MenuTextModel> cityList = new ArrayList<>();
+        ArrayList<MenuTextModel> menuTextList = new ArrayList<>();
         for (int i = 0; i < linesOfString.length; i++) {
-            MenuTextModel cityModel = new MenuTextModel();
-            cityModel.setMenuText(linesOfString[i]);
-            cityModel.setSelected(false);
-            cityList.add(cityModel);
+            MenuTextModel menuTextModel = new MenuTextModel();
+            menuTextModel.setMenuText(linesOfString[i]);
+            menuTextModel.setSelected(false);
+            menuTextList.add(menuTextModel);
         }
-        adapter = new MenuTextAdapter(getApplicationContext(), cityList, progressDialog);
+        adapter = new MenuTextAdapter(getApplicationContext(), menuTextList, progressDialog);
         recyclerView.setAdapter(adapter);
     }
 

@@ -85,7 +85,7 @@ public class ReviewListActivity extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                City note = cities.get(position);
+                City city = cities.get(position);
             }
         }));
 
