@@ -53,7 +53,6 @@ public class CityListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         final List<City> cities = new ArrayList<City>();
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-         database = FirebaseDatabase.getInstance();
 
         // Fill the list from the "city" node; onDestroy removes the listener.
         cityReference = database.getReference("city");

@@ -36,7 +36,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityViewHolder> {
 
         holder.cityName.setText(city.getName());
         // The short-name view is given the description, not a short name.
-        holder.cityShortName.setText((city.getDescription()));
+        holder.cityShortName.setText(city.getDescription());
         Glide.with(context).load(city.getImagePath()).into(holder.attachmentImage);
     }
 

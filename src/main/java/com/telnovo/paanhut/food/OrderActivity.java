@@ -92,8 +92,7 @@ public class OrderActivity extends BaseActivity {
         String json = sharedPreferences.getString(whichOffer, null);
         Type type = new TypeToken<HashMap<Integer, MenuTextModel>>() {
         }.getType();
-        HashMap<Integer, MenuTextModel> SelectedItemsHashMap = gson.fromJson(json, type);
-        return SelectedItemsHashMap;
+        return gson.fromJson(json, type);
     }
 
     @Override
@@ -109,7 +108,7 @@ public class OrderActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry a "menuModel" parcelable, or the rows and the WhatsApp
         // number below cannot be built.
-        this.menuModel = (MenuModel) extras.getParcelable("menuModel");
+        this.menuModel = extras.getParcelable("menuModel");
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();

@@ -86,7 +86,6 @@ public class ProductPhotosListActivity extends AppCompatActivity {
         // it in adapter order.
         final List<ProductPhotoModel> photos = new ArrayList<>();
 
-        FirebaseDatabase.getInstance();
         // onDestroy removes this listener.
         photosQuery = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_PHOTO").orderByChild("productId").equalTo(eventId);
         photosListener = photosQuery.addValueEventListener(new ValueEventListener() {

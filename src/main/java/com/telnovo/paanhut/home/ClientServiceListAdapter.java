@@ -172,11 +172,8 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
                 @Override
                 public void onClick(View v) {
 
-                    final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    String subject =  service.getWebsite();
-
                     try{
-                        String url = subject;
+                        String url = service.getWebsite();
                         // Opens the website with ACTION_VIEW. FLAG_ACTIVITY_NEW_TASK lets this
                         // start even when context is not an Activity. Any failure, such as no app
                         // to handle the link, is only printed.

@@ -140,7 +140,6 @@ public class HomeFragment extends Fragment {
      * previous call's listener first, and onDestroyView the last one.
      */
     private void loadPinCodes() {
-        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = database.getReference("PIN_CODE_MASTER");
         if (pinCodesReference != null) {

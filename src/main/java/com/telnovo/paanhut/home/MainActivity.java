@@ -71,7 +71,6 @@ public class MainActivity extends BaseActivity
      * logged.
      */
     private void openAppStorePage() {
-        Intent intent = new Intent(Intent.ACTION_SEND);
         try {
             Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.telnovo.paanhut"));
             share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -85,7 +84,6 @@ public class MainActivity extends BaseActivity
      * Opens the developer page on the store; failures are only logged.
      */
     private void openDeveloperPage() {
-        Intent intent = new Intent(Intent.ACTION_SEND);
         try {
             Intent share = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio"));

@@ -136,8 +136,6 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
      * handling the URL, is only printed.
      */
     private void openDeveloperPage() {
-        Intent sendIntent = new Intent();
-        sendIntent.setAction(Intent.ACTION_SEND);
         try {
             String developerUrl = "https://play.google.com/store/apps/developer?id=ExampleApps";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(developerUrl));
@@ -170,8 +168,6 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
      * otherwise ignored.
      */
     private void openPlayStorePage() {
-        Intent sendIntent = new Intent();
-        sendIntent.setAction(Intent.ACTION_SEND);
         try {
             String appUrl = "https://play.google.com/store/apps/details?id=com.example.paanhut";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));

@@ -270,7 +270,7 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
         getOtpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean validated = sendOtp();
+                sendOtp();
             }
         });
 

@@ -56,7 +56,6 @@ public class ReviewListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         final List<City> cities = new ArrayList<>();
-        FirebaseDatabase.getInstance();
         // onDestroy removes this listener.
         cityReference = FirebaseDatabase.getInstance().getReference("city");
         cityListener = cityReference.addValueEventListener(new ValueEventListener() {
