@@ -391,7 +391,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
      * casts context to Activity.
      */
     private void callNumber(String mobile) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission( Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity)context, new String[]{Manifest.permission.CALL_PHONE}, 100);
             } else {

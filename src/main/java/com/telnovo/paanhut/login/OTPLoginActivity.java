@@ -178,7 +178,7 @@ public class OTPLoginActivity extends BaseActivity implements AdapterView.OnItem
         setContentView(R.layout.activity_otp_login);
 
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists from API 21 on, hence the version guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Drawable background = getResources().getDrawable(R.drawable.bg_toolbar);
             getWindow().setBackgroundDrawable(background);

@@ -49,7 +49,7 @@ public class SupportActivity extends BaseActivity {
         text.setText(txt);
 
         Toast toast = new Toast(getApplicationContext());
-        toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 00, 100);
+        toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 100);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
