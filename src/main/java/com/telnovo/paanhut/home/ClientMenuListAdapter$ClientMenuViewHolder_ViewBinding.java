@@ -16,8 +16,8 @@ import com.telnovo.paanhut.R;
 public class ClientMenuListAdapter$ClientMenuViewHolder_ViewBinding implements Unbinder {
   public ClientMenuListAdapter$ClientMenuViewHolder_ViewBinding(ClientMenuListAdapter.ClientMenuViewHolder target,
       View source) {
-    target.menuAttachmentImage = Utils.findRequiredViewAsType(source, R.id.service_image_view_attachment, "field 'menuAttachmentImage'", ImageView.class);
-    target.serviceAttachmentImage = Utils.findRequiredViewAsType(source, R.id.menu_image_view_attachment, "field 'serviceAttachmentImage'", ImageView.class);
+    target.serviceAttachmentImage = Utils.findRequiredViewAsType(source, R.id.service_image_view_attachment, "field 'serviceAttachmentImage'", ImageView.class);
+    target.menuAttachmentImage = Utils.findRequiredViewAsType(source, R.id.menu_image_view_attachment, "field 'menuAttachmentImage'", ImageView.class);
     target.serviceName = Utils.findRequiredViewAsType(source, R.id.txt_service, "field 'serviceName'", TextView.class);
     target.serviceRating = Utils.findRequiredViewAsType(source, R.id.txt_rating, "field 'serviceRating'", RatingBar.class);
     target.users = Utils.findRequiredViewAsType(source, R.id.no_of_users, "field 'users'", TextView.class);

@@ -119,9 +119,9 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
 
     public class ClientMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         @BindView(R.id.service_image_view_attachment)
-        ImageView menuAttachmentImage;
+        ImageView serviceAttachmentImage;
         @BindView(R.id.menu_image_view_attachment)
-         ImageView serviceAttachmentImage;
+         ImageView menuAttachmentImage;
         @BindView(R.id.txt_service)
         TextView serviceName;
         @BindView(R.id.txt_rating)
@@ -286,20 +286,20 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.context,
                     R.layout.activity_listview, menuArray);
             holder.listView.setAdapter(adapter);
-            holder.serviceAttachmentImage.setVisibility(View.GONE);
+            holder.menuAttachmentImage.setVisibility(View.GONE);
             holder.txtImageClick.setVisibility(View.GONE);
         } else {
-            holder.serviceAttachmentImage.setVisibility(View.VISIBLE);
+            holder.menuAttachmentImage.setVisibility(View.VISIBLE);
             holder.txtImageClick.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(menuModel.getImageId())) {
-                holder.serviceAttachmentImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                Glide.with(context).load(menuModel.getImageId()).into(holder.serviceAttachmentImage);
+                holder.menuAttachmentImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                Glide.with(context).load(menuModel.getImageId()).into(holder.menuAttachmentImage);
             } else {
-                holder.serviceAttachmentImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                Glide.with(context).load("").into(holder.serviceAttachmentImage);
+                holder.menuAttachmentImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                Glide.with(context).load("").into(holder.menuAttachmentImage);
             }
         }
-        Glide.with(context).load(menuModel.getServiceImage()).into(holder.menuAttachmentImage);
+        Glide.with(context).load(menuModel.getServiceImage()).into(holder.serviceAttachmentImage);
         // Status "O" shows the switch on but not clickable, for display only.
         if ("O".equalsIgnoreCase(menuModel.getStatus())) {
             holder.simpleSwitch1.setEnabled(true);
@@ -337,14 +337,14 @@ public class ClientMenuListAdapter extends RecyclerView.Adapter<ClientMenuListAd
                 Toast.makeText(context, "No Catalogue for this service", Toast.LENGTH_SHORT).show();
             }
         });
-        holder.menuAttachmentImage.setOnClickListener(v -> {
+        holder.serviceAttachmentImage.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(menuModel.getServiceImage())) {
                 showServiceImage(menuModel.getServiceId());
             }
         });
 
         // An image id takes precedence over a PDF path. With both empty the click does nothing.
-        holder.serviceAttachmentImage.setOnClickListener(v -> {
+        holder.menuAttachmentImage.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(menuModel.getImageId())) {
                 ImageModel imageModel = new ImageModel();
                 imageModel.setImageUrl(menuModel.getImageId());

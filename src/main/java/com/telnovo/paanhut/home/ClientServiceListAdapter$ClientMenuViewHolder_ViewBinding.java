@@ -14,16 +14,14 @@ import butterknife.internal.Utils;
 import com.telnovo.paanhut.R;
 
 /**
- * Assigns each holder field from the view with the matching id inside source. The two images are
- * named across: menuAttachmentImage comes from service_image_view_attachment, and
- * serviceAttachmentImage comes from menu_image_view_attachment. onlineMode uses
+ * Assigns each holder field from the view with the matching id inside source. onlineMode uses
  * linear_layout_content_online, the same id that onCreateViewHolder looks up.
  */
 public class ClientServiceListAdapter$ClientMenuViewHolder_ViewBinding implements Unbinder {
   public ClientServiceListAdapter$ClientMenuViewHolder_ViewBinding(ClientServiceListAdapter.ClientMenuViewHolder target,
       View source) {
-    target.menuAttachmentImage = Utils.findRequiredViewAsType(source, R.id.service_image_view_attachment, "field 'menuAttachmentImage'", ImageView.class);
-    target.serviceAttachmentImage = Utils.findRequiredViewAsType(source, R.id.menu_image_view_attachment, "field 'serviceAttachmentImage'", ImageView.class);
+    target.serviceAttachmentImage = Utils.findRequiredViewAsType(source, R.id.service_image_view_attachment, "field 'serviceAttachmentImage'", ImageView.class);
+    target.menuAttachmentImage = Utils.findRequiredViewAsType(source, R.id.menu_image_view_attachment, "field 'menuAttachmentImage'", ImageView.class);
     target.serviceName = Utils.findRequiredViewAsType(source, R.id.txt_service, "field 'serviceName'", TextView.class);
     target.serviceRating = Utils.findRequiredViewAsType(source, R.id.txt_rating, "field 'serviceRating'", RatingBar.class);
     target.users = Utils.findRequiredViewAsType(source, R.id.no_of_users, "field 'users'", TextView.class);

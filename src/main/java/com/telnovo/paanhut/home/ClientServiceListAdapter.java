@@ -213,26 +213,26 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
 
             // When the list is shown the images are hidden. Without a description they are shown
             // instead.
-            holder.serviceAttachmentImage.setVisibility(View.GONE);
+            holder.menuAttachmentImage.setVisibility(View.GONE);
             holder.txtImageClick.setVisibility(View.GONE);
 
 
         } else {
-            holder.serviceAttachmentImage.setVisibility(View.VISIBLE);
+            holder.menuAttachmentImage.setVisibility(View.VISIBLE);
             holder.txtImageClick.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(service.getImageId())) {
                 // FIT_XY for a real image and CENTER_INSIDE when there is no image id.
-                holder.serviceAttachmentImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                holder.menuAttachmentImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                Glide.with(context).load(service.getImageId()).into( holder.serviceAttachmentImage);
+                Glide.with(context).load(service.getImageId()).into( holder.menuAttachmentImage);
             } else {
-                holder.serviceAttachmentImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                Glide.with(context).load("").into(holder.serviceAttachmentImage);
+                holder.menuAttachmentImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                Glide.with(context).load("").into(holder.menuAttachmentImage);
             }
         }
 
-        Glide.with(context).load(service.getFullImageId()).into(holder.menuAttachmentImage);
+        Glide.with(context).load(service.getFullImageId()).into(holder.serviceAttachmentImage);
         holder.menuImages.setOnClickListener(v -> {
         });
 
@@ -270,7 +270,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
 
 
 
-        holder.menuAttachmentImage.setOnClickListener(v-> {
+        holder.serviceAttachmentImage.setOnClickListener(v-> {
             ImageModel imageModel = new ImageModel();
             imageModel.setImageUrl(service.getFullImageId());
             imageModel.setName(service.getServiceName());
@@ -512,8 +512,8 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
      */
     public class ClientMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        ImageView menuAttachmentImage;
         ImageView serviceAttachmentImage;
+        ImageView menuAttachmentImage;
         TextView serviceName;
 
         RatingBar serviceRating;

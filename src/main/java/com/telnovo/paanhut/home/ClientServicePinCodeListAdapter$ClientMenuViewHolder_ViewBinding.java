@@ -21,11 +21,8 @@ import com.telnovo.paanhut.R;
 public class ClientServicePinCodeListAdapter$ClientMenuViewHolder_ViewBinding implements Unbinder {
   public ClientServicePinCodeListAdapter$ClientMenuViewHolder_ViewBinding(
       ClientServicePinCodeListAdapter.ClientMenuViewHolder target, View source) {
-    // The ids cross over: menuAttachmentImage takes service_image_view_attachment and
-    // serviceAttachmentImage takes menu_image_view_attachment. Keep this pairing in mind when
-    // changing either view in the row layout.
-    target.menuAttachmentImage = Utils.findRequiredViewAsType(source, R.id.service_image_view_attachment, "field 'menuAttachmentImage'", ImageView.class);
-    target.serviceAttachmentImage = Utils.findRequiredViewAsType(source, R.id.menu_image_view_attachment, "field 'serviceAttachmentImage'", ImageView.class);
+    target.serviceAttachmentImage = Utils.findRequiredViewAsType(source, R.id.service_image_view_attachment, "field 'serviceAttachmentImage'", ImageView.class);
+    target.menuAttachmentImage = Utils.findRequiredViewAsType(source, R.id.menu_image_view_attachment, "field 'menuAttachmentImage'", ImageView.class);
     target.serviceName = Utils.findRequiredViewAsType(source, R.id.txt_service, "field 'serviceName'", TextView.class);
     // txt_rating must be a RatingBar in the layout, whatever its prefix suggests, or the type
     // check throws.

@@ -71,8 +71,8 @@ public class ClientServicePinCodeListAdapter extends RecyclerView.Adapter<Recycl
      * which requires each id to exist in the row layout.
      */
     public class ClientMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        ImageView menuAttachmentImage;
         ImageView serviceAttachmentImage;
+        ImageView menuAttachmentImage;
         TextView serviceName;
         RatingBar serviceRating;
         TextView users;
