@@ -170,14 +170,14 @@ public class HomeFragment extends Fragment {
      */
     private void showLocationDialog() {
         final Spinner pinCodeSpinner;
-        final Button okButton, freButton;
+        final Button okButton, homeButton;
         ViewGroup viewGroup = rootView.findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_shop, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
         okButton = dialogView.findViewById(R.id.buttonOk);
-        freButton = dialogView.findViewById(R.id.buttonFre);
+        homeButton = dialogView.findViewById(R.id.buttonFre);
         pinCodeSpinner = (Spinner) dialogView.findViewById(R.id.spinner);
 
         pinCodes.clear();
@@ -220,7 +220,7 @@ public class HomeFragment extends Fragment {
                 getActivity().finish();
             }
         });
-        freButton.setOnClickListener(new View.OnClickListener() {
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), PannHutHomeActivity.class);
