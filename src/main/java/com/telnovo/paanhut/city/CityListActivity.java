@@ -53,7 +53,6 @@ public class CityListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         final List<City> cities = new ArrayList<City>();
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-         database = FirebaseDatabase.getInstance();
 
         // Fill the list from the "city" node; onDestroy removes the listener.
         cityReference = database.getReference("city");
@@ -71,8 +70,8 @@ public class CityListActivity extends AppCompatActivity {
 
                 // The adapter gets the same list instance, so a tapped position indexes the row it
                 // shows.
-                CityListAdapter menuCrudShopAdapter = new CityListAdapter(cities, activity);
-                recyclerView.setAdapter(menuCrudShopAdapter);
+                CityListAdapter cityAdapter = new CityListAdapter(cities, activity);
+                recyclerView.setAdapter(cityAdapter);
             }
 
             @Override

@@ -68,7 +68,7 @@ public class OrderActivity extends BaseActivity {
      * Builds one unselected row per line of the menu text. For example, "Tea\nSamosa" gives two
      * rows, and empty text gives no rows.
      */
-    private void getTimeStampNow() {
+    private void showMenuItems() {
         String[] split = TextUtils.split(menuModel.getTextMenu(), System.lineSeparator());
         ArrayList<MenuTextModel> menuModelList = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
@@ -92,8 +92,7 @@ public class OrderActivity extends BaseActivity {
         String json = sharedPreferences.getString(whichOffer, null);
         Type type = new TypeToken<HashMap<Integer, MenuTextModel>>() {
         }.getType();
-        HashMap<Integer, MenuTextModel> SelectedItemsHashMap = gson.fromJson(json, type);
-        return SelectedItemsHashMap;
+        return gson.fromJson(json, type);
     }
 
     @Override
@@ -109,7 +108,7 @@ public class OrderActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry a "menuModel" parcelable, or the rows and the WhatsApp
         // number below cannot be built.
-        this.menuModel = (MenuModel) extras.getParcelable("menuModel");
+        this.menuModel = extras.getParcelable("menuModel");
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
@@ -118,7 +117,7 @@ public class OrderActivity extends BaseActivity {
         // items picked on this screen. commit() writes synchronously.
         prefs.edit().remove("Off").commit();
 
-        getTimeStampNow();
+        showMenuItems();
 
         TextView txtWhatsApp = (TextView) findViewById(R.id.txt_whatsApp);
         txtWhatsApp.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +236,7 @@ public class OrderActivity extends BaseActivity {
         }
         auditLog.setCreatedDate(getCurrentDate());
         auditLog.setCreatedTime(getCurrentTime12h());
-        AuditLogRepository noteRepository2 = new AuditLogRepository();
-        noteRepository2.saveAuditLog(auditLog);
+        AuditLogRepository auditLogRepository = new AuditLogRepository();
+        auditLogRepository.saveAuditLog(auditLog);
     }
 }

@@ -109,7 +109,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
 
 
     @Override
-    public ClientServiceListAdapter.ClientMenuViewHolder onCreateViewHolder(final ViewGroup parent, int padding) {
+    public ClientServiceListAdapter.ClientMenuViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
 
         // Get the RecyclerView item layout
@@ -172,11 +172,8 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
                 @Override
                 public void onClick(View v) {
 
-                    final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    String subject =  service.getWebsite();
-
                     try{
-                        String url = subject;
+                        String url = service.getWebsite();
                         // Opens the website with ACTION_VIEW. FLAG_ACTIVITY_NEW_TASK lets this
                         // start even when context is not an Activity. Any failure, such as no app
                         // to handle the link, is only printed.
@@ -216,26 +213,26 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
 
             // When the list is shown the images are hidden. Without a description they are shown
             // instead.
-            holder.serviceAttachmentImage.setVisibility(View.GONE);
+            holder.menuAttachmentImage.setVisibility(View.GONE);
             holder.txtImageClick.setVisibility(View.GONE);
 
 
         } else {
-            holder.serviceAttachmentImage.setVisibility(View.VISIBLE);
+            holder.menuAttachmentImage.setVisibility(View.VISIBLE);
             holder.txtImageClick.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(service.getImageId())) {
                 // FIT_XY for a real image and CENTER_INSIDE when there is no image id.
-                holder.serviceAttachmentImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                holder.menuAttachmentImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                Glide.with(context).load(service.getImageId()).into( holder.serviceAttachmentImage);
+                Glide.with(context).load(service.getImageId()).into( holder.menuAttachmentImage);
             } else {
-                holder.serviceAttachmentImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                Glide.with(context).load("").into(holder.serviceAttachmentImage);
+                holder.menuAttachmentImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                Glide.with(context).load("").into(holder.menuAttachmentImage);
             }
         }
 
-        Glide.with(context).load(service.getFullImageId()).into(holder.menuAttachmentImage);
+        Glide.with(context).load(service.getFullImageId()).into(holder.serviceAttachmentImage);
         holder.menuImages.setOnClickListener(v -> {
         });
 
@@ -244,12 +241,12 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
         // the service id.
         holder.catalogue.setOnClickListener(v-> {
             DatabaseWriter databaseWriter = new DatabaseWriter();
-            ViewModel viewModel1 = new ViewModel();
-            viewModel1.setViewId(OneSignal.getDeviceState().getUserId() + service.getServiceID());
-            viewModel1.setServiceId(service.getServiceID());
-            viewModel1.setCreatedDate(BaseActivity.getCurrentDate());
-            viewModel1.setCreatedTime(BaseActivity.getCurrentTime12h());
-            databaseWriter.saveView(viewModel1);
+            ViewModel viewModel = new ViewModel();
+            viewModel.setViewId(OneSignal.getDeviceState().getUserId() + service.getServiceID());
+            viewModel.setServiceId(service.getServiceID());
+            viewModel.setCreatedDate(BaseActivity.getCurrentDate());
+            viewModel.setCreatedTime(BaseActivity.getCurrentTime12h());
+            databaseWriter.saveView(viewModel);
             Intent intent = null;
 
             // "Y" is matched in any case. A null onlineMode also goes to the catalogue list.
@@ -273,7 +270,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
 
 
 
-        holder.menuAttachmentImage.setOnClickListener(v-> {
+        holder.serviceAttachmentImage.setOnClickListener(v-> {
             ImageModel imageModel = new ImageModel();
             imageModel.setImageUrl(service.getFullImageId());
             imageModel.setName(service.getServiceName());
@@ -394,7 +391,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
      * casts context to Activity.
      */
     private void callNumber(String mobile) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission( Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity)context, new String[]{Manifest.permission.CALL_PHONE}, 100);
             } else {
@@ -459,11 +456,11 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
 
 
 
-                        ReviewModel reviewModel1 = dataSnapshot.getValue(ReviewModel.class);
+                        ReviewModel storedReview = dataSnapshot.getValue(ReviewModel.class);
                         // Repeat review: the stored count is kept and the service totals stay as
                         // they are, so the same user is not counted twice.
-                        if (reviewModel1 != null && reviewModel1.getCount() != 0) {
-                            reviewModel.setCount(reviewModel1.getCount());
+                        if (storedReview != null && storedReview.getCount() != 0) {
+                            reviewModel.setCount(storedReview.getCount());
                             reviewRepository.saveReview(auth.getCurrentUser().getUid(), reviewModel);
                             Toast.makeText(context, "Thanks for your Review", Toast.LENGTH_LONG).show();
                         } else {
@@ -515,8 +512,8 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
      */
     public class ClientMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        ImageView menuAttachmentImage;
         ImageView serviceAttachmentImage;
+        ImageView menuAttachmentImage;
         TextView serviceName;
 
         RatingBar serviceRating;
@@ -609,7 +606,7 @@ public class ClientServiceListAdapter extends RecyclerView.Adapter<ClientService
         }
 
         @Override
-        protected void publishResults(CharSequence arg0, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
 
             // Replaces the current list and redraws every row.
             services = (ArrayList<Service>) results.values;

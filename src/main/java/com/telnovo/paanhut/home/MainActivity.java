@@ -71,7 +71,6 @@ public class MainActivity extends BaseActivity
      * logged.
      */
     private void openAppStorePage() {
-        Intent intent = new Intent(Intent.ACTION_SEND);
         try {
             Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.telnovo.paanhut"));
             share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -84,8 +83,7 @@ public class MainActivity extends BaseActivity
     /**
      * Opens the developer page on the store; failures are only logged.
      */
-    private void getTimeStampNow() {
-        Intent intent = new Intent(Intent.ACTION_SEND);
+    private void openDeveloperPage() {
         try {
             Intent share = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio"));
@@ -115,7 +113,7 @@ public class MainActivity extends BaseActivity
         } else if (id == R.id.nav_update) {
             openAppStorePage();
         } else if (id == R.id.nav_more) {
-            getTimeStampNow();
+            openDeveloperPage();
         } else if (id == R.id.nav_contact) {
             Intent intent = new Intent(this, ContactUsActivity.class);
             startActivity(intent);

@@ -102,7 +102,7 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
             View view = inflater.inflate(slideLayouts[position], container, false);
             container.addView(view);
             if (position == 0) {
-                TextView view1 = view.findViewById(R.id.txt_name);
+                TextView nameView = view.findViewById(R.id.txt_name);
             }
             return view;
         }
@@ -136,8 +136,6 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
      * handling the URL, is only printed.
      */
     private void openDeveloperPage() {
-        Intent sendIntent = new Intent();
-        sendIntent.setAction(Intent.ACTION_SEND);
         try {
             String developerUrl = "https://play.google.com/store/apps/developer?id=ExampleApps";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(developerUrl));
@@ -170,8 +168,6 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
      * otherwise ignored.
      */
     private void openPlayStorePage() {
-        Intent sendIntent = new Intent();
-        sendIntent.setAction(Intent.ACTION_SEND);
         try {
             String appUrl = "https://play.google.com/store/apps/details?id=com.example.paanhut";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
@@ -186,7 +182,7 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
      * Builds a plain-text email to the support address with a fixed subject and greeting, and
      * shows it through a chooser.
      */
-    private void getTimeStampNow() {
+    private void sendSupportEmail() {
         try {
             Log.i("Send email", "");
             String[] TO = {"support@exampleapps.example"};
@@ -326,7 +322,7 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
         txt_mail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTimeStampNow();
+                sendSupportEmail();
             }
         });
         ((MyApplication) getApplication()).buildGoogleApiClient(this, this);
@@ -778,11 +774,11 @@ public class PannHutHomeActivity extends BaseActivity implements GoogleApiClient
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

@@ -74,16 +74,16 @@ public class ReviewActivity extends BaseActivity {
      * Builds one unselected row per line of the menu text, split on the platform line separator.
      * Empty text gives no rows.
      */
-    private void getTimeStampNow() {
+    private void showMenuItems() {
         String linesOfString[] = TextUtils.split(menuModel.getTextMenu(), System.lineSeparator());
-        ArrayList<MenuTextModel> cityList = new ArrayList<>();
+        ArrayList<MenuTextModel> menuTextList = new ArrayList<>();
         for (int i = 0; i < linesOfString.length; i++) {
-            MenuTextModel cityModel = new MenuTextModel();
-            cityModel.setMenuText(linesOfString[i]);
-            cityModel.setSelected(false);
-            cityList.add(cityModel);
+            MenuTextModel menuTextModel = new MenuTextModel();
+            menuTextModel.setMenuText(linesOfString[i]);
+            menuTextModel.setSelected(false);
+            menuTextList.add(menuTextModel);
         }
-        adapter = new MenuTextAdapter(getApplicationContext(), cityList, progressDialog);
+        adapter = new MenuTextAdapter(getApplicationContext(), menuTextList, progressDialog);
         recyclerView.setAdapter(adapter);
     }
 
@@ -127,7 +127,7 @@ public class ReviewActivity extends BaseActivity {
         prefs.edit().remove("Off").commit();
 
 
-        getTimeStampNow();
+        showMenuItems();
 
 
         TextView orderBtn = findViewById(R.id.txt_whatsApp);

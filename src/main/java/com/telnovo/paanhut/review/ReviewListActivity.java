@@ -56,7 +56,6 @@ public class ReviewListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         final List<City> cities = new ArrayList<>();
-        FirebaseDatabase.getInstance();
         // onDestroy removes this listener.
         cityReference = FirebaseDatabase.getInstance().getReference("city");
         cityListener = cityReference.addValueEventListener(new ValueEventListener() {
@@ -85,7 +84,7 @@ public class ReviewListActivity extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new CityTouchListener(getApplicationContext(), new CityTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                City note = cities.get(position);
+                City city = cities.get(position);
             }
         }));
 
