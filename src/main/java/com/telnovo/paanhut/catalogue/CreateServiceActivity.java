@@ -748,7 +748,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
                 // The return value is not used. The upload and save continue asynchronously after
                 // this handler returns.
-                getTimeStampNow();
+                uploadPhotoAndSaveService();
 
             }
         });
@@ -767,7 +767,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
      * Confirm. Nothing happens when photoUri is null. It always returns true, whatever
      * the upload result.
      */
-    private boolean getTimeStampNow(){
+    private boolean uploadPhotoAndSaveService(){
 
         // Upload a file to Firebase server
         if (photoUri != null) {

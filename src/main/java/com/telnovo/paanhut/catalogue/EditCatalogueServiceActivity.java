@@ -115,7 +115,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), 234);
     }
 
-    private void getTimeStampNow() {
+    private void uploadPhotoAndUpdateService() {
         if (selectedImageUri != null) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Uploading");
@@ -214,7 +214,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Bitmap bMap;
         // 234 is the gallery request from openImagePicker, and 1 is the camera request from the
-        // camera button. Both set selectedImageUri, which is what getTimeStampNow uploads.
+        // camera button. Both set selectedImageUri, which is what uploadPhotoAndUpdateService uploads.
         if (requestCode == 234 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             selectedImageUri = data.getData();
             if (null != selectedImageUri) {
@@ -449,7 +449,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        // The field is set here, before the save button gets its listener, so getTimeStampNow
+        // The field is set here, before the save button gets its listener, so uploadPhotoAndUpdateService
         // always has a root reference.
         storageRef = FirebaseStorage.getInstance().getReference();
         FirebaseDatabase.getInstance().getReference("SERVICE");
@@ -520,7 +520,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
                 service.setPinCode(pinCodeField.getText().toString().trim());
                 service.setWebsite(webUrl);
                 service.setServiceFor(serviceFor);
-                getTimeStampNow();
+                uploadPhotoAndUpdateService();
             }
 
         });

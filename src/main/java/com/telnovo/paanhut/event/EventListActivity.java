@@ -126,7 +126,7 @@ public class EventListActivity extends BaseActivity{
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.add:
-                AddEvent(societyId);
+                addEvent(societyId);
                 break;
             case R.id.home:
                 goHome();
@@ -149,7 +149,7 @@ public class EventListActivity extends BaseActivity{
      * Forwards societyId and finishes this screen, so going back from AddEventActivity does not
      * return here.
      */
-    private void AddEvent(String societyId) {
+    private void addEvent(String societyId) {
         Intent intent = new Intent(getApplicationContext(),AddEventActivity.class);
         intent.putExtra("societyId",societyId);
         startActivity(intent);

@@ -189,7 +189,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
         // lookups answer through listeners rather than during this call, and their callbacks use
         // views that are found further down.
         loadSocieties(false);
-        getTimeStampNow();
+        loadCatalogueService();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         chooseImageButton = (Button) findViewById(R.id.buttonChoose);
@@ -432,7 +432,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
     }
 
     // Looks up a catalogue service owned by the current user and shows or hides the catalogue card
-    public void getTimeStampNow() {
+    public void loadCatalogueService() {
         catalogueQuery = FirebaseDatabase.getInstance().getReference().child("SERVICE").orderByChild("serviceOwnedBy").equalTo(auth.getCurrentUser().getEmail());
         catalogueListener = catalogueQuery.addValueEventListener(new ValueEventListener() {
             @Override
