@@ -85,10 +85,10 @@ public class CatalogueListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * inflated.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (getItemViewType(position) == viewTypeProduct) {
             final CatalogueModel catalogueModel = catalogueList.get(position);
-            final CatalogueViewHolder holder = (CatalogueViewHolder) holder2;
+            final CatalogueViewHolder holder = (CatalogueViewHolder) viewHolder;
             holder.name.setText(catalogueModel.getName());
             holder.productCode.setText(catalogueModel.getProductCode());
             // Holders are recycled, so visibility and strike-through are reset first. Otherwise a
@@ -153,7 +153,7 @@ public class CatalogueListAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
         } else if (getItemViewType(position) == viewTypeNoProduct) {
             CatalogueModel catalogueModel = catalogueList.get(position);
-            final NoProductHolder holder = (NoProductHolder) holder2;
+            final NoProductHolder holder = (NoProductHolder) viewHolder;
             // The no-product prompt leads either to the business home screen or to the main
             // screen.
             holder.yes.setOnClickListener((v) -> {

@@ -214,12 +214,12 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
     @Override
     public void onBackPressed() {
 
-        final Dialog dialog2 = new Dialog(this);
-        dialog2.setContentView(R.layout.dialog_layout);
-        TextView dialogDeleteMessage = (TextView) dialog2.findViewById(R.id.textDialogYesNoMessage);
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.dialog_layout);
+        TextView dialogDeleteMessage = (TextView) dialog.findViewById(R.id.textDialogYesNoMessage);
         dialogDeleteMessage.setText("Discard draft?");
-        Button deleteYesButton = (Button) dialog2.findViewById(R.id.btnDialogYes);
-        Button deleteNoButton = (Button) dialog2.findViewById(R.id.btnDialogNo);
+        Button deleteYesButton = (Button) dialog.findViewById(R.id.btnDialogYes);
+        Button deleteNoButton = (Button) dialog.findViewById(R.id.btnDialogNo);
 
 
         deleteYesButton.setOnClickListener(new View.OnClickListener() {
@@ -235,15 +235,15 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         deleteNoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.show();
+        dialog.show();
 
         // This is false on the first press, so only the dialog shows. It is true only when
         // re-entered from the Yes button.
         if (discardConfirmed) {
-            dialog2.dismiss();
+            dialog.dismiss();
             super.onBackPressed();
         }
 
@@ -597,13 +597,13 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
                 // The suffix has no leading dot, so the temp file name ends in "jpg" directly.
                 // That does not matter here, because the file is decoded by path.
-                final File localFile2 = File.createTempFile("images", "jpg");
-                FileDownloadTask downloadTask = pathReference.getFile(localFile2);
+                final File localFile = File.createTempFile("images", "jpg");
+                FileDownloadTask downloadTask = pathReference.getFile(localFile);
 
                 downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                        Bitmap myBitmap = BitmapFactory.decodeFile(localFile2.getAbsolutePath());
+                        Bitmap myBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
                         shopImageView.setImageBitmap(myBitmap);
                     }
                 });

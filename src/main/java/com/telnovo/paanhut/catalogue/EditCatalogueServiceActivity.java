@@ -69,7 +69,7 @@ import java.util.Map;
  */
 public class EditCatalogueServiceActivity extends BaseActivity {
 
-    private static final String[] ExternalStorage = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String[] LOCATION_PERMS = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
     LinearLayout photoOptionsSheet;
 
     BottomSheetBehavior bottomSheetBehavior;
@@ -453,9 +453,9 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         // always has a root reference.
         storageRef = FirebaseStorage.getInstance().getReference();
         FirebaseDatabase.getInstance().getReference("SERVICE");
-        Button btnRegister = (Button) findViewById(R.id.btn_edit);
+        Button editButton = (Button) findViewById(R.id.btn_edit);
 
-        btnRegister.setOnClickListener(new View.OnClickListener() {
+        editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Owner, name, mobile, WhatsApp, description and email are trimmed. Address,

@@ -83,8 +83,8 @@ public class EventListActivity extends BaseActivity{
                 if(events.size()==0){
                     messageView.setText("    No Information found for the Events..");
                 }
-                EventListAdapter noteListAdapter = new EventListAdapter(events,activity);
-                recyclerView.setAdapter(noteListAdapter);
+                EventListAdapter adapter = new EventListAdapter(events,activity);
+                recyclerView.setAdapter(adapter);
 
             }
             @Override

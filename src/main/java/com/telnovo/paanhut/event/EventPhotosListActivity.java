@@ -90,13 +90,13 @@ public class EventPhotosListActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 photos.clear();
                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                     ProductPhotoModel event = postSnapshot.getValue(ProductPhotoModel.class);
-                        photos.add(event);
+                     ProductPhotoModel photo = postSnapshot.getValue(ProductPhotoModel.class);
+                        photos.add(photo);
                 }
 
                 // The adapter holds this same list, so a tap position indexes photos directly.
-                EventPhotoAdapter noteListAdapter = new EventPhotoAdapter(photos, activity);
-                recyclerView.setAdapter(noteListAdapter);
+                EventPhotoAdapter adapter = new EventPhotoAdapter(photos, activity);
+                recyclerView.setAdapter(adapter);
                 // With at least one photo, the first one's full image URL goes to loadFullImage.
                 // Otherwise a toast reports that none exist.
                 if(photos!=null&&photos.size()>0){
@@ -145,14 +145,14 @@ public class EventPhotosListActivity extends AppCompatActivity {
             try {
                 // Each tap creates a new temp file. BitmapFactory decodes by content, so
                 // the file name and suffix play no part.
-                final File localFile1 = File.createTempFile("images", "jpg");
-                FileDownloadTask downloadTask = storageRef.getFile(localFile1);
+                final File localFile = File.createTempFile("images", "jpg");
+                FileDownloadTask downloadTask = storageRef.getFile(localFile);
                 downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         // decodeFile returns null for data it cannot decode, and that
                         // clears the image view.
-                        Bitmap myBitmap = BitmapFactory.decodeFile(localFile1.getAbsolutePath());
+                        Bitmap myBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
                         fullImageView.setImageBitmap(myBitmap);
                         // Hides whichever dialog the field holds now, and a newer tap
                         // replaces it.

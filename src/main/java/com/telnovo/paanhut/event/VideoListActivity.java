@@ -71,8 +71,8 @@ public class VideoListActivity extends AppCompatActivity {
                 if(videos==null||videos.size()==0){
                     Toast.makeText(getApplicationContext(), "No Video uploaded", Toast.LENGTH_LONG).show();
                 }
-                VideoListAdapter noteListAdapter = new VideoListAdapter(videos,activity);
-                recyclerView.setAdapter(noteListAdapter);
+                VideoListAdapter adapter = new VideoListAdapter(videos,activity);
+                recyclerView.setAdapter(adapter);
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {

@@ -594,8 +594,8 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                         Uri downloadUri = task.getResult();
                         System.out.println("Upload " + downloadUri);
                         if (downloadUri != null) {
-                            String photoStringLink = downloadUri.toString();
-                            menuModel.setPdfPath(photoStringLink);
+                            String pdfLink = downloadUri.toString();
+                            menuModel.setPdfPath(pdfLink);
                             new FirebaseWriter().saveMenu(menuModel);
                             // The first society's saved menu opens the confirmation; the others
                             // are saved behind it.

@@ -64,15 +64,15 @@ public class MenuListActivity extends AppCompatActivity {
      * Intent extras. Callers pass a new fragment instance on each call.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.add(R.id.frame_container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame_container, fragment);
         // The bundle copies the fields as they are at call time, so both must already have been
         // read from the Intent.
         final Bundle bundle = new Bundle();
         bundle.putParcelable("service", service);
         bundle.putParcelable("lookupModel", lookupModel);
         fragment.setArguments(bundle);
-        fragmentManager.commit();
+        transaction.commit();
     }
 
     @Override
