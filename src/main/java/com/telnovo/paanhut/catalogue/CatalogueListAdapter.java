@@ -62,12 +62,10 @@ public class CatalogueListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == viewTypeNativeAd) {
             view = LayoutInflater.from(this.context).inflate(R.layout.native_ad_item,
                     parent, false);
-            NativeAdHolder holder = new NativeAdHolder(view);
-            return holder;
+            return new NativeAdHolder(view);
         } else if (viewType == viewTypeNoProduct) {
             view = LayoutInflater.from(context).inflate(R.layout.no_product_item, parent, false);
-            NoProductHolder holder = new NoProductHolder(view);
-            return holder;
+            return new NoProductHolder(view);
         } else
             return new CatalogueViewHolder(view);
     }

@@ -212,7 +212,6 @@ public class EditCatalogueServiceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bitmap bMap;
         // 234 is the gallery request from openImagePicker, and 1 is the camera request from the
         // camera button. Both set selectedImageUri, which is what uploadPhotoAndUpdateService uploads.
         if (requestCode == 234 && resultCode == RESULT_OK && data != null && data.getData() != null) {
@@ -220,13 +219,12 @@ public class EditCatalogueServiceActivity extends BaseActivity {
             if (null != selectedImageUri) {
                 // The 100x100 bitmap is only the on-screen preview. The upload reads the full
                 // image from selectedImageUri.
-                bMap = getThumbnailBitmap(
+                selectedBitmap = getThumbnailBitmap(
                         this, //context.
                         selectedImageUri, //Uri of the image.
                         100, //Custom width you need.
                         100 //Custom height you need.
                 );
-                selectedBitmap = bMap;
                 photoView.setImageBitmap(selectedBitmap);
             } else {
                 Bitmap selectedImage = (Bitmap) data.getExtras().get("data");

@@ -374,7 +374,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                 // Without a file the menus are saved by now. With one, the upload callback opens
                 // the confirmation once a menu is saved.
                 if (pdfUri == null && imageUri == null) {
-                    Intent goConf = new Intent(new Intent(AddMenuActivity.this, Confirm.class));
+                    Intent goConf = new Intent(AddMenuActivity.this, Confirm.class);
                     goConf.putExtra("Message", "Menu Successfully Created");
                     startActivity(goConf);
                     finish();
