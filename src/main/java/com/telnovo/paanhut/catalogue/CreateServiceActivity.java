@@ -255,7 +255,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.create_catalogue_service_activity);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Drawable background = getResources().getDrawable(R.drawable.bg_toolbar);
