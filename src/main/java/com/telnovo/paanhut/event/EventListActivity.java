@@ -103,15 +103,15 @@ public class EventListActivity extends BaseActivity{
      * Delegates to onBackPressed and reports the action as handled.
      */
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        query.removeEventListener(eventsListener);
-    }
-
-    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query.removeEventListener(eventsListener);
     }
 
     @Override
