@@ -52,7 +52,7 @@ import com.telnovo.paanhut.app.BaseActivity;
 import com.telnovo.paanhut.app.Confirm;
 import com.telnovo.paanhut.seller.Service;
 import com.telnovo.paanhut.seller.ServiceCreator;
-import logging.util.AppLogger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.IOException;
@@ -268,7 +268,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         );
         SharedPreferences.Editor editor = prefs.edit();
         dialingCode = prefs.getString("dialingCode", null);
-        AppLogger.log("dialingCode:" + dialingCode);
+        Timber.d("dialingCode:" + dialingCode);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -357,8 +357,8 @@ public class EditCatalogueServiceActivity extends BaseActivity {
 
 
         mobileField = (EditText) findViewById(R.id.mobile);
-        AppLogger.log("service.getMobile()" + service.getMobile());
-        AppLogger.log("dialingCodedialingCode" + dialingCode);
+        Timber.d("service.getMobile()" + service.getMobile());
+        Timber.d("dialingCodedialingCode" + dialingCode);
         // The prefix is removed by length, not by matching. With dialingCode "+91",
         // "+919876543210" becomes "9876543210". The check needs both a "+91" in the number and a
         // stored dialingCode.
