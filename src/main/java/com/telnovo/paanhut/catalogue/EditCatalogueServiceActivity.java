@@ -378,8 +378,8 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         }else{
             if(service.getWhatsAppNo().contains("+91") && dialingCode !=null){
                 whatsAppPrefix = service.getWhatsAppNo().substring(0, dialingCode.length());
-                String mobile =  service.getWhatsAppNo().substring(dialingCode.length(), service.getWhatsAppNo().length());
-                whatsappField.setText(mobile);
+                String whatsAppNo =  service.getWhatsAppNo().substring(dialingCode.length(), service.getWhatsAppNo().length());
+                whatsappField.setText(whatsAppNo);
             }else{
                 whatsappField.setText(service.getWhatsAppNo());
 
@@ -415,10 +415,10 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         // The image id holds a full storage download URL, so it is resolved with
         // getReferenceFromUrl. This local reference is separate from the storageRef field, which
         // is set further down.
-        String fileName = service.getImageId();
-        if (fileName != null) {
+        String imageId = service.getImageId();
+        if (imageId != null) {
             FirebaseStorage storage = FirebaseStorage.getInstance();
-            StorageReference storageRef = storage.getReferenceFromUrl(fileName);
+            StorageReference storageRef = storage.getReferenceFromUrl(imageId);
             try {
                 // The photo is downloaded into a temp file and decoded only on success. Until then
                 // the layout's placeholder stays.
