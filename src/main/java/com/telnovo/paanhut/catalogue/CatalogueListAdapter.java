@@ -49,7 +49,6 @@ public class CatalogueListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public CatalogueListAdapter(List<CatalogueModel> catalogueList, Context context) {
         this.catalogueList = catalogueList;
         this.context = context;
-        this.label = label;
     }
 
     /**

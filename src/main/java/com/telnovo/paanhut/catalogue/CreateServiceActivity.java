@@ -59,7 +59,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -288,7 +287,6 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         firebaseAuth = FirebaseAuth.getInstance();
 
         ButterKnife.bind(this);
-        Bundle extras = getIntent().getExtras();
 
         // layoutBottomSheet must already be non-null at this point, or BottomSheetBehavior.from
         // fails.
@@ -304,13 +302,11 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
         serviceSheetLayout.setVisibility(View.GONE);
         SharedPreferences preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         userEmail = preferences.getString("email", null);
         userPinCode = preferences.getString("pinCode", null);
         userAddress = preferences.getString("currentAddress", null);
         userPhoneNo = preferences.getString("phoneNo", null);
         userName = preferences.getString("name", null);
-        String playerId = preferences.getString("playerId", null);
         userDialingCode = preferences.getString("dialingCode", null);
 
         System.out.println("userEmail" + userEmail);
@@ -623,7 +619,6 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
         storageRef = FirebaseStorage.getInstance().getReference();
 
-        FirebaseDatabase.getInstance().getReference("SERVICE");
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -266,7 +265,6 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         SharedPreferences prefs = getSharedPreferences(
                 "MyPrefs", MODE_PRIVATE
         );
-        SharedPreferences.Editor editor = prefs.edit();
         dialingCode = prefs.getString("dialingCode", null);
         Timber.d("dialingCode:" + dialingCode);
 
@@ -450,7 +448,6 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         // The field is set here, before the save button gets its listener, so uploadPhotoAndUpdateService
         // always has a root reference.
         storageRef = FirebaseStorage.getInstance().getReference();
-        FirebaseDatabase.getInstance().getReference("SERVICE");
         Button editButton = (Button) findViewById(R.id.btn_edit);
 
         editButton.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -55,12 +54,10 @@ public class EventListActivity extends BaseActivity{
         // May be null if the launching Intent has no such extra. It is only passed on to
         // AddEventActivity.
         societyId = getIntent().getStringExtra("societyId");
-        FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Filled inside the callback. It is final so the anonymous listener can capture it.
         final List<Event> events = new ArrayList<>();
-        FirebaseDatabase.getInstance();
         query = FirebaseDatabase.getInstance().getReference("SOCIETY_EVENT");
 
         eventsListener = query.addValueEventListener(new ValueEventListener() {

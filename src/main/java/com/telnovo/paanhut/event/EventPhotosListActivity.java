@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -64,7 +62,6 @@ public class EventPhotosListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.event_photos_list_activity);
        Toolbar toolbar = findViewById(R.id.toolbar);
-        final TextView messageView = findViewById(R.id.message123);
         fullImageView = findViewById(R.id.full_image_view);
         // Taken from the launching Intent and used as the match value in the photo query.
         eventId = getIntent().getStringExtra("eventId");
@@ -76,13 +73,11 @@ public class EventPhotosListActivity extends AppCompatActivity {
         // Runs after setContentView and before recyclerView is used, since binding assigns it.
         ButterKnife.bind(this);
 
-        FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         // The layout is horizontal and not reversed, so photos run left to right in snapshot
         // order.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         final List<ProductPhotoModel> photos = new ArrayList<>();
-        FirebaseDatabase.getInstance();
 
         query = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_PHOTO").orderByChild("productId").equalTo(eventId);
         photosListener = query.addValueEventListener(new ValueEventListener() {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -49,11 +48,9 @@ public class VideoListActivity extends AppCompatActivity {
         // Runs after setContentView and before recyclerView is configured, because binding assigns
         // it.
         ButterKnife.bind(this);
-        FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         final List<VideoUploadModel> videos = new ArrayList<>();
-        FirebaseDatabase.getInstance();
         // Read before the query is built, since the query matches on this value.
         eventId = getIntent().getStringExtra("eventId");
         query = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_VIDEO").orderByChild("eventId").equalTo(eventId);

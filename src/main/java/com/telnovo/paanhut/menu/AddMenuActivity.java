@@ -470,7 +470,6 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
      * initial selected state of every society.
      */
     public void loadSocieties(boolean selectAll) {
-        FirebaseDatabase.getInstance();
         societies.clear();
         societyQuery = FirebaseDatabase.getInstance().getReference().child("society_info").orderByChild("pinCode").equalTo(service.getPinCode());
         societyListener = societyQuery.addValueEventListener(new ValueEventListener() {

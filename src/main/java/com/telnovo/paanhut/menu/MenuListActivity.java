@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -88,7 +86,6 @@ public class MenuListActivity extends AppCompatActivity {
             getWindow().setBackgroundDrawable(background);
         }
         Toolbar mToolBar = findViewById(R.id.toolbar);
-        TextView tvToolBar = findViewById(R.id.message123);
 
         setSupportActionBar(mToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -96,10 +93,8 @@ public class MenuListActivity extends AppCompatActivity {
         // This fills recyclerView through MenuListActivity_ViewBinding. It must run after
         // setContentView and before recyclerView is used below.
         ButterKnife.bind(this);
-        FirebaseAuth auth = FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        FirebaseDatabase.getInstance();
 
         // Both extras are required. If lookupModel is missing, the setTitle line throws.
         Bundle bundle = getIntent().getExtras();
