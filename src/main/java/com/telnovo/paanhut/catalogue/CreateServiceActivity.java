@@ -59,7 +59,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -214,12 +213,12 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
     @Override
     public void onBackPressed() {
 
-        final Dialog dialog2 = new Dialog(this);
-        dialog2.setContentView(R.layout.dialog_layout);
-        TextView dialogDeleteMessage = (TextView) dialog2.findViewById(R.id.textDialogYesNoMessage);
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.dialog_layout);
+        TextView dialogDeleteMessage = (TextView) dialog.findViewById(R.id.textDialogYesNoMessage);
         dialogDeleteMessage.setText("Discard draft?");
-        Button deleteYesButton = (Button) dialog2.findViewById(R.id.btnDialogYes);
-        Button deleteNoButton = (Button) dialog2.findViewById(R.id.btnDialogNo);
+        Button deleteYesButton = (Button) dialog.findViewById(R.id.btnDialogYes);
+        Button deleteNoButton = (Button) dialog.findViewById(R.id.btnDialogNo);
 
 
         deleteYesButton.setOnClickListener(new View.OnClickListener() {
@@ -235,15 +234,15 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         deleteNoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.show();
+        dialog.show();
 
         // This is false on the first press, so only the dialog shows. It is true only when
         // re-entered from the Yes button.
         if (discardConfirmed) {
-            dialog2.dismiss();
+            dialog.dismiss();
             super.onBackPressed();
         }
 
@@ -255,7 +254,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.create_catalogue_service_activity);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Drawable background = getResources().getDrawable(R.drawable.bg_toolbar);
@@ -288,7 +287,6 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
         firebaseAuth = FirebaseAuth.getInstance();
 
         ButterKnife.bind(this);
-        Bundle extras = getIntent().getExtras();
 
         // layoutBottomSheet must already be non-null at this point, or BottomSheetBehavior.from
         // fails.
@@ -304,13 +302,11 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
         serviceSheetLayout.setVisibility(View.GONE);
         SharedPreferences preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         userEmail = preferences.getString("email", null);
         userPinCode = preferences.getString("pinCode", null);
         userAddress = preferences.getString("currentAddress", null);
         userPhoneNo = preferences.getString("phoneNo", null);
         userName = preferences.getString("name", null);
-        String playerId = preferences.getString("playerId", null);
         userDialingCode = preferences.getString("dialingCode", null);
 
         System.out.println("userEmail" + userEmail);
@@ -597,13 +593,13 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
                 // The suffix has no leading dot, so the temp file name ends in "jpg" directly.
                 // That does not matter here, because the file is decoded by path.
-                final File localFile2 = File.createTempFile("images", "jpg");
-                FileDownloadTask downloadTask = pathReference.getFile(localFile2);
+                final File localFile = File.createTempFile("images", "jpg");
+                FileDownloadTask downloadTask = pathReference.getFile(localFile);
 
                 downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                        Bitmap myBitmap = BitmapFactory.decodeFile(localFile2.getAbsolutePath());
+                        Bitmap myBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
                         shopImageView.setImageBitmap(myBitmap);
                     }
                 });
@@ -623,7 +619,6 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
         storageRef = FirebaseStorage.getInstance().getReference();
 
-        FirebaseDatabase.getInstance().getReference("SERVICE");
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -748,7 +743,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
 
                 // The return value is not used. The upload and save continue asynchronously after
                 // this handler returns.
-                getTimeStampNow();
+                uploadPhotoAndSaveService();
 
             }
         });
@@ -767,7 +762,7 @@ public class CreateServiceActivity extends BaseActivity implements GoogleApiClie
      * Confirm. Nothing happens when photoUri is null. It always returns true, whatever
      * the upload result.
      */
-    private boolean getTimeStampNow(){
+    private boolean uploadPhotoAndSaveService(){
 
         // Upload a file to Firebase server
         if (photoUri != null) {

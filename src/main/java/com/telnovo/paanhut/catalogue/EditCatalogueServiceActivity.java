@@ -42,7 +42,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -69,7 +68,7 @@ import java.util.Map;
  */
 public class EditCatalogueServiceActivity extends BaseActivity {
 
-    private static final String[] ExternalStorage = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String[] LOCATION_PERMS = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
     LinearLayout photoOptionsSheet;
 
     BottomSheetBehavior bottomSheetBehavior;
@@ -115,7 +114,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), 234);
     }
 
-    private void getTimeStampNow() {
+    private void uploadPhotoAndUpdateService() {
         if (selectedImageUri != null) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Uploading");
@@ -212,21 +211,19 @@ public class EditCatalogueServiceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bitmap bMap;
         // 234 is the gallery request from openImagePicker, and 1 is the camera request from the
-        // camera button. Both set selectedImageUri, which is what getTimeStampNow uploads.
+        // camera button. Both set selectedImageUri, which is what uploadPhotoAndUpdateService uploads.
         if (requestCode == 234 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             selectedImageUri = data.getData();
             if (null != selectedImageUri) {
                 // The 100x100 bitmap is only the on-screen preview. The upload reads the full
                 // image from selectedImageUri.
-                bMap = getThumbnailBitmap(
+                selectedBitmap = getThumbnailBitmap(
                         this, //context.
                         selectedImageUri, //Uri of the image.
                         100, //Custom width you need.
                         100 //Custom height you need.
                 );
-                selectedBitmap = bMap;
                 photoView.setImageBitmap(selectedBitmap);
             } else {
                 Bitmap selectedImage = (Bitmap) data.getExtras().get("data");
@@ -268,7 +265,6 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         SharedPreferences prefs = getSharedPreferences(
                 "MyPrefs", MODE_PRIVATE
         );
-        SharedPreferences.Editor editor = prefs.edit();
         dialingCode = prefs.getString("dialingCode", null);
         Timber.d("dialingCode:" + dialingCode);
 
@@ -380,8 +376,8 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         }else{
             if(service.getWhatsAppNo().contains("+91") && dialingCode !=null){
                 whatsAppPrefix = service.getWhatsAppNo().substring(0, dialingCode.length());
-                String mobile =  service.getWhatsAppNo().substring(dialingCode.length(), service.getWhatsAppNo().length());
-                whatsappField.setText(mobile);
+                String whatsAppNo =  service.getWhatsAppNo().substring(dialingCode.length(), service.getWhatsAppNo().length());
+                whatsappField.setText(whatsAppNo);
             }else{
                 whatsappField.setText(service.getWhatsAppNo());
 
@@ -417,10 +413,10 @@ public class EditCatalogueServiceActivity extends BaseActivity {
         // The image id holds a full storage download URL, so it is resolved with
         // getReferenceFromUrl. This local reference is separate from the storageRef field, which
         // is set further down.
-        String fileName = service.getImageId();
-        if (fileName != null) {
+        String imageId = service.getImageId();
+        if (imageId != null) {
             FirebaseStorage storage = FirebaseStorage.getInstance();
-            StorageReference storageRef = storage.getReferenceFromUrl(fileName);
+            StorageReference storageRef = storage.getReferenceFromUrl(imageId);
             try {
                 // The photo is downloaded into a temp file and decoded only on success. Until then
                 // the layout's placeholder stays.
@@ -449,13 +445,12 @@ public class EditCatalogueServiceActivity extends BaseActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        // The field is set here, before the save button gets its listener, so getTimeStampNow
+        // The field is set here, before the save button gets its listener, so uploadPhotoAndUpdateService
         // always has a root reference.
         storageRef = FirebaseStorage.getInstance().getReference();
-        FirebaseDatabase.getInstance().getReference("SERVICE");
-        Button btnRegister = (Button) findViewById(R.id.btn_edit);
+        Button editButton = (Button) findViewById(R.id.btn_edit);
 
-        btnRegister.setOnClickListener(new View.OnClickListener() {
+        editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Owner, name, mobile, WhatsApp, description and email are trimmed. Address,
@@ -520,7 +515,7 @@ public class EditCatalogueServiceActivity extends BaseActivity {
                 service.setPinCode(pinCodeField.getText().toString().trim());
                 service.setWebsite(webUrl);
                 service.setServiceFor(serviceFor);
-                getTimeStampNow();
+                uploadPhotoAndUpdateService();
             }
 
         });

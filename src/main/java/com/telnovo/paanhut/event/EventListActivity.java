@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -55,12 +54,10 @@ public class EventListActivity extends BaseActivity{
         // May be null if the launching Intent has no such extra. It is only passed on to
         // AddEventActivity.
         societyId = getIntent().getStringExtra("societyId");
-        FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Filled inside the callback. It is final so the anonymous listener can capture it.
         final List<Event> events = new ArrayList<>();
-        FirebaseDatabase.getInstance();
         query = FirebaseDatabase.getInstance().getReference("SOCIETY_EVENT");
 
         eventsListener = query.addValueEventListener(new ValueEventListener() {
@@ -83,8 +80,8 @@ public class EventListActivity extends BaseActivity{
                 if(events.size()==0){
                     messageView.setText("    No Information found for the Events..");
                 }
-                EventListAdapter noteListAdapter = new EventListAdapter(events,activity);
-                recyclerView.setAdapter(noteListAdapter);
+                EventListAdapter adapter = new EventListAdapter(events,activity);
+                recyclerView.setAdapter(adapter);
 
             }
             @Override
@@ -103,15 +100,15 @@ public class EventListActivity extends BaseActivity{
      * Delegates to onBackPressed and reports the action as handled.
      */
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        query.removeEventListener(eventsListener);
-    }
-
-    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query.removeEventListener(eventsListener);
     }
 
     @Override
@@ -126,7 +123,7 @@ public class EventListActivity extends BaseActivity{
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.add:
-                AddEvent(societyId);
+                addEvent(societyId);
                 break;
             case R.id.home:
                 goHome();
@@ -149,7 +146,7 @@ public class EventListActivity extends BaseActivity{
      * Forwards societyId and finishes this screen, so going back from AddEventActivity does not
      * return here.
      */
-    private void AddEvent(String societyId) {
+    private void addEvent(String societyId) {
         Intent intent = new Intent(getApplicationContext(),AddEventActivity.class);
         intent.putExtra("societyId",societyId);
         startActivity(intent);

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -64,7 +62,6 @@ public class EventPhotosListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.event_photos_list_activity);
        Toolbar toolbar = findViewById(R.id.toolbar);
-        final TextView messageView = findViewById(R.id.message123);
         fullImageView = findViewById(R.id.full_image_view);
         // Taken from the launching Intent and used as the match value in the photo query.
         eventId = getIntent().getStringExtra("eventId");
@@ -76,13 +73,11 @@ public class EventPhotosListActivity extends AppCompatActivity {
         // Runs after setContentView and before recyclerView is used, since binding assigns it.
         ButterKnife.bind(this);
 
-        FirebaseAuth.getInstance();
         recyclerView.setHasFixedSize(true);
         // The layout is horizontal and not reversed, so photos run left to right in snapshot
         // order.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         final List<ProductPhotoModel> photos = new ArrayList<>();
-        FirebaseDatabase.getInstance();
 
         query = FirebaseDatabase.getInstance().getReference().child("SOCIETY_EVENT_PHOTO").orderByChild("productId").equalTo(eventId);
         photosListener = query.addValueEventListener(new ValueEventListener() {
@@ -90,13 +85,13 @@ public class EventPhotosListActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 photos.clear();
                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                     ProductPhotoModel event = postSnapshot.getValue(ProductPhotoModel.class);
-                        photos.add(event);
+                     ProductPhotoModel photo = postSnapshot.getValue(ProductPhotoModel.class);
+                        photos.add(photo);
                 }
 
                 // The adapter holds this same list, so a tap position indexes photos directly.
-                EventPhotoAdapter noteListAdapter = new EventPhotoAdapter(photos, activity);
-                recyclerView.setAdapter(noteListAdapter);
+                EventPhotoAdapter adapter = new EventPhotoAdapter(photos, activity);
+                recyclerView.setAdapter(adapter);
                 // With at least one photo, the first one's full image URL goes to loadFullImage.
                 // Otherwise a toast reports that none exist.
                 if(photos!=null&&photos.size()>0){
@@ -145,14 +140,14 @@ public class EventPhotosListActivity extends AppCompatActivity {
             try {
                 // Each tap creates a new temp file. BitmapFactory decodes by content, so
                 // the file name and suffix play no part.
-                final File localFile1 = File.createTempFile("images", "jpg");
-                FileDownloadTask downloadTask = storageRef.getFile(localFile1);
+                final File localFile = File.createTempFile("images", "jpg");
+                FileDownloadTask downloadTask = storageRef.getFile(localFile);
                 downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         // decodeFile returns null for data it cannot decode, and that
                         // clears the image view.
-                        Bitmap myBitmap = BitmapFactory.decodeFile(localFile1.getAbsolutePath());
+                        Bitmap myBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
                         fullImageView.setImageBitmap(myBitmap);
                         // Hides whichever dialog the field holds now, and a newer tap
                         // replaces it.

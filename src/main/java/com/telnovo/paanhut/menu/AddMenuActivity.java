@@ -189,7 +189,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
         // lookups answer through listeners rather than during this call, and their callbacks use
         // views that are found further down.
         loadSocieties(false);
-        getTimeStampNow();
+        loadCatalogueService();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         chooseImageButton = (Button) findViewById(R.id.buttonChoose);
@@ -374,7 +374,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                 // Without a file the menus are saved by now. With one, the upload callback opens
                 // the confirmation once a menu is saved.
                 if (pdfUri == null && imageUri == null) {
-                    Intent goConf = new Intent(new Intent(AddMenuActivity.this, Confirm.class));
+                    Intent goConf = new Intent(AddMenuActivity.this, Confirm.class);
                     goConf.putExtra("Message", "Menu Successfully Created");
                     startActivity(goConf);
                     finish();
@@ -432,7 +432,7 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
     }
 
     // Looks up a catalogue service owned by the current user and shows or hides the catalogue card
-    public void getTimeStampNow() {
+    public void loadCatalogueService() {
         catalogueQuery = FirebaseDatabase.getInstance().getReference().child("SERVICE").orderByChild("serviceOwnedBy").equalTo(auth.getCurrentUser().getEmail());
         catalogueListener = catalogueQuery.addValueEventListener(new ValueEventListener() {
             @Override
@@ -470,7 +470,6 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
      * initial selected state of every society.
      */
     public void loadSocieties(boolean selectAll) {
-        FirebaseDatabase.getInstance();
         societies.clear();
         societyQuery = FirebaseDatabase.getInstance().getReference().child("society_info").orderByChild("pinCode").equalTo(service.getPinCode());
         societyListener = societyQuery.addValueEventListener(new ValueEventListener() {
@@ -594,8 +593,8 @@ public class AddMenuActivity extends BaseActivity implements AdapterView.OnItemS
                         Uri downloadUri = task.getResult();
                         System.out.println("Upload " + downloadUri);
                         if (downloadUri != null) {
-                            String photoStringLink = downloadUri.toString();
-                            menuModel.setPdfPath(photoStringLink);
+                            String pdfLink = downloadUri.toString();
+                            menuModel.setPdfPath(pdfLink);
                             new FirebaseWriter().saveMenu(menuModel);
                             // The first society's saved menu opens the confirmation; the others
                             // are saved behind it.
