@@ -118,7 +118,7 @@ public class KiranaOnlineActivity extends BaseActivity {
 
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver,
                 new IntentFilter("custom-message"));
-        getTimeStampNow();
+        loadProducts();
 
 
         // A null result means no cart is stored, so checkout stays hidden.
@@ -178,7 +178,7 @@ public class KiranaOnlineActivity extends BaseActivity {
 
 
     // loads the products of the selected service into the list
-    private void getTimeStampNow() {
+    private void loadProducts() {
 
         // Keeps only products whose serviceId matches this screen's, ignoring case. A new adapter
         // replaces the list on each delivery.

@@ -91,7 +91,7 @@ public class OnlineActivity extends BaseActivity {
      * Each data callback rebuilds the list and installs a new adapter. Filter text typed into the
      * search box earlier is not applied to the new adapter.
      */
-    private void getTimeStampNow() {
+    private void loadCatalogue() {
         products = new ArrayList<>();
         catalogueQuery = FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID());
         catalogueListener = catalogueQuery.addValueEventListener(new ValueEventListener() {
@@ -267,7 +267,7 @@ public class OnlineActivity extends BaseActivity {
 
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         // Runs after noItemLayout and the recycler view are ready, because the callback uses both.
-        getTimeStampNow();
+        loadCatalogue();
         search.setHint("Search by name and description");
         search.addTextChangedListener(new TextWatcher() {
 

@@ -233,7 +233,7 @@ public class OnlineProductActivity extends BaseActivity{
         toolbarClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTimeStampNow();
+                showClearCartDialog();
 
             }
         });
@@ -362,7 +362,7 @@ public class OnlineProductActivity extends BaseActivity{
     /**
      * Shows a confirm dialog. Clear wipes the stored cart and reopens this screen.
      */
-    private void getTimeStampNow() {
+    private void showClearCartDialog() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_view_catalogue, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
