@@ -59,7 +59,7 @@ public class AllProductSummaryListActivity extends AppCompatActivity {
         // list adapter. The currency is chosen as in onCreate.
         @Override
         public void onReceive(Context context, Intent intent) {
-            HashMap<String, Product> favoritesList =  loadCartProducts("BK");
+            HashMap<String, Product> cart =  loadCartProducts("BK");
 
             summaryText = "Your order summary:\n";
             float totalPrice = 0f;
@@ -68,7 +68,7 @@ public class AllProductSummaryListActivity extends AppCompatActivity {
             int i = 1;
             // Same arithmetic as onCreate. Count 2 with offer "45" and actual "50" adds 90 to
             // totalPrice and 100 to actualPrice, so the saving shows 10.00.
-            for (Map.Entry mapElement : favoritesList.entrySet()) {
+            for (Map.Entry mapElement : cart.entrySet()) {
                 String key = (String) mapElement.getKey();
 
                 System.out.println("KeyKeyKeyKeyKeyKeyKey = " + key
@@ -85,7 +85,7 @@ public class AllProductSummaryListActivity extends AppCompatActivity {
             }
 
             currency = getResources().getString(R.string.rs);
-            if(!favoritesList.isEmpty() && favoritesList.values().iterator().next().getCurrency() != null) currency = favoritesList.values().iterator().next().getCurrency();
+            if(!cart.isEmpty() && cart.values().iterator().next().getCurrency() != null) currency = cart.values().iterator().next().getCurrency();
 
             paymentButton.setVisibility(View.VISIBLE);
             // A payable total below 1, including an empty or all-zero cart, hides the button. A
@@ -110,16 +110,16 @@ public class AllProductSummaryListActivity extends AppCompatActivity {
      * Returns the cart stored as JSON under the given key in MyPrefs. Gson yields null when
      * nothing is stored under that key, so callers can only iterate once a cart has been saved.
      */
-    public HashMap<String, Product> loadCartProducts(String prodSection) {
+    public HashMap<String, Product> loadCartProducts(String key) {
         SharedPreferences settings;
         settings = getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
         HashMap<String, Product> favoritesList ;
 
         Gson gson = new Gson();
-        String jsonFavorites = settings.getString(prodSection, null);
+        String json = settings.getString(key, null);
         Type type = new TypeToken<HashMap<String, Product>>() {}.getType();
-        favoritesList = gson.fromJson(jsonFavorites, type);
+        favoritesList = gson.fromJson(json, type);
         return favoritesList;
     }
 
@@ -173,7 +173,7 @@ public class AllProductSummaryListActivity extends AppCompatActivity {
         payableView =  (TextView) llBottomSheet.findViewById(R.id.txt_payable_amount);
         paymentButton =  (Button) llBottomSheet.findViewById(R.id.btn_payment);
 
-        HashMap<String, Product> favoritesList =  loadCartProducts("BK");
+        HashMap<String, Product> cart =  loadCartProducts("BK");
 
         summaryText = "Your order summary:\n";
         float totalPrice = 0f;
@@ -182,7 +182,7 @@ public class AllProductSummaryListActivity extends AppCompatActivity {
         int i = 1;
         // HashMap order is unspecified, so the numbering in summaryText and which product comes
         // first can vary between runs.
-        for (Map.Entry mapElement : favoritesList.entrySet()) {
+        for (Map.Entry mapElement : cart.entrySet()) {
             String key = (String) mapElement.getKey();
             System.out.println("KeyKeyKeyKeyKeyKeyKey = " + key
                     + ", Value = " + mapElement.getValue());

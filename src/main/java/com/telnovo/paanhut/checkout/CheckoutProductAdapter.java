@@ -100,11 +100,11 @@ public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHold
         return products.size();
     }
 
-    public HashMap<String, Product> loadProductMap(String service) {
+    public HashMap<String, Product> loadProductMap(String key) {
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences sh = context.getSharedPreferences("MyPrefs", 0);
         Gson gson = new Gson();
-        String json = sh.getString(service, null);
+        String json = sh.getString(key, null);
         // An anonymous subclass keeps the HashMap<String, Product> type argument available at
         // runtime despite erasure.
         Type type = new TypeToken<HashMap<String, Product>>() {
@@ -113,12 +113,12 @@ public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHold
         return stringMap;
     }
 
-    public void saveProductMap(HashMap<String, Product> productsLocal, String service) {
+    public void saveProductMap(HashMap<String, Product> productsLocal, String key) {
         SharedPreferences sh = context.getSharedPreferences("MyPrefs", 0);
         SharedPreferences.Editor editor = sh.edit();
         Gson gson = new Gson();
         String json = gson.toJson(productsLocal);
-        editor.putString(service, json);
+        editor.putString(key, json);
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         editor.apply();
     }

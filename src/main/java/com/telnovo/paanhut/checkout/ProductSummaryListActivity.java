@@ -70,16 +70,16 @@ public class ProductSummaryListActivity extends AppCompatActivity {
      * Reads the cart stored as JSON under the given key in MyPrefs. Returns null when the key is
      * absent.
      */
-    public HashMap<String, Product> loadCartProducts(String prodSection) {
+    public HashMap<String, Product> loadCartProducts(String key) {
         SharedPreferences settings;
         settings = getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
         HashMap<String, Product> favoritesList ;
 
         Gson gson = new Gson();
-        String jsonFavorites = settings.getString(prodSection, null);
+        String json = settings.getString(key, null);
         Type type = new TypeToken<HashMap<String, Product>>() {}.getType();
-        favoritesList = gson.fromJson(jsonFavorites, type);
+        favoritesList = gson.fromJson(json, type);
         return favoritesList;
     }
 
@@ -184,7 +184,7 @@ public class ProductSummaryListActivity extends AppCompatActivity {
 
     /** Fills productList from the stored cart and shows its totals; Pay shows only for a total of 1 or more. */
     private void showTotals(List<Product> productList) {
-        HashMap<String, Product> favoritesList =  loadCartProducts("BK");
+        HashMap<String, Product> cart =  loadCartProducts("BK");
 
         summaryText = "Your order summary:\n";
         float totalPrice = 0f;
@@ -193,7 +193,7 @@ public class ProductSummaryListActivity extends AppCompatActivity {
         int i = 1;
         // Count 3 with offer "20" and actual "25" adds 60 to totalPrice and 75 to actualPrice, so
         // the saving shows 15.00.
-        for (Map.Entry mapElement : favoritesList.entrySet()) {
+        for (Map.Entry mapElement : cart.entrySet()) {
             String key = (String) mapElement.getKey();
             System.out.println("KeyKeyKeyKeyKeyKeyKey = " + key
                     + ", Value = " + mapElement.getValue());

@@ -332,15 +332,14 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Replaces the whole stored string under the given key; the parameter named serviceId is the
-     * preferences key. apply() saves in the background.
+     * Replaces the whole stored string under the given key; apply() saves in the background.
      */
-    public void saveCart(HashMap<String, Product> cartValues, String serviceId) {
+    public void saveCart(HashMap<String, Product> cartValues, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Gson gson = new Gson();
         String json = gson.toJson(cartValues);
-        editor.putString(serviceId, json);
+        editor.putString(key, json);
         editor.apply();
     }
 
@@ -351,10 +350,10 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * The add path treats a null result as no cart saved yet.
      */
-    public HashMap<String, Product> loadCart(String serviceId) {
+    public HashMap<String, Product> loadCart(String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = sharedPreferences.getString(serviceId, null);
+        String json = sharedPreferences.getString(key, null);
         // The anonymous subclass keeps HashMap<String, Product> in its generic superclass, which a
         // plain class literal would lose.
         Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Product>>() {}.getType();

@@ -53,7 +53,7 @@ public class KiranaOnlineActivity extends BaseActivity {
     String society = null;
     Activity activity;
     List<String> productNames = new ArrayList<String>();
-    List<Product> product = new ArrayList<Product>();
+    List<Product> products = new ArrayList<Product>();
     String serviceId;
     String serviceName;
     String whatsApp, mobileNo;
@@ -183,22 +183,22 @@ public class KiranaOnlineActivity extends BaseActivity {
         // Keeps only products whose serviceId matches this screen's, ignoring case. A new adapter
         // replaces the list on each delivery.
         Log.d("serviceId", serviceId);
-        product = new ArrayList<>();
+        products = new ArrayList<>();
         productReference = FirebaseDatabase.getInstance().getReference("PRODUCT");
         productListener = productReference
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Cleared first, so a repeated delivery does not append duplicates.
-                        product.clear();
+                        products.clear();
                         Log.d("1111111111", dataSnapshot.toString());
                         for (DataSnapshot p : dataSnapshot.getChildren()) {
                             Product article = p.getValue(Product.class);
                             if (serviceId.equalsIgnoreCase(article.getServiceId()))
-                                product.add(article);
+                                products.add(article);
 
                         }
-                        OnlineMenuListAdapter onlineMenuListAdapter = new OnlineMenuListAdapter(product, activity);
+                        OnlineMenuListAdapter onlineMenuListAdapter = new OnlineMenuListAdapter(products, activity);
                         recyclerView.setAdapter(onlineMenuListAdapter);
 
 
@@ -243,8 +243,8 @@ public class KiranaOnlineActivity extends BaseActivity {
     public BroadcastReceiver cartReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String cartQty = intent.getStringExtra("item");
-            String id = intent.getStringExtra("quantity");
+            String item = intent.getStringExtra("item");
+            String quantity = intent.getStringExtra("quantity");
             // Rereads the whole stored cart rather than trusting the extras, so the total always
             // matches what is saved.
             HashMap<String, Product> articleHashMap = readCart("BK");

@@ -199,11 +199,11 @@ public class OnlineActivity extends BaseActivity {
      * Returns null when the key is absent, because Gson maps a null JSON string to null. Callers
      * test for null, not for an empty map.
      */
-    public HashMap<String, Product> loadCart(String product) {
+    public HashMap<String, Product> loadCart(String key) {
         // Read the cart stored as JSON in the shared preferences
         SharedPreferences mPrefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = mPrefs.getString(product,null);
+        String json = mPrefs.getString(key,null);
         Type type = new TypeToken<HashMap<String, Product>>(){}.getType();
 
         return gson.fromJson(json, type);

@@ -15,7 +15,7 @@ public class OnlineMenuListAdapter$ClientMenuViewHolder_ViewBinding implements U
   public OnlineMenuListAdapter$ClientMenuViewHolder_ViewBinding(OnlineMenuListAdapter.ClientMenuViewHolder target, View source) {
     super();
     target.productImg = Utils.findRequiredViewAsType(source, R.id.img_product, "field 'productImg'", ImageView.class);
-    target.serviceName = Utils.findRequiredViewAsType(source, R.id.txt_service, "field 'serviceName'", TextView.class);
+    target.productName = Utils.findRequiredViewAsType(source, R.id.txt_service, "field 'productName'", TextView.class);
     target.productCode = Utils.findRequiredViewAsType(source, R.id.txt_product_code, "field 'productCode'", TextView.class);
     target.plus = Utils.findRequiredViewAsType(source, R.id.plus, "field 'plus'", TextView.class);
     target.minus = Utils.findRequiredViewAsType(source, R.id.minus, "field 'minus'", TextView.class);

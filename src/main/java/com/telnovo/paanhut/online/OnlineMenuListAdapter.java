@@ -54,7 +54,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
   private Filter filter;
   private Context context;
   View rowView;
-  FragmentManager fragment;
+  FragmentManager fragmentManager;
   /**
    * Assigned only by OnlineMenuListAdapter_ViewBinding from R.id.note_recycler_view.
    */
@@ -64,7 +64,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     this.products = products;
     this.allProducts = products;
     this.context = context;
-    this.fragment = fragment;
+    this.fragmentManager = fragmentManager;
     FirebaseAuth.getInstance();
   }
 
@@ -118,7 +118,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     }
 
     Glide.with(context).load(product.getImageId()).into(holder.productImg);
-    holder.serviceName.setText(product.getName());
+    holder.productName.setText(product.getName());
     holder.productCode.setText(product.getProductCode());
     // The quantity line is set only when both the unit value and the unit are non-empty.
     if (!TextUtils.isEmpty(product.getUnitValue()) && !TextUtils.isEmpty(product.getUnit())) {
@@ -265,18 +265,18 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     return products.size();
   }
 
-  public void saveCart(HashMap<String, Product> menu, String userName) {
+  public void saveCart(HashMap<String, Product> menu, String key) {
     // Overwrites the whole cart string. apply() commits in the background without blocking the
     // click.
     SharedPreferences pref = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE); // 0 - for private mode
     SharedPreferences.Editor editor = pref.edit();
-    editor.putString(userName, new Gson().toJson(menu));
+    editor.putString(key, new Gson().toJson(menu));
     editor.apply();
   }
 
-  public HashMap<String, Product> loadCart(String userName) {
+  public HashMap<String, Product> loadCart(String key) {
     SharedPreferences pref = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE); // 0 - for private mode
-    String json = pref.getString(userName, null);
+    String json = pref.getString(key, null);
     // The anonymous subclass keeps HashMap<String, Product> available at runtime, which a plain
     // class literal cannot express.
     Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Product>>() {
@@ -289,7 +289,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     @BindView(R.id.img_product)
     ImageView productImg;
     @BindView(R.id.txt_service)
-    TextView serviceName;
+    TextView productName;
     @BindView(R.id.txt_product_code)
     TextView productCode;
     @BindView(R.id.plus)

@@ -177,8 +177,8 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
         // Gold marks the current tab and the other tabs stay white.
         paanMaterialButton.setTextColor(getResources().getColor(R.color.gold));
 
-        Button paanRatteButton = (Button) findViewById(R.id.button_paan_patte);
-        paanRatteButton.setTextColor(getResources().getColor(R.color.white));
+        Button paanPatteButton = (Button) findViewById(R.id.button_paan_patte);
+        paanPatteButton.setTextColor(getResources().getColor(R.color.white));
 
         paanButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
                 finish();
             }
         });
-        paanRatteButton.setOnClickListener(new View.OnClickListener() {
+        paanPatteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

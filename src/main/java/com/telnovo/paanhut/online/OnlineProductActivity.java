@@ -308,16 +308,16 @@ public class OnlineProductActivity extends BaseActivity{
         transaction.commit();
     }
     // The cart is stored as JSON under the given preference key
-    public HashMap<String, Product> loadCart(String sharedPreferenceName){
+    public HashMap<String, Product> loadCart(String key){
         SharedPreferences prefs = this.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // A missing key yields a null string, and Gson returns null for it, so callers must check
         // for null.
-        String json = prefs.getString(sharedPreferenceName, null);
+        String json = prefs.getString(key, null);
         // The TypeToken keeps the generic type, so Gson builds Product values rather than plain
         // maps.
-        Type lmk = new TypeToken<HashMap<String, Product>>(){}.getType();
-        return gson.fromJson(json, lmk);
+        Type type = new TypeToken<HashMap<String, Product>>(){}.getType();
+        return gson.fromJson(json, type);
     }
     /**
      * Rebuilds the total from the stored cart on every broadcast, so the bottom sheet matches

@@ -19,7 +19,7 @@ public class OnlineProductListAdapter$ClientMenuViewHolder_ViewBinding implement
   public OnlineProductListAdapter$ClientMenuViewHolder_ViewBinding(OnlineProductListAdapter.ClientMenuViewHolder target,
       View source) {
     target.productImg = Utils.findRequiredViewAsType(source, R.id.img_product, "field 'productImg'", ImageView.class);
-    target.serviceName = Utils.findRequiredViewAsType(source, R.id.txt_service, "field 'serviceName'", TextView.class);
+    target.productName = Utils.findRequiredViewAsType(source, R.id.txt_service, "field 'productName'", TextView.class);
     target.txtServiceName = Utils.findRequiredViewAsType(source, R.id.txt_service_name, "field 'txtServiceName'", TextView.class);
     target.productCode = Utils.findRequiredViewAsType(source, R.id.txt_product_code, "field 'productCode'", TextView.class);
     target.plus = Utils.findRequiredViewAsType(source, R.id.plus, "field 'plus'", TextView.class);

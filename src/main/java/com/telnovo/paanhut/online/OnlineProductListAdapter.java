@@ -40,7 +40,7 @@ public class OnlineProductListAdapter extends RecyclerView.Adapter<OnlineProduct
   public class ClientMenuViewHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
     ImageView productImg;
-    TextView serviceName;
+    TextView productName;
     TextView txtServiceName;
     TextView productCode;
     TextView plus;

@@ -216,7 +216,7 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 		// Total is the sum of count × offer price, e.g. 2 × 15.50 + 1 × 10 = 41.00. A non-numeric
 		// offer price throws NumberFormatException.
 		HashMap<String, Product> map = getCartItems("BK");
-		float lsAMount = 0;
+		float totalAmount = 0;
 		// Null means nothing is stored under "BK".
 		if (map != null) {
 
@@ -226,7 +226,7 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 				int qty = entry.getValue().getProductCount();
 				float qtyInNumber = entry.getValue().getProductCount();
 				float oneProductAmount = Float.parseFloat(entry.getValue().getOfferPrice());
-				lsAMount = lsAMount + qtyInNumber * oneProductAmount;
+				totalAmount = totalAmount + qtyInNumber * oneProductAmount;
 			}
 		}
 		else {
@@ -255,7 +255,7 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 				}
 			}
 		});
-		amountText.setText(currency + String.format("%.2f", lsAMount));
+		amountText.setText(currency + String.format("%.2f", totalAmount));
 
 	}
 
@@ -328,7 +328,7 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 			String name = intent.getStringExtra("item");
 			String qty = intent.getStringExtra("quantity");
 			HashMap<String, Product> map = getCartItems("BK");
-			float lsAMount = 0;
+			float totalAmount = 0;
 			// Starts at 1 so summary lines are numbered from "1.".
 			int count = 1;
 			String shortCartSummary = "";
@@ -342,16 +342,16 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 					shortCartSummary = shortCartSummary + count++ + ". Product Name :" + entry.getValue().getName() + " \n"
 						+ "Qty :" + entry.getValue().getProductCount() + " \n"
 						+ "Amount : As displayed on app" + "\n";
-					lsAMount = lsAMount + qtyInNumber * oneProductAmount;
+					totalAmount = totalAmount + qtyInNumber * oneProductAmount;
 				}
 			}
 			else {
 				checkoutButton.setVisibility(View.GONE);
 			}
 
-			amountText.setText(currency + String.format("%.2f", lsAMount));
+			amountText.setText(currency + String.format("%.2f", totalAmount));
 			// A total below 1, such as 0.50, hides checkout even when the cart has items.
-			if (lsAMount < 1) {
+			if (totalAmount < 1) {
 
 				checkoutButton.setVisibility(View.GONE);
 			}
@@ -362,14 +362,14 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 	 * Returns null when the key is absent, because Gson returns null for null input. The TypeToken
 	 * makes the values deserialize as Product rather than generic maps.
 	 */
-	public HashMap<String, Product> getCartItems(String type) {
+	public HashMap<String, Product> getCartItems(String key) {
 
 		SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		Gson gson = new Gson();
-		String json = prefs.getString(type, null);
-		Type type1 = new TypeToken<HashMap<String, Product>>() {
+		String json = prefs.getString(key, null);
+		Type type = new TypeToken<HashMap<String, Product>>() {
 		}.getType();
-		HashMap<String, Product> obj = gson.fromJson(json, type1);
+		HashMap<String, Product> obj = gson.fromJson(json, type);
 		return obj;
 	}
 

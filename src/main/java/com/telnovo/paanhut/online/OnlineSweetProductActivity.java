@@ -260,8 +260,6 @@ public class OnlineSweetProductActivity extends BaseActivity {
         // From here on, any "custom-message" local broadcast recomputes the total from the stored
         // cart.
         LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver, new IntentFilter("custom-message"));
-        // "BK" becomes the preferences key inside loadCart, even though its parameter is named
-        // society.
         HashMap<String, Product> productCache = loadCart("BK");
         float total = 0.0f;
         // A null result means nothing is stored under "BK". A stored but empty map still shows
@@ -343,13 +341,13 @@ public class OnlineSweetProductActivity extends BaseActivity {
             float total = 0.0f;
             if (productCache != null) {
                 int count = 1;
-                String summaryLayout = "";
+                String summary = "";
                 Iterator<Map.Entry<String, Product>> it = productCache.entrySet().iterator();
                 while (it.hasNext()) {
                     checkoutButton.setVisibility(View.VISIBLE);
                     Map.Entry<String, Product> pair = it.next();
                     System.out.println("KeyKeyKeyKeyKeyKeyKey = " + pair.getKey() + ", Value = " + pair.getValue());
-                    summaryLayout += count++ + ". Product Name :" + pair.getValue().getName() + " \n" +
+                    summary += count++ + ". Product Name :" + pair.getValue().getName() + " \n" +
                             "Qty :" + pair.getValue().getProductCount() + " \n" + "Amount : As displayed on app" + "\n";
                     total += pair.getValue().getProductCount() * Float.parseFloat(pair.getValue().getOfferPrice());
                 }
@@ -371,10 +369,10 @@ public class OnlineSweetProductActivity extends BaseActivity {
      * Returns null when nothing is stored under the given key, because Gson yields null for a null
      * JSON string.
      */
-    public HashMap<String, Product> loadCart(String society) {
+    public HashMap<String, Product> loadCart(String key) {
         SharedPreferences settings = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = settings.getString(society, null);
+        String json = settings.getString(key, null);
         Type type = new TypeToken<HashMap<String, Product>>() {
         }.getType();
 

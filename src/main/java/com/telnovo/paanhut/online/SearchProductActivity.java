@@ -102,13 +102,13 @@ public class SearchProductActivity extends BaseActivity {
                 float amount = 0f;
                 int count1 = 1;
                 /* Basket calculation */
-                Map<String, Product> products1 = (Map) SearchProductActivity.this.readCart("BK");
+                Map<String, Product> cart = (Map) SearchProductActivity.this.readCart("BK");
                 // readCart returns null when nothing is stored under "BK". In that case checkout
                 // is hidden.
-                if(products1 != null){
+                if(cart != null){
                     String cartMessage = "";
                     count1 = 1;
-                    for(Map.Entry<String,Product> entry : products1.entrySet()) {
+                    for(Map.Entry<String,Product> entry : cart.entrySet()) {
                         checkoutButton.setVisibility(View.VISIBLE);
                         System.out.println("KeyKeyKeyKeyKeyKeyKey = " + entry.getKey() + ", Value = " + entry.getValue());
                         cartMessage = cartMessage +  count1 +". Product Name :"+entry.getValue().getName()+" \n";
@@ -137,7 +137,7 @@ public class SearchProductActivity extends BaseActivity {
      * Rows are filtered by the pinCode field, which onCreate reads from preferences before calling
      * this.
      */
-    private void loadCatalogue(String constant) {
+    private void loadCatalogue(String type) {
         products = new ArrayList<>();
 
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
@@ -383,12 +383,12 @@ public class SearchProductActivity extends BaseActivity {
 
         // The opening total uses the same offerPrice × productCount sum as the receiver.
         float amount = 0f;
-        Map<String,Product> products = readCart("BK");
-        if(products != null){
+        Map<String,Product> cart = readCart("BK");
+        if(cart != null){
             // Any stored cart, even an empty map, shows checkout here. There is no amount < 1
             // check on this path.
             checkoutButton.setVisibility(View.VISIBLE);
-            for(Map.Entry<String,Product> entry : products.entrySet()) {
+            for(Map.Entry<String,Product> entry : cart.entrySet()) {
                 System.out.println("KeyKeyKeyKeyKeyKeyKey = " + entry.getKey() + ", Value = " + entry.getValue());
                 int qty = entry.getValue().getProductCount();
                 amount = amount + (Float.parseFloat(entry.getValue().getOfferPrice()) * entry.getValue().getProductCount());
