@@ -109,8 +109,7 @@ public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHold
         // runtime despite erasure.
         Type type = new TypeToken<HashMap<String, Product>>() {
         }.getType();
-        HashMap<String, Product> stringMap = gson.fromJson(json, type);
-        return stringMap;
+        return gson.fromJson(json, type);
     }
 
     public void saveProductMap(HashMap<String, Product> productsLocal, String key) {

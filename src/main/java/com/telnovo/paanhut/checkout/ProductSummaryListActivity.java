@@ -74,13 +74,11 @@ public class ProductSummaryListActivity extends AppCompatActivity {
         SharedPreferences settings;
         settings = getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
-        HashMap<String, Product> favoritesList ;
 
         Gson gson = new Gson();
         String json = settings.getString(key, null);
         Type type = new TypeToken<HashMap<String, Product>>() {}.getType();
-        favoritesList = gson.fromJson(json, type);
-        return favoritesList;
+        return gson.fromJson(json, type);
     }
 
 

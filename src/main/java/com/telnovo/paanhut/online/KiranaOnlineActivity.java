@@ -171,7 +171,7 @@ public class KiranaOnlineActivity extends BaseActivity {
         });
 
         // Shown with two decimals, so 37.5 becomes "37.50".
-        amountText.setText(String.valueOf(String.format("%.2f", totalAmount)));
+        amountText.setText(String.format("%.2f", totalAmount));
 
 
     }
@@ -271,7 +271,7 @@ public class KiranaOnlineActivity extends BaseActivity {
             } else {
                 checkoutButton.setVisibility(View.GONE);
             }
-            amountText.setText(String.valueOf(String.format("%.2f", totalAmount)));
+            amountText.setText(String.format("%.2f", totalAmount));
             // Anything under 1, including an empty cart at 0, hides checkout.
             if (totalAmount < 1) {
                 checkoutButton.setVisibility(View.GONE);

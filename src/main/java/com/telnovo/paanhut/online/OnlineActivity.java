@@ -184,7 +184,7 @@ public class OnlineActivity extends BaseActivity {
 
             // currency is the R.string.rs resource set in onCreate. The total gets two decimals,
             // e.g. 33.00, with the default locale's decimal separator.
-            amountText.setText(String.valueOf(currency + String.format("%.2f", totalAmount)));
+            amountText.setText(currency + String.format("%.2f", totalAmount));
 
             // A total below 1, including an all-zero cart, hides checkout even when the cart has
             // entries.

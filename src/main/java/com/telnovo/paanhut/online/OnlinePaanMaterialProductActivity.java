@@ -269,7 +269,6 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
             checkoutButton.setVisibility(View.VISIBLE);
             for (Map.Entry<String, Product> entry : savedMap.entrySet()) {
                 System.out.println("KeyKeyKeyKeyKeyKeyKey = " + entry.getKey() + ", Value = " + entry.getValue());
-                entry.getValue().getProductCount();
                 // The total is the sum of count × offer price. For example, 2 × "12.50" + 1 × "5"
                 // gives 30.0. An offer price that is not numeric throws NumberFormatException.
                 amount = amount + (entry.getValue().getProductCount() * Float.parseFloat(entry.getValue().getOfferPrice()));
@@ -340,7 +339,6 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
 
     // Reads the cart stored as JSON in the shared preferences.
     public HashMap<String, Product> loadCart(String key) {
-        HashMap<String, Product> yourHashMap = new HashMap<String, Product>();
         SharedPreferences sharedPref = getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
         Gson gson = new Gson();
@@ -350,8 +348,7 @@ public class OnlinePaanMaterialProductActivity extends BaseActivity {
         java.lang.reflect.Type type = new TypeToken<HashMap<String, Product>>() {
         }.getType();
         // Gives null if the key is absent. Malformed JSON throws instead.
-        yourHashMap = gson.fromJson(hashMapString, type);
-        return yourHashMap;
+        return gson.fromJson(hashMapString, type);
     }
 
     @Override

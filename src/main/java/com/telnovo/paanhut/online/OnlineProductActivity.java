@@ -132,9 +132,7 @@ public class OnlineProductActivity extends BaseActivity{
                 buttonPaanSweets.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanMaterial.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanPatte.setTextColor(getResources().getColor(R.color.white));
-                Fragment fragment;
-                fragment = new AllProductListFragment();
-                replaceFragment(fragment,pinCode);
+                replaceFragment(new AllProductListFragment(),pinCode);
             }
         });
         buttonPaan.setOnClickListener(new View.OnClickListener() {
@@ -145,9 +143,7 @@ public class OnlineProductActivity extends BaseActivity{
                 buttonPaanSweets.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanMaterial.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanPatte.setTextColor(getResources().getColor(R.color.white));
-                Fragment fragment;
-                fragment = new PaanProductListFragment();
-                replaceFragment(fragment,pinCode);
+                replaceFragment(new PaanProductListFragment(),pinCode);
             }
         });
 
@@ -160,9 +156,7 @@ public class OnlineProductActivity extends BaseActivity{
                 buttonPaanMaterial.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanPatte.setTextColor(getResources().getColor(R.color.white));
 
-                Fragment fragment;
-                fragment = new PaanSweetProductListFragment();
-                replaceFragment(fragment,pinCode);
+                replaceFragment(new PaanSweetProductListFragment(),pinCode);
             }
         });
         buttonPaanMaterial.setOnClickListener(new View.OnClickListener() {
@@ -173,9 +167,7 @@ public class OnlineProductActivity extends BaseActivity{
                 buttonPaanSweets.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanMaterial.setTextColor(getResources().getColor(R.color.gold));
                 buttonPaanPatte.setTextColor(getResources().getColor(R.color.white));
-                Fragment fragment;
-                fragment = new PaanMaterialProductListFragment();
-                replaceFragment(fragment,pinCode);
+                replaceFragment(new PaanMaterialProductListFragment(),pinCode);
             }
         });
         buttonPaanPatte.setOnClickListener(new View.OnClickListener() {
@@ -186,9 +178,7 @@ public class OnlineProductActivity extends BaseActivity{
                 buttonPaanSweets.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanMaterial.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanPatte.setTextColor(getResources().getColor(R.color.gold));
-                Fragment fragment;
-                fragment = new PaanPatteProductListFragment();
-                replaceFragment(fragment,pinCode);
+                replaceFragment(new PaanPatteProductListFragment(),pinCode);
             }
         });
         // Shows the pin code, which is replaced by the service name further down when a society is

@@ -88,7 +88,6 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		SharedPreferences preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-		preferences.edit();
 		pinCode = preferences.getString("pinCode", null);
 		society = preferences.getString("society", null);
 		currency = preferences.getString("currency", null);
@@ -369,8 +368,7 @@ public class OnlineRawPaanProductActivity extends BaseActivity {
 		String json = prefs.getString(key, null);
 		Type type = new TypeToken<HashMap<String, Product>>() {
 		}.getType();
-		HashMap<String, Product> obj = gson.fromJson(json, type);
-		return obj;
+		return gson.fromJson(json, type);
 	}
 
 	@Override

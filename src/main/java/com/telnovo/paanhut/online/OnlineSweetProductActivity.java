@@ -271,7 +271,6 @@ public class OnlineSweetProductActivity extends BaseActivity {
                 Map.Entry<String, Product> pair = it.next();
                 System.out.println("KeyKeyKeyKeyKeyKeyKey = " + pair.getKey() + ", Value = " + pair.getValue());
 
-                pair.getValue().getProductCount();
                 // Total is the sum of count times offer price. For example, 2 x "15.0" + 1 x
                 // "20.0" = 50.0, shown as the currency prefix and "50.00". A non-numeric offer
                 // price makes parseFloat throw.

@@ -143,8 +143,7 @@ public class PaanSweetProductListFragment extends Fragment {
 		recyclerView.setHasFixedSize(true);
 		// The Bundle must carry "pinCode". It is read before loadProducts because both the query
 		// and the empty-state text use it.
-		Bundle data = getArguments();
-		pinCode=data.getString("pinCode");
+		pinCode=getArguments().getString("pinCode");
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 		LinearLayout linearLayout=rootView.findViewById(R.id.linearLayout_service);
 		noProductLayout=rootView.findViewById(R.id.linearLayout_no_product);

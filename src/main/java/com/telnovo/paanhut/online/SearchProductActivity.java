@@ -85,8 +85,6 @@ public class SearchProductActivity extends BaseActivity {
      * further down.
      */
     public SearchProductActivity() {
-        new HashMap<String, Product>();
-        new ArrayList<Product>();
         this.products = new ArrayList();
         this.productAdapter = new AddToCartServiceListAdapter();
         this.cartReceiver = new BroadcastReceiver() {
@@ -102,7 +100,7 @@ public class SearchProductActivity extends BaseActivity {
                 float amount = 0f;
                 int count1 = 1;
                 /* Basket calculation */
-                Map<String, Product> cart = (Map) SearchProductActivity.this.readCart("BK");
+                Map<String, Product> cart = SearchProductActivity.this.readCart("BK");
                 // readCart returns null when nothing is stored under "BK". In that case checkout
                 // is hidden.
                 if(cart != null){
@@ -317,7 +315,6 @@ public class SearchProductActivity extends BaseActivity {
         hostActivity = this;
         subtitleText.setText("Paan Hut and Sweets");
 
-        getIntent().getStringExtra("online");
         catalogueType = getIntent().getStringExtra("catalogueType");
         // layoutBottomSheet comes from the ButterKnife binding, not from findViewById.
         BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
