@@ -101,8 +101,7 @@ public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHold
     }
 
     public HashMap<String, Product> loadProductMap(String key) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sh = context.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences sh = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sh.getString(key, null);
         // An anonymous subclass keeps the HashMap<String, Product> type argument available at
@@ -113,7 +112,7 @@ public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHold
     }
 
     public void saveProductMap(HashMap<String, Product> productsLocal, String key) {
-        SharedPreferences sh = context.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences sh = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sh.edit();
         Gson gson = new Gson();
         String json = gson.toJson(productsLocal);
