@@ -17,11 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.telnovo.paanhut.R;
@@ -57,7 +60,7 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
      * narrows an earlier result.
      */
     private List<Product> allProducts;
-    androidx.fragment.app.FragmentManager fragmentManager;
+    FragmentManager fragmentManager;
 
     public AddToCartServiceListAdapter(List<Product> products, Context context) {
         this.products = products;
@@ -218,7 +221,7 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Sent after the cart is saved, so a handler of "custom-message" that reads the
                 // cart sees this change.
                 Intent intent = new Intent("custom-message");
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             });
 
             // Opens the details screen with a CatalogueModel built from this product. Delivery
@@ -251,7 +254,7 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
                 saveCart(addToCartMapTmp, "BK");
 
                 Intent intent = new Intent("custom-message");
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             });
 
             // At count 0 the row switches back to the add button and the count stays 0; above 0 it
@@ -274,7 +277,7 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
                 addToCartMapTmp.put(product.getProductId()+product.getServiceId(), product);
                 saveCart(addToCartMapTmp, "BK");
                 Intent intent = new Intent("custom-message");
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             });
         }
 
@@ -356,7 +359,7 @@ public class AddToCartServiceListAdapter extends RecyclerView.Adapter<RecyclerVi
         String json = sharedPreferences.getString(key, null);
         // The anonymous subclass keeps HashMap<String, Product> in its generic superclass, which a
         // plain class literal would lose.
-        Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Product>>() {}.getType();
+        Type type = new TypeToken<HashMap<String, Product>>() {}.getType();
         return gson.fromJson(json, type);
     }
 

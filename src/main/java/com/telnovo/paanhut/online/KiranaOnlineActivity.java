@@ -15,12 +15,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.auth.FirebaseAuth;
@@ -110,13 +112,13 @@ public class KiranaOnlineActivity extends BaseActivity {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.remove("BK").commit();
 
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
                 recreate();
 
             }
         });
 
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver,
                 new IntentFilter("custom-message"));
         loadProducts();
 
@@ -219,7 +221,7 @@ public class KiranaOnlineActivity extends BaseActivity {
         SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = prefs.getString(key, null);
-        Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Product>>() {
+        Type type = new TypeToken<HashMap<String, Product>>() {
         }.getType();
         return gson.fromJson(json, type);
     }
@@ -236,7 +238,7 @@ public class KiranaOnlineActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         productReference.removeEventListener(productListener);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
     }
 
     // recalculates the cart total whenever the cart changes

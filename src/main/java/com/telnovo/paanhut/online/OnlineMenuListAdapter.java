@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -24,6 +25,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.telnovo.paanhut.R;
@@ -187,7 +189,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
 
       // Sent after every cart change, with the action "custom-message".
       Intent intent = new Intent("custom-message");
-      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     });
     holder.productDetails.setOnClickListener(view -> {
       Intent in = new Intent(context, ViewDetailsCatalogueActivity.class);
@@ -221,7 +223,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       saveCart(menu1, "BK");
 
       Intent intent = new Intent("custom-message");
-      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     });
     holder.minus.setOnClickListener(view -> {
       // The count never drops below zero. At zero the row shows the add button again, and the
@@ -242,7 +244,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       saveCart(menu12, "BK");
       Intent intent = new Intent("custom-message");
 
-      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     });
   }
@@ -279,7 +281,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     String json = pref.getString(key, null);
     // The anonymous subclass keeps HashMap<String, Product> available at runtime, which a plain
     // class literal cannot express.
-    Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Product>>() {
+    Type type = new TypeToken<HashMap<String, Product>>() {
     }.getType();
 
     return new Gson().fromJson(json, type);
