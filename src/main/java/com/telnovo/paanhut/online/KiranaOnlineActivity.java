@@ -124,15 +124,15 @@ public class KiranaOnlineActivity extends BaseActivity {
 
 
         // A null result means no cart is stored, so checkout stays hidden.
-        HashMap<String, Product> articleHashMap = readCart("BK");
+        HashMap<String, Product> cart = readCart("BK");
         float totalAmount =0;
 
 
 
         int count = 0;
-        if (articleHashMap != null) {
+        if (cart != null) {
             checkoutButton.setVisibility(View.VISIBLE);
-            for (Map.Entry<String, Product> entry : articleHashMap.entrySet()) {
+            for (Map.Entry<String, Product> entry : cart.entrySet()) {
 
                 System.out.println("KeyKeyKeyKeyKeyKeyKey = " + entry.getKey() + ", Value = " + entry.getValue());
                 count = entry.getValue().getProductCount();
@@ -195,9 +195,9 @@ public class KiranaOnlineActivity extends BaseActivity {
                         products.clear();
                         Log.d("1111111111", dataSnapshot.toString());
                         for (DataSnapshot p : dataSnapshot.getChildren()) {
-                            Product article = p.getValue(Product.class);
-                            if (serviceId.equalsIgnoreCase(article.getServiceId()))
-                                products.add(article);
+                            Product product = p.getValue(Product.class);
+                            if (serviceId.equalsIgnoreCase(product.getServiceId()))
+                                products.add(product);
 
                         }
                         OnlineMenuListAdapter onlineMenuListAdapter = new OnlineMenuListAdapter(products, activity);
@@ -249,14 +249,14 @@ public class KiranaOnlineActivity extends BaseActivity {
             String quantity = intent.getStringExtra("quantity");
             // Rereads the whole stored cart rather than trusting the extras, so the total always
             // matches what is saved.
-            HashMap<String, Product> articleHashMap = readCart("BK");
+            HashMap<String, Product> cart = readCart("BK");
             float totalAmount = 0;
-            if (articleHashMap != null) {
+            if (cart != null) {
                 float amount = 0;
                 String productNameToOrder = "";
 
                 int i = 1;
-                for (Map.Entry<String, Product> entry : articleHashMap.entrySet()) {
+                for (Map.Entry<String, Product> entry : cart.entrySet()) {
                     // Checkout becomes visible only when the cart has at least one entry.
                     checkoutButton.setVisibility(View.VISIBLE);
 

@@ -128,7 +128,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     } else {
       holder.productMeasure.setText("");
     }
-    HashMap<String, Product> menu = null;
+    HashMap<String, Product> cart = null;
     // Status "I" in any case disables the add button.
     if ("I".equalsIgnoreCase(product.getStatus())) {
       holder.addButton.setText("Out Of Stock");
@@ -146,11 +146,11 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     }
     // The cart is a map from product id + service id to Product, stored under the key "BK". A null cart is
     // handled like an empty one.
-    menu = loadCart("BK");
-    System.out.println("menumenumenumenu" + menu);
+    cart = loadCart("BK");
+    System.out.println("menumenumenumenu" + cart);
     Product productFromCart = null;
-    if (menu != null) {
-      productFromCart = menu.get(product.getProductId() + product.getServiceId());
+    if (cart != null) {
+      productFromCart = cart.get(product.getProductId() + product.getServiceId());
       if (productFromCart == null || productFromCart.getProductCount() == 0) {
         holder.addButton.setVisibility(View.VISIBLE);
         holder.plusMinus.setVisibility(View.GONE);
@@ -177,14 +177,14 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       product.setProductCount(1);
       // The position is captured at bind time, so this refreshes the row that was bound here.
       notifyItemChanged(position, product);
-      HashMap<String, Product> menu1 = loadCart("BK");
-      if (menu1 == null) {
-        menu1 = new HashMap<>();
-        menu1.put(product.getProductId() + product.getServiceId(), product);
-        saveCart(menu1, "BK");
+      HashMap<String, Product> currentCart = loadCart("BK");
+      if (currentCart == null) {
+        currentCart = new HashMap<>();
+        currentCart.put(product.getProductId() + product.getServiceId(), product);
+        saveCart(currentCart, "BK");
       } else {
-        menu1.put(product.getProductId() + product.getServiceId(), product);
-        saveCart(menu1, "BK");
+        currentCart.put(product.getProductId() + product.getServiceId(), product);
+        saveCart(currentCart, "BK");
       }
 
       // Sent after every cart change, with the action "custom-message".
@@ -212,15 +212,15 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
 
       product.setProductCount(product.getProductCount() + 1);
       notifyItemChanged(position, product);
-      HashMap<String, Product> menu1 = loadCart("BK");
-      System.out.println("menumenumenumenu" + menu1);
+      HashMap<String, Product> currentCart = loadCart("BK");
+      System.out.println("menumenumenumenu" + currentCart);
       // A cart cleared on another screen meanwhile starts a new map, as add does.
-      if (menu1 == null) {
-        menu1 = new HashMap<>();
+      if (currentCart == null) {
+        currentCart = new HashMap<>();
       }
       // Adds the product or overwrites its entry with the new count.
-      menu1.put(product.getProductId() + product.getServiceId(), product);
-      saveCart(menu1, "BK");
+      currentCart.put(product.getProductId() + product.getServiceId(), product);
+      saveCart(currentCart, "BK");
 
       Intent intent = new Intent("custom-message");
       LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -236,12 +236,12 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
         product.setProductCount(product.getProductCount() - 1);
       }
       notifyItemChanged(position, product);
-      HashMap<String, Product> menu12 = loadCart("BK");
-      if (menu12 == null) {
-        menu12 = new HashMap<>();
+      HashMap<String, Product> currentCart = loadCart("BK");
+      if (currentCart == null) {
+        currentCart = new HashMap<>();
       }
-      menu12.put(product.getProductId() + product.getServiceId(), product);
-      saveCart(menu12, "BK");
+      currentCart.put(product.getProductId() + product.getServiceId(), product);
+      saveCart(currentCart, "BK");
       Intent intent = new Intent("custom-message");
 
       LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -267,12 +267,12 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     return products.size();
   }
 
-  public void saveCart(HashMap<String, Product> menu, String key) {
+  public void saveCart(HashMap<String, Product> cart, String key) {
     // Overwrites the whole cart string. apply() commits in the background without blocking the
     // click.
     SharedPreferences pref = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE); // 0 - for private mode
     SharedPreferences.Editor editor = pref.edit();
-    editor.putString(key, new Gson().toJson(menu));
+    editor.putString(key, new Gson().toJson(cart));
     editor.apply();
   }
 

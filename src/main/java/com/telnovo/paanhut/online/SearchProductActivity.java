@@ -98,21 +98,21 @@ public class SearchProductActivity extends BaseActivity {
                 // Starting at 0 means a missing cart shows "0.00" and hides checkout through the
                 // amount < 1 check.
                 float amount = 0f;
-                int count1 = 1;
+                int count = 1;
                 /* Basket calculation */
                 Map<String, Product> cart = SearchProductActivity.this.readCart("BK");
                 // readCart returns null when nothing is stored under "BK". In that case checkout
                 // is hidden.
                 if(cart != null){
                     String cartMessage = "";
-                    count1 = 1;
+                    count = 1;
                     for(Map.Entry<String,Product> entry : cart.entrySet()) {
                         checkoutButton.setVisibility(View.VISIBLE);
                         System.out.println("KeyKeyKeyKeyKeyKeyKey = " + entry.getKey() + ", Value = " + entry.getValue());
-                        cartMessage = cartMessage +  count1 +". Product Name :"+entry.getValue().getName()+" \n";
+                        cartMessage = cartMessage +  count +". Product Name :"+entry.getValue().getName()+" \n";
                         cartMessage = cartMessage +  "Qty :"+entry.getValue().getProductCount()+" \n";
                         cartMessage = cartMessage +  "Amount : As displayed on app\n";
-                        count1++;
+                        count++;
                         // The total is the sum of offerPrice × productCount. For example, "12.50"
                         // × 2 + "5.0" × 1 = 30.0. The offer price must be a numeric string, or
                         // Float.parseFloat throws.
