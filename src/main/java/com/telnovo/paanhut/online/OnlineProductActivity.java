@@ -62,7 +62,7 @@ public class OnlineProductActivity extends BaseActivity{
     Service service;
     TextView toolbarSubtitle;
     Button checkoutButton;
-    TextView totalAmount;
+    TextView amountText;
     String society=null;
     Toolbar toolbar;
 
@@ -189,7 +189,7 @@ public class OnlineProductActivity extends BaseActivity{
         String catalogueType=intent.getStringExtra("catalogueType");
         BottomSheetBehavior.from(layoutBottomSheet);
         LinearLayout linearLayout = findViewById(R.id.bottom_sheet_online);
-        totalAmount =linearLayout.findViewById(R.id.txt_amount);
+        amountText =linearLayout.findViewById(R.id.txt_amount);
         checkoutButton =linearLayout.findViewById(R.id.btn_checkout);
         checkoutButton.setVisibility(View.GONE);
         recyclerView.setHasFixedSize(true);
@@ -239,12 +239,12 @@ public class OnlineProductActivity extends BaseActivity{
         // preferences instead of reading totals from the intent.
         LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver,new IntentFilter("custom-message"));
         // "BK" holds the cart. Null means nothing is stored, and checkout stays hidden.
-        final HashMap<String, Product> loadedOrderedProductList = loadCart("BK");
+        final HashMap<String, Product> cart = loadCart("BK");
         float amount=0;
 
-        if (loadedOrderedProductList != null) {
+        if (cart != null) {
             checkoutButton.setVisibility(View.VISIBLE);
-            for (Map.Entry<String, Product> entry : loadedOrderedProductList.entrySet()) {
+            for (Map.Entry<String, Product> entry : cart.entrySet()) {
                 System.out.println("KeyKeyKeyKeyKeyKeyKey"+" = " +(entry.getKey() + ", Value = " + entry.getValue()));
                  float  count =  entry.getValue().getProductCount();
                 // Total is the sum of count × offer price. For example, 2 × "12.50" + 1 × "5" =
@@ -282,7 +282,7 @@ public class OnlineProductActivity extends BaseActivity{
 
         // Two decimals after the currency prefix, e.g. 30.0 gives "30.00". String.format uses the
         // default locale, so the separator may be a comma.
-        totalAmount.setText(currency+String.format("%.2f", amount));
+        amountText.setText(currency+String.format("%.2f", amount));
     }
     /**
      * Each call gives the new fragment a fresh bundle holding pinCode and service. Arguments must
@@ -319,14 +319,14 @@ public class OnlineProductActivity extends BaseActivity{
             // Get extra data included in the Intent
             String message = intent.getStringExtra("item");
             String message2 = intent.getStringExtra("quantity");
-            final HashMap<String, Product>   loadedOrderedProductList = loadCart("BK");
+            final HashMap<String, Product>   cart = loadCart("BK");
             float amount=0;
             String item="";
 
-            if (loadedOrderedProductList != null) {
+            if (cart != null) {
                 checkoutButton.setVisibility(View.VISIBLE);
                 int count=1;
-                for (Map.Entry<String, Product> entry : loadedOrderedProductList.entrySet()) {
+                for (Map.Entry<String, Product> entry : cart.entrySet()) {
                     System.out.println("KeyKeyKeyKeyKeyKeyKey"+" = " +(entry.getKey() + ", Value = " + entry.getValue()));
                     // Lines are numbered from 1, one entry per cart key.
                     item+=""+count+". Product Name :"+entry.getValue().getName()+" \n"+"Qty :"+entry.getValue().getProductCount() +" \n"+"Amount : As displayed on app"+"\n";
@@ -339,7 +339,7 @@ public class OnlineProductActivity extends BaseActivity{
                 checkoutButton.setVisibility(View.GONE);
             }
 
-            totalAmount.setText(currency+String.format("%.2f", amount));
+            amountText.setText(currency+String.format("%.2f", amount));
             // A total under 1 hides checkout even when the cart has entries, e.g. every count at 0
             // gives 0.00.
             if(amount<1){

@@ -260,13 +260,13 @@ public class OnlineSweetProductActivity extends BaseActivity {
         // From here on, any "custom-message" local broadcast recomputes the total from the stored
         // cart.
         LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver, new IntentFilter("custom-message"));
-        HashMap<String, Product> productCache = loadCart("BK");
+        HashMap<String, Product> cart = loadCart("BK");
         float total = 0.0f;
         // A null result means nothing is stored under "BK". A stored but empty map still shows
         // checkout here, while the receiver hides it when the total is below 1.
-        if (productCache != null) {
+        if (cart != null) {
             checkoutButton.setVisibility(View.VISIBLE);
-            Iterator<Map.Entry<String, Product>> it = productCache.entrySet().iterator();
+            Iterator<Map.Entry<String, Product>> it = cart.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, Product> pair = it.next();
                 System.out.println("KeyKeyKeyKeyKeyKeyKey = " + pair.getKey() + ", Value = " + pair.getValue());
@@ -336,12 +336,12 @@ public class OnlineSweetProductActivity extends BaseActivity {
             String itemName = intent.getStringExtra("item");
             String itemQty = intent.getStringExtra("quantity");
 
-            HashMap<String, Product> productCache = loadCart("BK");
+            HashMap<String, Product> cart = loadCart("BK");
             float total = 0.0f;
-            if (productCache != null) {
+            if (cart != null) {
                 int count = 1;
                 String summary = "";
-                Iterator<Map.Entry<String, Product>> it = productCache.entrySet().iterator();
+                Iterator<Map.Entry<String, Product>> it = cart.entrySet().iterator();
                 while (it.hasNext()) {
                     checkoutButton.setVisibility(View.VISIBLE);
                     Map.Entry<String, Product> pair = it.next();
