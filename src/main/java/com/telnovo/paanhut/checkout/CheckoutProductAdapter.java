@@ -100,25 +100,23 @@ public class CheckoutProductAdapter extends RecyclerView.Adapter<ProductViewHold
         return products.size();
     }
 
-    public HashMap<String, Product> loadProductMap(String service) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sh = context.getSharedPreferences("MyPrefs", 0);
+    public HashMap<String, Product> loadProductMap(String key) {
+        SharedPreferences sh = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = sh.getString(service, null);
+        String json = sh.getString(key, null);
         // An anonymous subclass keeps the HashMap<String, Product> type argument available at
         // runtime despite erasure.
         Type type = new TypeToken<HashMap<String, Product>>() {
         }.getType();
-        HashMap<String, Product> stringMap = gson.fromJson(json, type);
-        return stringMap;
+        return gson.fromJson(json, type);
     }
 
-    public void saveProductMap(HashMap<String, Product> productsLocal, String service) {
-        SharedPreferences sh = context.getSharedPreferences("MyPrefs", 0);
+    public void saveProductMap(HashMap<String, Product> productsLocal, String key) {
+        SharedPreferences sh = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sh.edit();
         Gson gson = new Gson();
         String json = gson.toJson(productsLocal);
-        editor.putString(service, json);
+        editor.putString(key, json);
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         editor.apply();
     }

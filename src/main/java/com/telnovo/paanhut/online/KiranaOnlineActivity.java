@@ -15,12 +15,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.auth.FirebaseAuth;
@@ -53,7 +55,7 @@ public class KiranaOnlineActivity extends BaseActivity {
     String society = null;
     Activity activity;
     List<String> productNames = new ArrayList<String>();
-    List<Product> product = new ArrayList<Product>();
+    List<Product> products = new ArrayList<Product>();
     String serviceId;
     String serviceName;
     String whatsApp, mobileNo;
@@ -110,27 +112,27 @@ public class KiranaOnlineActivity extends BaseActivity {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.remove("BK").commit();
 
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
+                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(cartReceiver);
                 recreate();
 
             }
         });
 
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver,
                 new IntentFilter("custom-message"));
-        getTimeStampNow();
+        loadProducts();
 
 
         // A null result means no cart is stored, so checkout stays hidden.
-        HashMap<String, Product> articleHashMap = readCart("BK");
+        HashMap<String, Product> cart = readCart("BK");
         float totalAmount =0;
 
 
 
         int count = 0;
-        if (articleHashMap != null) {
+        if (cart != null) {
             checkoutButton.setVisibility(View.VISIBLE);
-            for (Map.Entry<String, Product> entry : articleHashMap.entrySet()) {
+            for (Map.Entry<String, Product> entry : cart.entrySet()) {
 
                 System.out.println("KeyKeyKeyKeyKeyKeyKey = " + entry.getKey() + ", Value = " + entry.getValue());
                 count = entry.getValue().getProductCount();
@@ -171,34 +173,34 @@ public class KiranaOnlineActivity extends BaseActivity {
         });
 
         // Shown with two decimals, so 37.5 becomes "37.50".
-        amountText.setText(String.valueOf(String.format("%.2f", totalAmount)));
+        amountText.setText(String.format("%.2f", totalAmount));
 
 
     }
 
 
     // loads the products of the selected service into the list
-    private void getTimeStampNow() {
+    private void loadProducts() {
 
         // Keeps only products whose serviceId matches this screen's, ignoring case. A new adapter
         // replaces the list on each delivery.
         Log.d("serviceId", serviceId);
-        product = new ArrayList<>();
+        products = new ArrayList<>();
         productReference = FirebaseDatabase.getInstance().getReference("PRODUCT");
         productListener = productReference
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Cleared first, so a repeated delivery does not append duplicates.
-                        product.clear();
+                        products.clear();
                         Log.d("1111111111", dataSnapshot.toString());
                         for (DataSnapshot p : dataSnapshot.getChildren()) {
-                            Product article = p.getValue(Product.class);
-                            if (serviceId.equalsIgnoreCase(article.getServiceId()))
-                                product.add(article);
+                            Product product = p.getValue(Product.class);
+                            if (serviceId.equalsIgnoreCase(product.getServiceId()))
+                                products.add(product);
 
                         }
-                        OnlineMenuListAdapter onlineMenuListAdapter = new OnlineMenuListAdapter(product, activity);
+                        OnlineMenuListAdapter onlineMenuListAdapter = new OnlineMenuListAdapter(products, activity);
                         recyclerView.setAdapter(onlineMenuListAdapter);
 
 
@@ -219,7 +221,7 @@ public class KiranaOnlineActivity extends BaseActivity {
         SharedPreferences prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = prefs.getString(key, null);
-        Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Product>>() {
+        Type type = new TypeToken<HashMap<String, Product>>() {
         }.getType();
         return gson.fromJson(json, type);
     }
@@ -236,25 +238,25 @@ public class KiranaOnlineActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         productReference.removeEventListener(productListener);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cartReceiver);
     }
 
     // recalculates the cart total whenever the cart changes
     public BroadcastReceiver cartReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String cartQty = intent.getStringExtra("item");
-            String id = intent.getStringExtra("quantity");
+            String item = intent.getStringExtra("item");
+            String quantity = intent.getStringExtra("quantity");
             // Rereads the whole stored cart rather than trusting the extras, so the total always
             // matches what is saved.
-            HashMap<String, Product> articleHashMap = readCart("BK");
+            HashMap<String, Product> cart = readCart("BK");
             float totalAmount = 0;
-            if (articleHashMap != null) {
+            if (cart != null) {
                 float amount = 0;
                 String productNameToOrder = "";
 
                 int i = 1;
-                for (Map.Entry<String, Product> entry : articleHashMap.entrySet()) {
+                for (Map.Entry<String, Product> entry : cart.entrySet()) {
                     // Checkout becomes visible only when the cart has at least one entry.
                     checkoutButton.setVisibility(View.VISIBLE);
 
@@ -271,7 +273,7 @@ public class KiranaOnlineActivity extends BaseActivity {
             } else {
                 checkoutButton.setVisibility(View.GONE);
             }
-            amountText.setText(String.valueOf(String.format("%.2f", totalAmount)));
+            amountText.setText(String.format("%.2f", totalAmount));
             // Anything under 1, including an empty cart at 0, hides checkout.
             if (totalAmount < 1) {
                 checkoutButton.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class OnlineActivity extends BaseActivity {
      * Each data callback rebuilds the list and installs a new adapter. Filter text typed into the
      * search box earlier is not applied to the new adapter.
      */
-    private void getTimeStampNow() {
+    private void loadCatalogue() {
         products = new ArrayList<>();
         catalogueQuery = FirebaseDatabase.getInstance().getReference().child("CATALOGUE").orderByChild("serviceId").equalTo(service.getServiceID());
         catalogueListener = catalogueQuery.addValueEventListener(new ValueEventListener() {
@@ -184,7 +184,7 @@ public class OnlineActivity extends BaseActivity {
 
             // currency is the R.string.rs resource set in onCreate. The total gets two decimals,
             // e.g. 33.00, with the default locale's decimal separator.
-            amountText.setText(String.valueOf(currency + String.format("%.2f", totalAmount)));
+            amountText.setText(currency + String.format("%.2f", totalAmount));
 
             // A total below 1, including an all-zero cart, hides checkout even when the cart has
             // entries.
@@ -199,11 +199,11 @@ public class OnlineActivity extends BaseActivity {
      * Returns null when the key is absent, because Gson maps a null JSON string to null. Callers
      * test for null, not for an empty map.
      */
-    public HashMap<String, Product> loadCart(String product) {
+    public HashMap<String, Product> loadCart(String key) {
         // Read the cart stored as JSON in the shared preferences
         SharedPreferences mPrefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = mPrefs.getString(product,null);
+        String json = mPrefs.getString(key,null);
         Type type = new TypeToken<HashMap<String, Product>>(){}.getType();
 
         return gson.fromJson(json, type);
@@ -267,7 +267,7 @@ public class OnlineActivity extends BaseActivity {
 
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         // Runs after noItemLayout and the recycler view are ready, because the callback uses both.
-        getTimeStampNow();
+        loadCatalogue();
         search.setHint("Search by name and description");
         search.addTextChangedListener(new TextWatcher() {
 

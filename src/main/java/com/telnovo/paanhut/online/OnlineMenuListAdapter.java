@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -24,6 +25,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.telnovo.paanhut.R;
@@ -54,7 +56,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
   private Filter filter;
   private Context context;
   View rowView;
-  FragmentManager fragment;
+  FragmentManager fragmentManager;
   /**
    * Assigned only by OnlineMenuListAdapter_ViewBinding from R.id.note_recycler_view.
    */
@@ -64,7 +66,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     this.products = products;
     this.allProducts = products;
     this.context = context;
-    this.fragment = fragment;
+    this.fragmentManager = fragmentManager;
     FirebaseAuth.getInstance();
   }
 
@@ -118,7 +120,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     }
 
     Glide.with(context).load(product.getImageId()).into(holder.productImg);
-    holder.serviceName.setText(product.getName());
+    holder.productName.setText(product.getName());
     holder.productCode.setText(product.getProductCode());
     // The quantity line is set only when both the unit value and the unit are non-empty.
     if (!TextUtils.isEmpty(product.getUnitValue()) && !TextUtils.isEmpty(product.getUnit())) {
@@ -126,7 +128,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     } else {
       holder.productMeasure.setText("");
     }
-    HashMap<String, Product> menu = null;
+    HashMap<String, Product> cart = null;
     // Status "I" in any case disables the add button.
     if ("I".equalsIgnoreCase(product.getStatus())) {
       holder.addButton.setText("Out Of Stock");
@@ -144,11 +146,11 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     }
     // The cart is a map from product id + service id to Product, stored under the key "BK". A null cart is
     // handled like an empty one.
-    menu = loadCart("BK");
-    System.out.println("menumenumenumenu" + menu);
+    cart = loadCart("BK");
+    System.out.println("menumenumenumenu" + cart);
     Product productFromCart = null;
-    if (menu != null) {
-      productFromCart = menu.get(product.getProductId() + product.getServiceId());
+    if (cart != null) {
+      productFromCart = cart.get(product.getProductId() + product.getServiceId());
       if (productFromCart == null || productFromCart.getProductCount() == 0) {
         holder.addButton.setVisibility(View.VISIBLE);
         holder.plusMinus.setVisibility(View.GONE);
@@ -175,19 +177,19 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
       product.setProductCount(1);
       // The position is captured at bind time, so this refreshes the row that was bound here.
       notifyItemChanged(position, product);
-      HashMap<String, Product> menu1 = loadCart("BK");
-      if (menu1 == null) {
-        menu1 = new HashMap<>();
-        menu1.put(product.getProductId() + product.getServiceId(), product);
-        saveCart(menu1, "BK");
+      HashMap<String, Product> currentCart = loadCart("BK");
+      if (currentCart == null) {
+        currentCart = new HashMap<>();
+        currentCart.put(product.getProductId() + product.getServiceId(), product);
+        saveCart(currentCart, "BK");
       } else {
-        menu1.put(product.getProductId() + product.getServiceId(), product);
-        saveCart(menu1, "BK");
+        currentCart.put(product.getProductId() + product.getServiceId(), product);
+        saveCart(currentCart, "BK");
       }
 
       // Sent after every cart change, with the action "custom-message".
       Intent intent = new Intent("custom-message");
-      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     });
     holder.productDetails.setOnClickListener(view -> {
       Intent in = new Intent(context, ViewDetailsCatalogueActivity.class);
@@ -210,18 +212,18 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
 
       product.setProductCount(product.getProductCount() + 1);
       notifyItemChanged(position, product);
-      HashMap<String, Product> menu1 = loadCart("BK");
-      System.out.println("menumenumenumenu" + menu1);
+      HashMap<String, Product> currentCart = loadCart("BK");
+      System.out.println("menumenumenumenu" + currentCart);
       // A cart cleared on another screen meanwhile starts a new map, as add does.
-      if (menu1 == null) {
-        menu1 = new HashMap<>();
+      if (currentCart == null) {
+        currentCart = new HashMap<>();
       }
       // Adds the product or overwrites its entry with the new count.
-      menu1.put(product.getProductId() + product.getServiceId(), product);
-      saveCart(menu1, "BK");
+      currentCart.put(product.getProductId() + product.getServiceId(), product);
+      saveCart(currentCart, "BK");
 
       Intent intent = new Intent("custom-message");
-      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     });
     holder.minus.setOnClickListener(view -> {
       // The count never drops below zero. At zero the row shows the add button again, and the
@@ -234,15 +236,15 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
         product.setProductCount(product.getProductCount() - 1);
       }
       notifyItemChanged(position, product);
-      HashMap<String, Product> menu12 = loadCart("BK");
-      if (menu12 == null) {
-        menu12 = new HashMap<>();
+      HashMap<String, Product> currentCart = loadCart("BK");
+      if (currentCart == null) {
+        currentCart = new HashMap<>();
       }
-      menu12.put(product.getProductId() + product.getServiceId(), product);
-      saveCart(menu12, "BK");
+      currentCart.put(product.getProductId() + product.getServiceId(), product);
+      saveCart(currentCart, "BK");
       Intent intent = new Intent("custom-message");
 
-      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     });
   }
@@ -265,21 +267,21 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     return products.size();
   }
 
-  public void saveCart(HashMap<String, Product> menu, String userName) {
+  public void saveCart(HashMap<String, Product> cart, String key) {
     // Overwrites the whole cart string. apply() commits in the background without blocking the
     // click.
     SharedPreferences pref = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE); // 0 - for private mode
     SharedPreferences.Editor editor = pref.edit();
-    editor.putString(userName, new Gson().toJson(menu));
+    editor.putString(key, new Gson().toJson(cart));
     editor.apply();
   }
 
-  public HashMap<String, Product> loadCart(String userName) {
+  public HashMap<String, Product> loadCart(String key) {
     SharedPreferences pref = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE); // 0 - for private mode
-    String json = pref.getString(userName, null);
+    String json = pref.getString(key, null);
     // The anonymous subclass keeps HashMap<String, Product> available at runtime, which a plain
     // class literal cannot express.
-    Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Product>>() {
+    Type type = new TypeToken<HashMap<String, Product>>() {
     }.getType();
 
     return new Gson().fromJson(json, type);
@@ -289,7 +291,7 @@ public class OnlineMenuListAdapter extends RecyclerView.Adapter<OnlineMenuListAd
     @BindView(R.id.img_product)
     ImageView productImg;
     @BindView(R.id.txt_service)
-    TextView serviceName;
+    TextView productName;
     @BindView(R.id.txt_product_code)
     TextView productCode;
     @BindView(R.id.plus)

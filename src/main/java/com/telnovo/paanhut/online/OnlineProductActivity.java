@@ -62,7 +62,7 @@ public class OnlineProductActivity extends BaseActivity{
     Service service;
     TextView toolbarSubtitle;
     Button checkoutButton;
-    TextView totalAmount;
+    TextView amountText;
     String society=null;
     Toolbar toolbar;
 
@@ -132,9 +132,7 @@ public class OnlineProductActivity extends BaseActivity{
                 buttonPaanSweets.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanMaterial.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanPatte.setTextColor(getResources().getColor(R.color.white));
-                Fragment fragment;
-                fragment = new AllProductListFragment();
-                replaceFragment(fragment,pinCode);
+                replaceFragment(new AllProductListFragment(),pinCode);
             }
         });
         buttonPaan.setOnClickListener(new View.OnClickListener() {
@@ -145,9 +143,7 @@ public class OnlineProductActivity extends BaseActivity{
                 buttonPaanSweets.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanMaterial.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanPatte.setTextColor(getResources().getColor(R.color.white));
-                Fragment fragment;
-                fragment = new PaanProductListFragment();
-                replaceFragment(fragment,pinCode);
+                replaceFragment(new PaanProductListFragment(),pinCode);
             }
         });
 
@@ -160,9 +156,7 @@ public class OnlineProductActivity extends BaseActivity{
                 buttonPaanMaterial.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanPatte.setTextColor(getResources().getColor(R.color.white));
 
-                Fragment fragment;
-                fragment = new PaanSweetProductListFragment();
-                replaceFragment(fragment,pinCode);
+                replaceFragment(new PaanSweetProductListFragment(),pinCode);
             }
         });
         buttonPaanMaterial.setOnClickListener(new View.OnClickListener() {
@@ -173,9 +167,7 @@ public class OnlineProductActivity extends BaseActivity{
                 buttonPaanSweets.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanMaterial.setTextColor(getResources().getColor(R.color.gold));
                 buttonPaanPatte.setTextColor(getResources().getColor(R.color.white));
-                Fragment fragment;
-                fragment = new PaanMaterialProductListFragment();
-                replaceFragment(fragment,pinCode);
+                replaceFragment(new PaanMaterialProductListFragment(),pinCode);
             }
         });
         buttonPaanPatte.setOnClickListener(new View.OnClickListener() {
@@ -186,9 +178,7 @@ public class OnlineProductActivity extends BaseActivity{
                 buttonPaanSweets.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanMaterial.setTextColor(getResources().getColor(R.color.white));
                 buttonPaanPatte.setTextColor(getResources().getColor(R.color.gold));
-                Fragment fragment;
-                fragment = new PaanPatteProductListFragment();
-                replaceFragment(fragment,pinCode);
+                replaceFragment(new PaanPatteProductListFragment(),pinCode);
             }
         });
         // Shows the pin code, which is replaced by the service name further down when a society is
@@ -199,7 +189,7 @@ public class OnlineProductActivity extends BaseActivity{
         String catalogueType=intent.getStringExtra("catalogueType");
         BottomSheetBehavior.from(layoutBottomSheet);
         LinearLayout linearLayout = findViewById(R.id.bottom_sheet_online);
-        totalAmount =linearLayout.findViewById(R.id.txt_amount);
+        amountText =linearLayout.findViewById(R.id.txt_amount);
         checkoutButton =linearLayout.findViewById(R.id.btn_checkout);
         checkoutButton.setVisibility(View.GONE);
         recyclerView.setHasFixedSize(true);
@@ -233,7 +223,7 @@ public class OnlineProductActivity extends BaseActivity{
         toolbarClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTimeStampNow();
+                showClearCartDialog();
 
             }
         });
@@ -249,12 +239,12 @@ public class OnlineProductActivity extends BaseActivity{
         // preferences instead of reading totals from the intent.
         LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver,new IntentFilter("custom-message"));
         // "BK" holds the cart. Null means nothing is stored, and checkout stays hidden.
-        final HashMap<String, Product> loadedOrderedProductList = loadCart("BK");
+        final HashMap<String, Product> cart = loadCart("BK");
         float amount=0;
 
-        if (loadedOrderedProductList != null) {
+        if (cart != null) {
             checkoutButton.setVisibility(View.VISIBLE);
-            for (Map.Entry<String, Product> entry : loadedOrderedProductList.entrySet()) {
+            for (Map.Entry<String, Product> entry : cart.entrySet()) {
                 System.out.println("KeyKeyKeyKeyKeyKeyKey"+" = " +(entry.getKey() + ", Value = " + entry.getValue()));
                  float  count =  entry.getValue().getProductCount();
                 // Total is the sum of count × offer price. For example, 2 × "12.50" + 1 × "5" =
@@ -292,7 +282,7 @@ public class OnlineProductActivity extends BaseActivity{
 
         // Two decimals after the currency prefix, e.g. 30.0 gives "30.00". String.format uses the
         // default locale, so the separator may be a comma.
-        totalAmount.setText(currency+String.format("%.2f", amount));
+        amountText.setText(currency+String.format("%.2f", amount));
     }
     /**
      * Each call gives the new fragment a fresh bundle holding pinCode and service. Arguments must
@@ -308,16 +298,16 @@ public class OnlineProductActivity extends BaseActivity{
         transaction.commit();
     }
     // The cart is stored as JSON under the given preference key
-    public HashMap<String, Product> loadCart(String sharedPreferenceName){
+    public HashMap<String, Product> loadCart(String key){
         SharedPreferences prefs = this.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // A missing key yields a null string, and Gson returns null for it, so callers must check
         // for null.
-        String json = prefs.getString(sharedPreferenceName, null);
+        String json = prefs.getString(key, null);
         // The TypeToken keeps the generic type, so Gson builds Product values rather than plain
         // maps.
-        Type lmk = new TypeToken<HashMap<String, Product>>(){}.getType();
-        return gson.fromJson(json, lmk);
+        Type type = new TypeToken<HashMap<String, Product>>(){}.getType();
+        return gson.fromJson(json, type);
     }
     /**
      * Rebuilds the total from the stored cart on every broadcast, so the bottom sheet matches
@@ -329,14 +319,14 @@ public class OnlineProductActivity extends BaseActivity{
             // Get extra data included in the Intent
             String message = intent.getStringExtra("item");
             String message2 = intent.getStringExtra("quantity");
-            final HashMap<String, Product>   loadedOrderedProductList = loadCart("BK");
+            final HashMap<String, Product>   cart = loadCart("BK");
             float amount=0;
             String item="";
 
-            if (loadedOrderedProductList != null) {
+            if (cart != null) {
                 checkoutButton.setVisibility(View.VISIBLE);
                 int count=1;
-                for (Map.Entry<String, Product> entry : loadedOrderedProductList.entrySet()) {
+                for (Map.Entry<String, Product> entry : cart.entrySet()) {
                     System.out.println("KeyKeyKeyKeyKeyKeyKey"+" = " +(entry.getKey() + ", Value = " + entry.getValue()));
                     // Lines are numbered from 1, one entry per cart key.
                     item+=""+count+". Product Name :"+entry.getValue().getName()+" \n"+"Qty :"+entry.getValue().getProductCount() +" \n"+"Amount : As displayed on app"+"\n";
@@ -349,7 +339,7 @@ public class OnlineProductActivity extends BaseActivity{
                 checkoutButton.setVisibility(View.GONE);
             }
 
-            totalAmount.setText(currency+String.format("%.2f", amount));
+            amountText.setText(currency+String.format("%.2f", amount));
             // A total under 1 hides checkout even when the cart has entries, e.g. every count at 0
             // gives 0.00.
             if(amount<1){
@@ -362,7 +352,7 @@ public class OnlineProductActivity extends BaseActivity{
     /**
      * Shows a confirm dialog. Clear wipes the stored cart and reopens this screen.
      */
-    private void getTimeStampNow() {
+    private void showClearCartDialog() {
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_view_catalogue, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -260,20 +260,17 @@ public class OnlineSweetProductActivity extends BaseActivity {
         // From here on, any "custom-message" local broadcast recomputes the total from the stored
         // cart.
         LocalBroadcastManager.getInstance(this).registerReceiver(cartReceiver, new IntentFilter("custom-message"));
-        // "BK" becomes the preferences key inside loadCart, even though its parameter is named
-        // society.
-        HashMap<String, Product> productCache = loadCart("BK");
+        HashMap<String, Product> cart = loadCart("BK");
         float total = 0.0f;
         // A null result means nothing is stored under "BK". A stored but empty map still shows
         // checkout here, while the receiver hides it when the total is below 1.
-        if (productCache != null) {
+        if (cart != null) {
             checkoutButton.setVisibility(View.VISIBLE);
-            Iterator<Map.Entry<String, Product>> it = productCache.entrySet().iterator();
+            Iterator<Map.Entry<String, Product>> it = cart.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, Product> pair = it.next();
                 System.out.println("KeyKeyKeyKeyKeyKeyKey = " + pair.getKey() + ", Value = " + pair.getValue());
 
-                pair.getValue().getProductCount();
                 // Total is the sum of count times offer price. For example, 2 x "15.0" + 1 x
                 // "20.0" = 50.0, shown as the currency prefix and "50.00". A non-numeric offer
                 // price makes parseFloat throw.
@@ -339,17 +336,17 @@ public class OnlineSweetProductActivity extends BaseActivity {
             String itemName = intent.getStringExtra("item");
             String itemQty = intent.getStringExtra("quantity");
 
-            HashMap<String, Product> productCache = loadCart("BK");
+            HashMap<String, Product> cart = loadCart("BK");
             float total = 0.0f;
-            if (productCache != null) {
+            if (cart != null) {
                 int count = 1;
-                String summaryLayout = "";
-                Iterator<Map.Entry<String, Product>> it = productCache.entrySet().iterator();
+                String summary = "";
+                Iterator<Map.Entry<String, Product>> it = cart.entrySet().iterator();
                 while (it.hasNext()) {
                     checkoutButton.setVisibility(View.VISIBLE);
                     Map.Entry<String, Product> pair = it.next();
                     System.out.println("KeyKeyKeyKeyKeyKeyKey = " + pair.getKey() + ", Value = " + pair.getValue());
-                    summaryLayout += count++ + ". Product Name :" + pair.getValue().getName() + " \n" +
+                    summary += count++ + ". Product Name :" + pair.getValue().getName() + " \n" +
                             "Qty :" + pair.getValue().getProductCount() + " \n" + "Amount : As displayed on app" + "\n";
                     total += pair.getValue().getProductCount() * Float.parseFloat(pair.getValue().getOfferPrice());
                 }
@@ -371,10 +368,10 @@ public class OnlineSweetProductActivity extends BaseActivity {
      * Returns null when nothing is stored under the given key, because Gson yields null for a null
      * JSON string.
      */
-    public HashMap<String, Product> loadCart(String society) {
+    public HashMap<String, Product> loadCart(String key) {
         SharedPreferences settings = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = settings.getString(society, null);
+        String json = settings.getString(key, null);
         Type type = new TypeToken<HashMap<String, Product>>() {
         }.getType();
 

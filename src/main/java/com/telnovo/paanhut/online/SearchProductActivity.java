@@ -85,8 +85,6 @@ public class SearchProductActivity extends BaseActivity {
      * further down.
      */
     public SearchProductActivity() {
-        new HashMap<String, Product>();
-        new ArrayList<Product>();
         this.products = new ArrayList();
         this.productAdapter = new AddToCartServiceListAdapter();
         this.cartReceiver = new BroadcastReceiver() {
@@ -100,21 +98,21 @@ public class SearchProductActivity extends BaseActivity {
                 // Starting at 0 means a missing cart shows "0.00" and hides checkout through the
                 // amount < 1 check.
                 float amount = 0f;
-                int count1 = 1;
+                int count = 1;
                 /* Basket calculation */
-                Map<String, Product> products1 = (Map) SearchProductActivity.this.readCart("BK");
+                Map<String, Product> cart = SearchProductActivity.this.readCart("BK");
                 // readCart returns null when nothing is stored under "BK". In that case checkout
                 // is hidden.
-                if(products1 != null){
+                if(cart != null){
                     String cartMessage = "";
-                    count1 = 1;
-                    for(Map.Entry<String,Product> entry : products1.entrySet()) {
+                    count = 1;
+                    for(Map.Entry<String,Product> entry : cart.entrySet()) {
                         checkoutButton.setVisibility(View.VISIBLE);
                         System.out.println("KeyKeyKeyKeyKeyKeyKey = " + entry.getKey() + ", Value = " + entry.getValue());
-                        cartMessage = cartMessage +  count1 +". Product Name :"+entry.getValue().getName()+" \n";
+                        cartMessage = cartMessage +  count +". Product Name :"+entry.getValue().getName()+" \n";
                         cartMessage = cartMessage +  "Qty :"+entry.getValue().getProductCount()+" \n";
                         cartMessage = cartMessage +  "Amount : As displayed on app\n";
-                        count1++;
+                        count++;
                         // The total is the sum of offerPrice × productCount. For example, "12.50"
                         // × 2 + "5.0" × 1 = 30.0. The offer price must be a numeric string, or
                         // Float.parseFloat throws.
@@ -137,7 +135,7 @@ public class SearchProductActivity extends BaseActivity {
      * Rows are filtered by the pinCode field, which onCreate reads from preferences before calling
      * this.
      */
-    private void loadCatalogue(String constant) {
+    private void loadCatalogue(String type) {
         products = new ArrayList<>();
 
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
@@ -317,7 +315,6 @@ public class SearchProductActivity extends BaseActivity {
         hostActivity = this;
         subtitleText.setText("Paan Hut and Sweets");
 
-        getIntent().getStringExtra("online");
         catalogueType = getIntent().getStringExtra("catalogueType");
         // layoutBottomSheet comes from the ButterKnife binding, not from findViewById.
         BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
@@ -383,12 +380,12 @@ public class SearchProductActivity extends BaseActivity {
 
         // The opening total uses the same offerPrice × productCount sum as the receiver.
         float amount = 0f;
-        Map<String,Product> products = readCart("BK");
-        if(products != null){
+        Map<String,Product> cart = readCart("BK");
+        if(cart != null){
             // Any stored cart, even an empty map, shows checkout here. There is no amount < 1
             // check on this path.
             checkoutButton.setVisibility(View.VISIBLE);
-            for(Map.Entry<String,Product> entry : products.entrySet()) {
+            for(Map.Entry<String,Product> entry : cart.entrySet()) {
                 System.out.println("KeyKeyKeyKeyKeyKeyKey = " + entry.getKey() + ", Value = " + entry.getValue());
                 int qty = entry.getValue().getProductCount();
                 amount = amount + (Float.parseFloat(entry.getValue().getOfferPrice()) * entry.getValue().getProductCount());
