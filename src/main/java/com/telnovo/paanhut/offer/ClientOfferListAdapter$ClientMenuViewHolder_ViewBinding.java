@@ -17,7 +17,7 @@ import com.telnovo.paanhut.R;
 public class ClientOfferListAdapter$ClientMenuViewHolder_ViewBinding implements Unbinder {
     public ClientOfferListAdapter$ClientMenuViewHolder_ViewBinding(ClientOfferListAdapter.ClientMenuViewHolder clientMenuViewHolder, View view) {
         // The quoted field text is used only in the error message when the bind fails.
-        clientMenuViewHolder.serviceAttachmentImage = Utils.findRequiredViewAsType(view, R.id.menu_image_view_attachment, "field 'serviceAttachmentImage'", ImageView.class);
+        clientMenuViewHolder.menuAttachmentImage = Utils.findRequiredViewAsType(view, R.id.menu_image_view_attachment, "field 'menuAttachmentImage'", ImageView.class);
         clientMenuViewHolder.serviceName = Utils.findRequiredViewAsType(view, R.id.txt_service, "field 'serviceName'", TextView.class);
         clientMenuViewHolder.call = Utils.findRequiredViewAsType(view, R.id.txt_call, "field 'call'", TextView.class);
         clientMenuViewHolder.chat = Utils.findRequiredViewAsType(view, R.id.txt_chat, "field 'chat'", TextView.class);

@@ -16,7 +16,7 @@ public class ClientOfferListAdapter extends RecyclerView.Adapter<ClientOfferList
     RecyclerView recyclerView;
 
     public class ClientMenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        ImageView serviceAttachmentImage;
+        ImageView menuAttachmentImage;
         TextView serviceName;
         TextView call;
         TextView chat;
